@@ -1,0 +1,20 @@
+package com.alivc.rtc.internal;
+
+/**
+ * Layout: text, then three little-endian ints.
+ */
+public class TextThreeIntsAltRecord extends ParcelReader {
+    public String text;
+    public int int1;
+    public int int2;
+    public int int3;
+
+    @Override
+    public void setBuffer(byte[] buffer) {
+        super.setBuffer(buffer);
+        text = readString16();
+        int1 = readInt();
+        int2 = readInt();
+        int3 = readInt();
+    }
+}

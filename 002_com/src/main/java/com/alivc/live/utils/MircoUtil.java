@@ -1,0 +1,19 @@
+package com.alivc.live.utils;
+
+public class MircoUtil {
+    /**
+     * Index 0 of the trace is this method itself, so index 1 gives the name of the method that
+     * called it.
+     */
+    public static String __FUNCTION__() {
+        StackTraceElement[] traceElements = new Throwable().getStackTrace();
+        String fun = traceElements[1].getMethodName();
+        return fun ;
+    }
+
+    /**
+     * Has no body, so calls never check or throw regardless of the argument.
+     */
+    public static void ASSERT(boolean b) {
+    }
+}
