@@ -60,11 +60,30 @@ public class AlivcLog {
 
     }
 
+    // Short forms used by the other parts: a/d debug, c/i info, w warn, b/e error, and the settings calls.
+    public static void a(String tag, String message) { logDebug(tag, message); }
+    public static void d(String tag, String message) { logDebug(tag, message); }
+    public static void c(String tag, String message) { logInfo(tag, message); }
+    public static void i(String tag, String message) { logInfo(tag, message); }
+    public static void w(String tag, String message) { logWarn(tag, message); }
+    public static void b(String tag, String message) { logError(tag, message); }
+    public static void e(String tag, String message) { logError(tag, message); }
+    public static void a(boolean enable) { enableUpload(enable); }
+    public static void b(String appId) { setUploadAppId(appId); }
+    public static void d() { uploadLog(); }
+    public static int a(String logFilePath) { return setLogDirPath(logFilePath); }
+    public static void a(int level) { setLogLevel(level); }
+
     // Line number and method name of the caller of the public log method
     private static String getCallerInfo() {
-        // Index 2 skips this method and logError, so the frame is whoever called logError; calling
-        // this from any other depth shifts the result.
-        StackTraceElement caller = new Exception().getStackTrace()[2];
+        // The first frame outside this class is whoever called the public log method.
+        StackTraceElement caller = null;
+        for (StackTraceElement frame : new Exception().getStackTrace()) {
+            if (!frame.getClassName().equals(AlivcLog.class.getName())) {
+                caller = frame;
+                break;
+            }
+        }
         return new StringBuffer("[").append(caller.getLineNumber()).append(" | ").append(caller.getMethodName())
                 .append("]").toString();
     }

@@ -32,7 +32,8 @@ class LogSender {
     private static List<PendingRequest> _cachedRequest = new ArrayList<PendingRequest>();
 
     public static void send(String logstore, Map<String, String> params) {
-        String urlAsString = buildUrl(endpointPrefix + logstore + endpointSuffix, params);
+        // The system property "alivc.log.endpoint" points the log store at another host (tests: this machine).
+        String urlAsString = buildUrl(System.getProperty("alivc.log.endpoint", endpointPrefix) + logstore + endpointSuffix, params);
 
         // The whole send, including blocking HTTP calls, runs under the class lock, so concurrent
         // senders wait for each other.
