@@ -46,12 +46,12 @@ public class SharedSurfaceTextureHelper extends SurfaceTextureHelper {
     int oesTextureId;
     YuvConverter yuvConverter;
     private ReentrantLock updateTexLock = new ReentrantLock();
-    private SharedSurfaceTextureHelper.FrameListener listener;
+    private SurfaceTextureHelper.TextureFrameListener listener;
     boolean hasPendingTexture = false;
     volatile boolean isTextureInUse = false;
     boolean isQuitting = false;
 
-    private FrameListener pendingListener;
+    private SurfaceTextureHelper.TextureFrameListener pendingListener;
     final Runnable setListenerRunnable;
 
     // Texture type the current YUV converter was created for
@@ -212,7 +212,7 @@ public class SharedSurfaceTextureHelper extends SurfaceTextureHelper {
             this.stopListening();
         }
 
-        this.pendingListener = (FrameListener) frameListener;
+        this.pendingListener = frameListener;
         this.handler.post(this.setListenerRunnable);
     }
 
@@ -701,7 +701,7 @@ public class SharedSurfaceTextureHelper extends SurfaceTextureHelper {
     }
 
 
-    public interface FrameListener {
+    public interface FrameListener extends SurfaceTextureHelper.TextureFrameListener {
         void onTextureFrame(int textureId, boolean isOesTexture, float[] transformMatrix, long timestampNs);
     }
 }
