@@ -29,7 +29,7 @@ public class ScreenAudioRecord {
         AlivcLog.c("ScreenAudioRecord", "ctor");
         if (null == context) {
             throw new Exception("context is null!");
-        } else if (!org.webrtc.utils.c.a(context, "android.permission.RECORD_AUDIO")) {
+        } else if (!org.webrtc.utils.PermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO")) {
             throw new Exception("lack of RECORD_AUDIO permission!");
         } else {
             // Fixed capture format of 48000 Hz, 16-bit stereo PCM; the listener is always told

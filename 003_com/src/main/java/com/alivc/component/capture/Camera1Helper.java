@@ -26,11 +26,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.webrtc.ali.ContextUtils;
 import org.webrtc.ali.SurfaceTextureHelper;
-import org.webrtc.ali.h;
+import org.webrtc.ali.TextureUtils;
 import org.webrtc.utils.AlivcLog;
 
-public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCallback {
+public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorCallback {
     private static Map<Integer, List<Camera.Size>> supportedSizesCache = new HashMap<>();
     private static List<Integer> supportedFormats = new ArrayList<>();
     static CameraConfig config;
@@ -40,8 +41,11 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     private int rotation;
     private int displayOrientation;
     private boolean paused = false;
-    private ByteFrameListener byteCallback = null;
-    private MatrixFrameListener textureCallback = null;
+    private FrameListener byteCallback = null;
+    private TextureFrameListener textureCallback = null;
+    private ErrorListener errorListener = null;
+    private ErrorEventListener eventListener = null;
+    private boolean mirror = false;
     private long lastStartTime = 0;
     private int frameCount = 0;
     private boolean fpsReported = false;
@@ -50,7 +54,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     private int textureId = -1;
     private boolean flashOn = false;
     private boolean autoFocusEnabled = false;
-    boolean enabled = false;
+    boolean autoFocusInProgress = false;
     private float zoomLevel = 1.0f;
     private Context context = null;
     private SurfaceTexture surfaceTexture = null;
@@ -58,12 +62,12 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     private SensorManager sensorManager2 = null;
     private Sensor accelerometer2 = null;
     private Sensor magnetometer = null;
-    float lastX = -1.0f;
-    float lastY = -1.0f;
-    float lastZ = -1.0f;
-    float prevX = -1.0f;
-    float prevY = -1.0f;
-    float prevZ = -1.0f;
+    float lastAccelX = -1.0f;
+    float lastAccelY = -1.0f;
+    float lastAccelZ = -1.0f;
+    float lastMagneticX = -1.0f;
+    float lastMagneticY = -1.0f;
+    float lastMagneticZ = -1.0f;
     private int customRotation = 0;
     private boolean useSensorFocus = false;
     private boolean firstFrameReported = false;
@@ -78,7 +82,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
         }
 
         public void onActivityStarted(Activity activity) {
-            CameraCapture.this.activityVisible = true;
+            Camera1Helper.this.activityVisible = true;
         }
 
         public void onActivityResumed(Activity activity) {
@@ -86,34 +90,34 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
             // A restart is forced on resume on devices selected by CameraUtils, as well as when an
             // error left one pending.
             if (CameraUtils.needsRestartOnResume()) {
-                CameraCapture.this.restartPending = true;
+                Camera1Helper.this.restartPending = true;
             }
 
-            if (CameraCapture.this.restartPending) {
-                CameraCapture.this.restartPending = false;
+            if (Camera1Helper.this.restartPending) {
+                Camera1Helper.this.restartPending = false;
                 AlivcLog.c("[v][camera]", "restart");
-                CameraCapture.this.stopCapture(false);
+                Camera1Helper.this.stopCapture(false);
 
                 try {
-                    CameraCapture.this.startCaptureInternal();
+                    Camera1Helper.this.startCaptureInternal();
                 } catch (Exception e) {
                     AlivcLog.c("[v][camera]", "onActivityResumed restart failed");
-                    CameraCapture.this.restartPending = true;
+                    Camera1Helper.this.restartPending = true;
                 }
             }
 
             // The availability callback is dropped only after a restart succeeds or none was
             // needed. Otherwise it stays as a fallback trigger.
-            if (!CameraCapture.this.restartPending) {
-                CameraCapture.this.unregisterCameraAvailability();
+            if (!Camera1Helper.this.restartPending) {
+                Camera1Helper.this.unregisterCameraAvailability();
             }
 
-            CameraCapture.this.activityVisible = true;
+            Camera1Helper.this.activityVisible = true;
         }
 
         public void onActivityPaused(Activity activity) {
             AlivcLog.c("[v][camera]", "onActivityPaused");
-            CameraCapture.this.activityVisible = false;
+            Camera1Helper.this.activityVisible = false;
         }
 
         public void onActivityStopped(Activity activity) {
@@ -125,14 +129,14 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
         public void onActivityDestroyed(Activity activity) {
         }
     };
-    private SurfaceTextureHelper.i textureListener = new SurfaceTextureHelper.i() {
+    private SurfaceTextureHelper.TextureFrameListener textureListener = new SurfaceTextureHelper.TextureFrameListener() {
         @Override
-        public void a(int texture, float[] matrix, long timestamp) {
+        public void onTextureFrame(int texture, boolean isOes, float[] matrix, long timestamp) {
             if (textureCallback != null) {
                 // This runs before the config null check below, so a null config here throws
                 // instead of being skipped.
                 if (config.getCameraId() == 1) {
-                    matrix = h.a(matrix, h.a());
+                    matrix = TextureUtils.multiplyMatrices(matrix, TextureUtils.horizontalFlipMatrix());
                 }
 
                 if (config != null) {
@@ -160,9 +164,9 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                     }
 
                     if (customRotation > 0) {
-                        textureCallback.onTextureFrame(texture, timestamp, config.getCameraId(), customRotation, config.getWidth(), config.getHeight(), 17, matrix);
+                        textureCallback.onTexture(texture, timestamp, config.getWidth(), config.getHeight(), customRotation, 17, 0, matrix);
                     } else {
-                        textureCallback.onTextureFrame(texture, timestamp, config.getCameraId(), displayOrientation, config.getWidth(), config.getHeight(), 17, matrix);
+                        textureCallback.onTexture(texture, timestamp, config.getWidth(), config.getHeight(), displayOrientation, 17, 0, matrix);
                     }
                 }
 
@@ -180,7 +184,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                 float[] matrix = new float[16];
                 texture.getTransformMatrix(matrix);
                 long timestamp = texture.getTimestamp();
-                textureListener.a(textureId, matrix, timestamp);
+                textureListener.onTextureFrame(textureId, true, matrix, timestamp);
             }
         }
     };
@@ -221,13 +225,13 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                         }
 
                         // Once face focus has been held for more than 10 s without being
-                        // refreshed, focus returns to continuous mode through setFlashMode(true).
+                        // refreshed, focus returns to continuous mode through setAutoFocus(true).
                         if (faceDetectionRunning) {
                             cost = System.currentTimeMillis();
                             if (faceFocusActive && cost - focusTime > 10000L) {
                                 faceFocusActive = false;
                                 focusTime = 0L;
-                                setFlashMode(true);
+                                setAutoFocus(true);
                             }
                         }
 
@@ -235,9 +239,9 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                             // Timestamps are in microseconds. The trailing "/ 1L" leaves the value
                             // unchanged, and 17 is passed as the frame format to match
                             // setPreviewFormat(17).
-                            byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getCameraId(), customRotation, config.getWidth(), config.getHeight(), 17);
+                            byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getWidth(), config.getHeight(), customRotation, 17, data.length);
                         } else {
-                            byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getCameraId(), displayOrientation, config.getWidth(), config.getHeight(), 17);
+                            byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getWidth(), config.getHeight(), displayOrientation, 17, data.length);
                         }
                     }
                 }
@@ -255,7 +259,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     private Camera.FaceDetectionListener faceDetectionListener = new Camera.FaceDetectionListener() {
         public void onFaceDetection(Camera.Face[] faces, Camera camera) {
             if (faces != null && faces.length != 0) {
-                if (faceDetectionRunning && isPreviewing()) {
+                if (faceDetectionRunning && isSupportFocusPoint()) {
                     long current;
                     // A face-driven focus stays in force for 5 s. Detections inside that window
                     // are ignored so that each face event does not refocus the camera.
@@ -267,8 +271,8 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                     AlivcLog.c("[v][camera]", "face detected: id " + face.id + ", rect [" + face.rect.left + " " + face.rect.right + " " + face.rect.top + " " + face.rect.bottom + "]" + ", center [" + face.rect.centerX() + " " + face.rect.centerY() + "]");
                     setFocusArea(face.rect);
                 } else {
-                    // Detection is torn down here once it is flagged off or isPreviewing() is
-                    // false. isPreviewing() checks focus-area support, not the previewing state.
+                    // Detection is torn down here once it is flagged off or the camera has no
+                    // focus-area support.
                     camera.stopFaceDetection();
                     camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
                     faceFocusActive = false;
@@ -281,7 +285,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
         }
     };
     private CameraManager.AvailabilityCallback availabilityCallback = null;
-    private SensorEventListener sensorListener2 = new FocusSensorListener(this);
+    private SensorEventListener sensorListener2 = new SensorAutoFocusListener(this);
 
     private static void turnFlashOn(Camera camera) {
         AlivcLog.c("[v][camera]", "flash on");
@@ -441,10 +445,10 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                         surfaceTexture.setOnFrameAvailableListener(frameAvailableListener);
                         camera.setPreviewTexture(surfaceTexture);
                     } else {
-                        textureHelper.d();
-                        surfaceTexture = textureHelper.b();
+                        textureHelper.stopListening();
+                        surfaceTexture = textureHelper.getSurfaceTexture();
                         camera.setPreviewTexture(surfaceTexture);
-                        textureHelper.a(textureListener);
+                        textureHelper.startListening(textureListener);
                     }
                 } else {
                     // The buffers are sized from the config width and height after
@@ -769,7 +773,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
      * The static camera opened here stays open and shared. A later startPreview reuses it instead
      * of opening it again.
      */
-    public static List<Camera.Size> getSupportedResolutions(int cameraFacing) {
+    public static List<Camera.Size> getSupportedPreviewSizes(int cameraFacing) {
         if (!supportedSizesCache.containsKey(cameraFacing)) {
             if (camera == null) {
                 if (config == null) {
@@ -817,7 +821,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
         return (List) supportedSizesCache.get(cameraFacing);
     }
 
-    public static List<Integer> getSupportedFormats() {
+    public static List<Integer> getSupportedPixelFormats() {
         if (supportedFormats.size() <= 0) {
             if (camera == null) {
                 if (config == null) {
@@ -865,26 +869,26 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
             if (this.availabilityCallback == null) {
                 this.availabilityCallback = new CameraManager.AvailabilityCallback() {
                     public void onCameraAvailable(String cameraId) {
-                        if (CameraCapture.config != null) {
-                            if (cameraId.equals(String.valueOf(CameraCapture.config.getCameraId()))) {
-                                if (CameraCapture.this.restartPending && CameraCapture.this.activityVisible) {
-                                    CameraCapture.this.restartPending = false;
+                        if (Camera1Helper.config != null) {
+                            if (cameraId.equals(String.valueOf(Camera1Helper.config.getCameraId()))) {
+                                if (Camera1Helper.this.restartPending && Camera1Helper.this.activityVisible) {
+                                    Camera1Helper.this.restartPending = false;
                                     AlivcLog.c("[v][camera]", "onCameraAvailable restart");
-                                    CameraCapture.this.stopCapture(false);
+                                    Camera1Helper.this.stopCapture(false);
 
                                     try {
-                                        CameraCapture.this.startCaptureInternal();
+                                        Camera1Helper.this.startCaptureInternal();
                                     } catch (Exception e) {
                                         AlivcLog.c("[v][camera]", "onCameraAvailable restart failed");
-                                        CameraCapture.this.restartPending = true;
+                                        Camera1Helper.this.restartPending = true;
                                     }
                                 }
 
                                 // The callback stays registered only while a restart is still
                                 // pending, so a failed restart can try again on the next
                                 // availability event.
-                                if (!CameraCapture.this.restartPending) {
-                                    CameraCapture.this.unregisterCameraAvailability();
+                                if (!Camera1Helper.this.restartPending) {
+                                    Camera1Helper.this.unregisterCameraAvailability();
                                 }
 
                             }
@@ -913,12 +917,19 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int setup(int source, int width, int height, int fps, int rotation, int customRotation, boolean isUseTexture, boolean useSensorFocus, Context ctx, SurfaceTextureHelper helper, int option) {
-        super.setup(source, width, height, fps, rotation, customRotation, isUseTexture, useSensorFocus, ctx, helper, option);
+    public int init(int width, int height, int fps, int minFrameRate, int maxFrameRate, int pixelFormat, boolean mirror, boolean useSensorFocus, Context ctx, SurfaceTextureHelper helper, int option) {
+        super.init(width, height, fps, minFrameRate, maxFrameRate, pixelFormat, mirror, useSensorFocus, ctx, helper, option);
+        // The camera id comes with start2 and the rotation with setOrientation; texture mode is on
+        // when a SurfaceTextureHelper is given. The camera always delivers NV21 (17).
+        int source = 0;
+        int rotation = 0;
+        int customRotation = 0;
+        boolean isUseTexture = helper != null;
+        this.mirror = mirror;
         Context context = ctx != null ? ctx.getApplicationContext() : null;
         this.context = context;
         if (this.context == null) {
-            this.context = org.webrtc.ali.b.a();
+            this.context = ContextUtils.getApplicationContext();
             Log.d("[v][camera]", "init context is null, use util save context : " + this.context);
         }
 
@@ -998,14 +1009,14 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
      * start.
      */
     @Override
-    public void startCapture() {
+    public void destroy() {
         AlivcLog.c("[v][camera]", "destroy");
         if (context instanceof Application) {
             ((Application) context).unregisterActivityLifecycleCallbacks(activityCallbacks);
         }
         unregisterCameraAvailability();
         if (textureHelper != null) {
-            textureHelper.d();
+            textureHelper.stopListening();
         }
 
         if (camera != null) {
@@ -1029,7 +1040,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    int getCameraId() {
+    int getCameraSource() {
         return config.getCameraId();
     }
 
@@ -1038,7 +1049,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
      * running when it was called.
      */
     @Override
-    public int getRotation() {
+    public int switchCamera() {
         AlivcLog.c("[v][camera]", "switchCamera");
         boolean restart = previewing;
         if (previewing) {
@@ -1073,7 +1084,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
      * getParameters fails, a null parameters object is passed on.
      */
     @Override
-    public int setExposureCompensation(int orentation) {
+    public int setOrientation(int orentation) {
         AlivcLog.c("[v][camera]", "orientation: " + orentation);
         if (config.getRotation() != orentation) {
             config.setRotation(orentation);
@@ -1120,7 +1131,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
             // Capture stops in this order: face detection, sensors, helper, availability callback,
             // and then the camera itself.
             if (useTexture && this.textureHelper != null) {
-                this.textureHelper.d();
+                this.textureHelper.stopListening();
             }
 
             unregisterCameraAvailability();
@@ -1156,7 +1167,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int stopSensorListening() {
+    public int stop() {
         AlivcLog.c("[v][camera]", "stop");
         if (Build.HARDWARE.equals("android_x86")) {
             AlivcLog.b("[v][camera]", "stop error due to leidian Emulator");
@@ -1170,15 +1181,20 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int startSensorListening(int textureId) {
+    public int start2(int cameraId) {
         AlivcLog.c("[v][camera]", "start");
         if (Build.HARDWARE.equals("android_x86")) {
             AlivcLog.b("[v][camera]", "start error due to leidian Emulator");
             return -1;
         } else {
-            if (this.useTexture && textureId >= 0) {
-                this.textureId = textureId;
+            // The argument is the camera id; a camera left open for another id (by a size query)
+            // is released first.
+            if (camera != null && config.getCameraId() != cameraId) {
+                camera.setPreviewCallback((Camera.PreviewCallback) null);
+                camera.release();
+                camera = null;
             }
+            config.setCameraId(cameraId);
 
             this.firstFrameReported = false;
 
@@ -1223,7 +1239,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                 }
 
                 if (this.autoFocusEnabled) {
-                    this.setFlashMode(this.autoFocusEnabled);
+                    this.setAutoFocus(this.autoFocusEnabled);
                 }
 
                 if (this.sensorManager2 != null && this.useSensorFocus) {
@@ -1235,9 +1251,9 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
             // When face detection was running before the restart, it is restarted, but only if the
             // camera supports it.
             if (this.faceDetectionRunning) {
-                if (this.isFrontCamera()) {
+                if (this.isCameraAutoFocusFaceModeSupported()) {
                     this.faceDetectionRunning = false;
-                    this.switchCamera(true);
+                    this.setCameraAutoFocusFaceModeEnabled(true);
                 } else {
                     this.faceDetectionRunning = false;
                 }
@@ -1247,13 +1263,13 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public void setPreviewStarted(boolean started) {
+    public void pause(boolean started) {
         AlivcLog.c("[v][camera]", "pause");
         this.paused = true;
     }
 
     @Override
-    public void restartPreview() {
+    public void resume() {
         AlivcLog.c("[v][camera]", "resume");
         // Paused is cleared only when the restart succeeds. After a failed resume, frames stay
         // suppressed until a later resume succeeds.
@@ -1294,7 +1310,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int setFlashMode(boolean autofucusEnable) {
+    public int setAutoFocus(boolean autofucusEnable) {
         AlivcLog.c("[v][camera]", "setAutoFocus: " + autofucusEnable);
         // On this model, autofocus is always disabled.
         if (Build.MODEL.contains("OPPO A79k")) {
@@ -1327,7 +1343,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isFlashOn() {
+    public boolean isSupportAutoFocus() {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getSupportedFocusModes() != null && parameters.getSupportedFocusModes().size() > 0) {
@@ -1339,7 +1355,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isSupportZoom() {
+    public boolean isSupportFlash() {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().size() > 0) {
@@ -1351,14 +1367,13 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int setPreviewFps(int value) {
+    public int setExposureCompensation(int value) {
         AlivcLog.c("[v][camera]", "setExposure: " + value);
         if (camera != null) {
             Camera.Parameters parameter = camera.getParameters();
-            // The range is checked against the argument, but the config exposure is the value set,
-            // and setParameters is never called here.
             if (value >= parameter.getMinExposureCompensation() && value <= parameter.getMaxExposureCompensation()) {
-                parameter.setExposureCompensation(config.getExposure());
+                parameter.setExposureCompensation(value);
+                camera.setParameters(parameter);
             }
         }
 
@@ -1366,22 +1381,22 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int getCameraFacing() {
+    public int getCurrentExposure() {
         return camera != null ? camera.getParameters().getExposureCompensation() : -1;
     }
 
     @Override
-    public int getPreviewWidth() {
+    public int getMinExposure() {
         return camera != null ? camera.getParameters().getMinExposureCompensation() : -1;
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getMaxExposure() {
         return camera != null ? camera.getParameters().getMaxExposureCompensation() : -1;
     }
 
     @Override
-    public int setZoomRatio(float ratio) {
+    public int setZoom(float ratio) {
         AlivcLog.c("[v][camera]", "setZoom: " + ratio);
         this.zoomLevel = ratio;
         if (camera != null) {
@@ -1472,7 +1487,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isPreviewing() {
+    public boolean isSupportFocusPoint() {
         if (camera != null) {
             Camera.Parameters parameter = camera.getParameters();
             if (parameter != null && parameter.getMaxNumFocusAreas() > 0) {
@@ -1490,7 +1505,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isCapturing() {
+    public boolean isSupportExposurePoint() {
         if (camera != null) {
             Camera.Parameters parameter = camera.getParameters();
             if (parameter != null && parameter.getMaxNumMeteringAreas() > 0) {
@@ -1517,7 +1532,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int setFocusArea(float x, float y) {
+    public int setExposurePoint(float x, float y) {
         if (camera == null) {
             return -1;
         } else {
@@ -1554,7 +1569,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isFrontCamera() {
+    public boolean isCameraAutoFocusFaceModeSupported() {
         if (camera != null) {
             Camera.Parameters parameter = camera.getParameters();
             if (parameter != null && parameter.getMaxNumFocusAreas() > 0 && parameter.getMaxNumDetectedFaces() > 0) {
@@ -1566,13 +1581,13 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public int switchCamera(boolean enabled) {
+    public int setCameraAutoFocusFaceModeEnabled(boolean enabled) {
         if (camera == null) {
             return -1;
         } else {
             // Face autofocus requires both focus-area and face-detection support. It returns -1
             // otherwise.
-            if (this.isFrontCamera()) {
+            if (this.isCameraAutoFocusFaceModeSupported()) {
                 if (enabled) {
                     if (this.faceDetectionRunning) {
                         AlivcLog.b("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect already running");
@@ -1596,7 +1611,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
                 } else {
                     camera.stopFaceDetection();
                     camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
-                    this.setFlashMode(true);
+                    this.setAutoFocus(true);
                     this.faceDetectionRunning = false;
                     AlivcLog.c("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect false");
                 }
@@ -1610,28 +1625,44 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public void setRawFrameListener(ByteFrameListener callback) {
+    public void setFrameListener(FrameListener callback) {
         this.byteCallback = callback;
     }
 
     @Override
-    public void setMatrixFrameListener(MatrixFrameListener callback) {
+    public void setTextureListener(TextureFrameListener callback) {
         this.textureCallback = callback;
     }
 
     @Override
-    void resetFocus() {
+    void setErrorListener(ErrorListener listener) {
+        this.errorListener = listener;
     }
 
     @Override
-    void triggerAutoFocus() {
+    void setEventListener(ErrorEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    @Override
+    void setMirror(boolean mirror) {
+        AlivcLog.c("[v][camera]", "setMirror: " + mirror);
+        this.mirror = mirror;
+    }
+
+    @Override
+    void onMagneticChanged() {
+    }
+
+    @Override
+    void onAccelerometerChanged() {
     }
 
     /**
      * updateTexImage must run on the thread that owns the GL context the texture belongs to.
      */
     @Override
-    public int getCameraState() {
+    public int updateTexImage() {
         if (this.surfaceTexture == null) {
             return -1;
         } else {
@@ -1641,7 +1672,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public void setTransformMatrix(float[] matrix) {
+    public void getTransformMatrix(float[] matrix) {
         if (this.surfaceTexture == null) {
             AlivcLog.c("AliVideoCaptureCamera", "getTransformMatrix return null !");
         } else {
@@ -1650,7 +1681,7 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
     }
 
     @Override
-    public boolean isOpened() {
+    public boolean isCapturing() {
         return this.previewing;
     }
 
@@ -1670,5 +1701,8 @@ public class CameraCapture extends CameraCaptureBase implements Camera.ErrorCall
         }
 
         this.previewing = false;
+        if (this.errorListener != null) {
+            this.errorListener.onError(error);
+        }
     }
 }

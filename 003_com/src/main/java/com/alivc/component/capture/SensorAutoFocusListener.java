@@ -41,7 +41,7 @@ class SensorAutoFocusListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         // Sensor moves are ignored unless capturing and the focus state is 0.
-        if (!helper.isCapturing() || Camera1Helper.focusState.getState() != 0) {
+        if (!helper.isCapturing() || Camera1Helper.config.getState() != 0) {
             return;
         }
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {

@@ -10,10 +10,11 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
+import org.webrtc.ali.ContextUtils;
 import org.webrtc.utils.AlivcLog;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public class CameraFactory {
+public class VideoCaptureFactory {
 
     private static final String LOG_TAG = "d";
 
@@ -29,7 +30,7 @@ public class CameraFactory {
     private static int hardwareLevel = -1;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static CameraCaptureBase createCapture(Context context, int cameraId, CameraCaptureBase.ApiType apiType) {
+    public static AbstractVideoCapture createVideoCapture(Context context, int cameraId, AbstractVideoCapture.CameraApi apiType) {
         Context applicationContext = null;
         if (context != null) {
             applicationContext = context.getApplicationContext();
@@ -38,7 +39,7 @@ public class CameraFactory {
         // Falls back to a stored context when none is given; if that is also null,
         // isHardwareLegacy will throw when it calls getSystemService.
         if (null == applicationContext) {
-            applicationContext = org.webrtc.ali.b.a();
+            applicationContext = ContextUtils.getApplicationContext();
             Log.d(LOG_TAG, "create context is null, use util save context : " + applicationContext);
         }
 
@@ -47,11 +48,13 @@ public class CameraFactory {
         if (isDeviceCamera2Capable() && !isHardwareLegacy(applicationContext, cameraId)) {
             AlivcLog.c(LOG_TAG, "create using camera2, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
                     ", INFO_SUPPORTED_HARDWARE_LEVEL:" + hardwareLevel);
-            return new Camera2Capture();
+            // No camera2 capture exists in this tree (only its size query, Camera2VideoCapture),
+            // so the camera1 capture serves camera2-capable devices too.
+            return new Camera1Helper();
         } else {
             AlivcLog.c(LOG_TAG, "create using camera 1, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
                     ", INFO_SUPPORTED_HARDWARE_LEVEL:" + hardwareLevel);
-            return new CameraCapture();
+            return new Camera1Helper();
         }
     }
 
@@ -61,21 +64,21 @@ public class CameraFactory {
      * 1：强制camera1
      * 2：强制camera2
      */
-    public static void setPreferredApi(int setting) {
+    public static void setAndroidCameraApi(int setting) {
         AlivcLog.c(LOG_TAG, "csetAndroidCameraAPI:" + setting);
         if (setting == 0 || setting == 1 || setting ==2) {
-            CameraFactory.apiSetting = setting;
+            VideoCaptureFactory.apiSetting = setting;
         }
     }
 
-    public static boolean isUseCamera2(Context context, int cameraId) {
+    public static boolean isCamera2Supported(Context context, int cameraId) {
         Context applicationContext = null;
         if (context != null) {
             applicationContext = context.getApplicationContext();
         }
 
         if (null == applicationContext) {
-            applicationContext = org.webrtc.ali.b.a();
+            applicationContext = ContextUtils.getApplicationContext();
             Log.d(LOG_TAG, "isUseCamera2 context is null, use util save context : " + applicationContext);
         }
 
@@ -146,10 +149,10 @@ public class CameraFactory {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return false;
 
-        if (CameraFactory.apiSetting == 1) //强制camera1
+        if (VideoCaptureFactory.apiSetting == 1) //强制camera1
             return false;
 
-        if (CameraFactory.apiSetting == 2) //强制camera2
+        if (VideoCaptureFactory.apiSetting == 2) //强制camera2
             return true;
         /**
          * 以下机型不使用camera2（黑名单）。

@@ -10,6 +10,8 @@ import androidx.annotation.RequiresApi;
 
 import java.util.List;
 
+import com.alivc.live.utils.FormatMapper;
+
 import org.webrtc.ali.SurfaceTextureHelper;
 import org.webrtc.utils.AlivcLog;
 
@@ -140,8 +142,8 @@ public class VideoCaptureJNI {
         }
         for (int one : formatList) {
             // Each camera format is mapped to the engine's format code before joining, e.g.
-            // "17,842094169" style lists of mapped ints.
-            one = PixelFormatHelper.mapPixelFormat(one);
+            // 17 (NV21) and 842094169 (YV12) give "7,6".
+            one = FormatMapper.toColorFormat(one);
             if (strFormat == null) {
                 strFormat = "" + one;
             } else {
@@ -198,8 +200,9 @@ public class VideoCaptureJNI {
     @org.webrtc.utils.CalledByNative
     public void init(int width, int height, int frameRate, int minFrameRate, int maxFrameRate, int pixelFormat, boolean mirror, boolean useSensorAdapt, float requestSize, Context context, SurfaceTextureHelper surfaceTextureHelper, int cameraApiIndex) {
         // Always asks for CameraApi.ANY, so the cameraApiIndex argument takes effect only inside
-        // the capture's own init.
-        mAliVideoCapture = VideoCaptureFactory.createVideoCapture(context, width, AbstractVideoCapture.CameraApi.ANY);
+        // the capture's own init. The camera id comes later with start(cameraId); the API choice
+        // is made for camera 0.
+        mAliVideoCapture = VideoCaptureFactory.createVideoCapture(context, 0, AbstractVideoCapture.CameraApi.ANY);
         // On failure the listeners are not attached and every later call takes its null-capture
         // path.
         if (mAliVideoCapture == null) {
