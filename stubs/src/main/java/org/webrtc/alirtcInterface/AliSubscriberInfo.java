@@ -1,0 +1,10 @@
+package org.webrtc.alirtcInterface;
+
+/**
+ * Stand-in for the native RTC engine's AliSubscriberInfo record of the older RTC interface (filled by the engine,
+ * here by the SophonEngine stand-in): plain fields only.
+ */
+public class AliSubscriberInfo {
+    public String user_id;
+    public String call_id;
+}
