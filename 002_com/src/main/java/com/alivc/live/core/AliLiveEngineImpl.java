@@ -333,11 +333,7 @@ public class AliLiveEngineImpl extends AliLiveEngine {
                 } else {
                     stopPublishFailed(result);
                 }
-                if (result == 0) {
-                    if (mOutStatusCallback != null) {
-                        mOutStatusCallback.onLivePushStopped(AliLiveEngineImpl.this);
-                    }
-                } else if (mOutStatusCallback != null) {
+                if (result != 0 && mOutStatusCallback != null) {
                     AliLiveError error = new AliLiveError(AliLiveError.AliLiveSdkErrorCodeStopPushError, "result code :" + result);
                     mOutStatusCallback.onLiveSdkError(AliLiveEngineImpl.this, error);
                 }
@@ -412,6 +408,7 @@ public class AliLiveEngineImpl extends AliLiveEngine {
                     mRemoteSubscribeConfigs.remove(theUrl);
                     subscribeUrl = theUrl;
                 }
+                mRemoteParticipantCtrl.removeByCallId(url);
                 // This code is logged as an unsubscribe success here, and notifyUnSubscribeResult
                 // reports it as a failure carrying RemotePushStreamStop.
                 if (result == 0 || result == 268435461) {
@@ -981,13 +978,11 @@ public class AliLiveEngineImpl extends AliLiveEngine {
         } else if (url.toLowerCase().startsWith("artc://")) {
             mRtsPusherCtrl = new RTSPusherCtrl(this, mSophonEngineInstance);
             streamType = 1;
-            mLiveContext.mPublishState = LiveContext.PublishState.publishing;
-            // For artc URLs, the publish state is already set to publishing before the account
-            // check. An empty accountId returns an error but leaves the state as publishing, so
-            // isPublishing stays true. accountId must not be null.
-            if (mLiveContext.mLiveConfig.accountId.isEmpty()) {
+            // An empty or null accountId returns an error and leaves the publish state as it was.
+            if (TextUtils.isEmpty(mLiveContext.mLiveConfig.accountId)) {
                 errorSend = AliLiveError.AccountIdIsEmpty;
             } else {
+                mLiveContext.mPublishState = LiveContext.PublishState.publishing;
                 mRtsPusherCtrl.publishRTS(url, mLiveContext.mLiveConfig);
                 logd(TAG, TAG + "_" + MircoUtil.__FUNCTION__() + " end");
             }
@@ -1220,7 +1215,8 @@ public class AliLiveEngineImpl extends AliLiveEngine {
         mDisplayWindowCtrl.removeRemote(callId, videoSourceType);
 
         if (remoteView != null) {
-            mDisplayWindowCtrl.addRemote(callId, mRemoteParticipantCtrl.getRenderView(callId, videoSourceType.getValue()), videoSourceType);
+            mDisplayWindowCtrl.addRemote(callId, mRemoteParticipantCtrl.getRenderView(callId, videoSourceType.getValue()), videoSourceType,
+                    renderMode, mirrorMode == AliLiveConstants.AliLiveRenderMirrorMode.AliLiveRenderMirrorModeAllEnabled);
             mSophonEngineInstance.enableRemoteAudio(callId, true);
         }
         return 0;
@@ -1287,18 +1283,17 @@ public class AliLiveEngineImpl extends AliLiveEngine {
         return ret;
     }
 
-    public int setCameraZoom(float zoom, boolean flashOn) {
+    public int setCameraZoom(float zoom, boolean autoFocus) {
         logd(TAG, TAG + "_" + MircoUtil.__FUNCTION__());
         if (mLiveContext.mLiveConfig.audioOnly) {
             return -1;
         }
-        // Zoom and flash are stored in the config even when the engine is missing, so they are
-        // kept for later use.
+        // Zoom and auto focus are stored in the config even when the engine is missing, so they are
+        // kept for later use; auto focus reaches the camera when it is next opened.
         mLiveContext.mLiveConfig.zoom = zoom;
-        mLiveContext.mLiveConfig.flash = flashOn;
+        mLiveContext.mLiveConfig.autoFocus = autoFocus;
         if (mSophonEngineInstance != null) {
             mSophonEngineInstance.setCameraZoom(zoom);
-            mSophonEngineInstance.setFlash(flashOn);
         }
         return 0;
     }
@@ -1513,12 +1508,12 @@ public class AliLiveEngineImpl extends AliLiveEngine {
      * 播放背景音乐
      *
      * @param path    音频文件路径
-     * @param publish 是否推流， true- 推流，false-不推流
      * @param loop    是否反复循环
+     * @param publish 是否推流， true- 推流，false-不推流
      * @return 0成功，其他失败
      */
     @Override
-    public int playBGM(String path, boolean publish, boolean loop) {
+    public int playBGM(String path, boolean loop, boolean publish) {
         if (mSophonEngineInstance != null) {
             AlivcLog.i(TAG, "[API]playBGM:path:" + path + "&&publish:" + publish + "&&loop:" + loop);
             // The loop count -1 means repeat indefinitely, and 1 means play once. The second

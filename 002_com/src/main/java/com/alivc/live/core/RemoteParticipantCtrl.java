@@ -36,6 +36,14 @@ public class RemoteParticipantCtrl {
         }
     }
 
+    public void removeByCallId(String call_id){
+        for (int i = mRemoteParticipantInfoList.size() - 1; i >= 0; i--){
+            if (TextUtils.equals(call_id, mRemoteParticipantInfoList.get(i).getCallId())){
+                mRemoteParticipantInfoList.remove(i);
+            }
+        }
+    }
+
     public AliLiveRenderView getRenderView(String call_id ,int videoTrackType){
 
         // Empty or null ids return null early, unlike setRenderView.

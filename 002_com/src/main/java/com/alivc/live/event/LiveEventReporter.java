@@ -9,7 +9,7 @@ import com.alivc.live.AliLiveBeautyManager;
 import com.alivc.live.AliLiveEngine;
 import com.alivc.live.event.core.LogParams;
 import com.alivc.live.event.core.LogSender;
-import com.alivc.live.event.core.ProcessCpuTracker;
+import com.alivc.live.pusher.logreport.core.CpuMonitor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class LiveEventReporter {
     private String mSessionId = null;
     private String mPushId = null;
     private AliLiveEngine mLiveEngine = null;
-    private ProcessCpuTracker processCpuTracker = null;
+    private CpuMonitor processCpuTracker = null;
 
     public LiveEventReporter(Context context, AliLiveEngine liveEngine) {
         this.mContext = context;
@@ -35,7 +35,7 @@ public class LiveEventReporter {
         this.mSessionId = UUID.randomUUID().toString();
         this.mPushId = UUID.randomUUID().toString();
 
-        processCpuTracker = new ProcessCpuTracker();
+        processCpuTracker = new CpuMonitor();
         // Runs inside the constructor, so the first hardware sample is sent and the 10-second
         // cycle starts before any caller can use the reporter.
         sendHardwareInfo();
@@ -209,8 +209,8 @@ public class LiveEventReporter {
 
                 // The tracker is refreshed right before the read so the reported percentage
                 // reflects the latest sample.
-                processCpuTracker.updateCpuUsages(mContext);
-                topicParam.put("cpu", processCpuTracker.getMyPicCpuPercent() + "");
+                processCpuTracker.updateCpuStats(mContext);
+                topicParam.put("cpu", processCpuTracker.getProcessCpuRate() + "");
 
                 // Heap currently reserved by the VM in MiB, e.g. 50331648 bytes gives 48.0; this
                 // is not used memory.

@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.alivc.live.pusher.logreport.core.CpuMonitor;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -71,7 +73,7 @@ public class AliLiveInfoUtils {
     private static final int MAX_WRITE_COUNT = 10;
     private static int sWriteUUIDCount;
 
-    private static ProcessCpuTracker mCpuTracker;
+    private static CpuMonitor mCpuTracker;
 
     /**
      * 设置SDK需要的Context，需要在SDK核心方法之前调用
@@ -85,11 +87,11 @@ public class AliLiveInfoUtils {
 
         // mCpuTracker 需要先于 获取CPU使用率时初始化
         if (mCpuTracker == null) {
-            mCpuTracker = new ProcessCpuTracker();
+            mCpuTracker = new CpuMonitor();
         }
         // Takes the raw argument, not sAppContext, so the first CPU sample uses whatever context
         // the caller gave, null included.
-        mCpuTracker.updateCpuUsages(context);
+        mCpuTracker.updateCpuStats(context);
     }
 
     /**
@@ -222,12 +224,12 @@ public class AliLiveInfoUtils {
      */
     public static String getCPUUsageRatio() {
         if (mCpuTracker == null) {
-            mCpuTracker = new ProcessCpuTracker();
+            mCpuTracker = new CpuMonitor();
         }
-        mCpuTracker.updateCpuUsages(getSDKContext());
+        mCpuTracker.updateCpuStats(getSDKContext());
 
         // cpu使用率
-        return String.valueOf(mCpuTracker.getMyPicCpuPercent());
+        return String.valueOf(mCpuTracker.getProcessCpuRate());
     }
 
     /**

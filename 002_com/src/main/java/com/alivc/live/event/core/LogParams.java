@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alivc.live.AliLiveEngine;
-import com.alivc.live.utils.APKVersionCodeUtils;
+import com.alivc.live.biz.utils.AppInfoUtils;
 import com.alivc.live.utils.DeviceUtil;
 
 import java.text.SimpleDateFormat;
@@ -162,9 +162,9 @@ public class LogParams {
      */
     private void initStaticParam() {
         if (TextUtils.isEmpty(app_id))
-            app_id = APKVersionCodeUtils.getPackageName(mContext);
+            app_id = AppInfoUtils.getPackageName(mContext);
         if (TextUtils.isEmpty(app_n))
-            app_n = APKVersionCodeUtils.getAppName(mContext);
+            app_n = AppInfoUtils.getAppLabel(mContext);
         // Same phone/pad rule as AliLiveInfoUtils.getTerminalType, but checked against this
         // instance's context.
         if (TextUtils.isEmpty(tt)) {

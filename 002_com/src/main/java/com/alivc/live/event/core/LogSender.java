@@ -2,7 +2,7 @@ package com.alivc.live.event.core;
 
 import android.text.TextUtils;
 
-import com.alivc.live.utils.HttpClientHelper;
+import com.alivc.live.utils.HttpRequest;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -17,14 +17,14 @@ import org.webrtc.utils.AlivcLog;
 public class LogSender {
     private static final String TAG = "LogSender";
 
-    //log收集的地址
+    //log收集的地址; the system property "alivc.log.endpoint" points it at another host (tests: this machine)
     private static String logPushUrl = "https://videocloud.cn-hangzhou.log.aliyuncs.com/logstores/";
     private static String trackVersion = "/track?APIVersion=0.6.0";
 
     private static Map<String, Integer> failSendLogUrls = new HashMap<>();
 
     public static void sendActually(String logStore, Map<String, String> eventParam) {
-        String logBaseUrl = logPushUrl + logStore + trackVersion;
+        String logBaseUrl = System.getProperty("alivc.log.endpoint", logPushUrl) + logStore + trackVersion;
         String logFinalUrl = formatFinalUrl(logBaseUrl, eventParam);
 
         // The failure cache is taken and cleared under the lock so concurrent senders never retry
@@ -74,7 +74,7 @@ public class LogSender {
     private static boolean sendLogRequest(String url){
         boolean sucess = false;
         try {
-            sucess = new HttpClientHelper(url, null).doGet();
+            sucess = new HttpRequest(url).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  * Samples CPU usage of the whole system and of this process. Rates are percentages in 0..100, and
  * process usage never exceeds total usage on the /proc path.
  */
-class CpuMonitor {
+public class CpuMonitor {
 
     // Format flags for Process.readProcFile: 0x20 space-terminated field, 0x200 field in parentheses,
     // 0x100 combine repeated separators, 0x2000 write the field to the long output array.
