@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WebVttDialogue {
-    public String           mContent;
-    public String           mIdentifier;
+    public String           mContent = "";
+    public String           mIdentifier = "";
     public VttCueSetting    mCueSettings = new VttCueSetting();
     public List<SplitInfo>  mSplitInfos = new ArrayList<>();
     

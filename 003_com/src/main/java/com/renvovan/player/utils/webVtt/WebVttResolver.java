@@ -528,7 +528,7 @@ public class WebVttResolver {
             }
             if (needBorderSpan) {
                 Paint paint = new Paint();
-                paint.setTextSize(contentAttribute.fontSizePx);
+                paint.setTextSize((float) contentAttribute.fontSizePx);
                 // Only text with a border, shadow or background is pre-wrapped here with explicit
                 // '\n' breaks, measured with a Paint at this attribute's font size. Other text is
                 // left for the TextView to wrap.
