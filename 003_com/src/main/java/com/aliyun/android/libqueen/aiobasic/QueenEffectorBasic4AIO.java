@@ -204,9 +204,9 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
         }
 
         int result = (null != matrix) ? mQueenEngine.renderTexture(matrix) : mQueenEngine.render();
-        // A nonzero result returns the untouched input texture, so the caller still gets a valid
-        // frame.
-        return (result == 0) ? mOutTexture2D.getTextureId() : textureId;
+        // A nonzero result, or no output texture, returns the untouched input texture, so the
+        // caller still gets a valid frame.
+        return (result == 0 && null != mOutTexture2D) ? mOutTexture2D.getTextureId() : textureId;
     }
 
     private void updateInputTextureIfNeed(int textureId, int width, int height, boolean isOES) {
@@ -224,9 +224,11 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
             }
 
             mQueenEngine.setInputTexture(textureId, w, h, isOES);
-            // autoGenOutTexture returns null when the native call fails, and the next line then
-            // throws NullPointerException.
+            // autoGenOutTexture returns null when the native call fails; the next frame tries again.
             mOutTexture2D = mQueenEngine.autoGenOutTexture(true);
+            if (null == mOutTexture2D) {
+                return;
+            }
             mQueenEngine.updateOutTexture(mOutTexture2D.getTextureId(), w, h, true);
             // The viewport covers the whole swapped input size, so the output matches the input
             // dimensions.
