@@ -9,6 +9,8 @@ public class TaoBeautyFilter implements AlivcLivePushCustomFilter {
     // 美颜等级
     private float beautyBuffing = 0.4f;
     private float beautyWhite = 0.7f;
+    // 亮度: the library's third level, which the plug-in interface does not carry
+    private float beautyBright = 1.5f;
     private float beautyPink = 0.4f;
     private float beautyCheekPink = 0.15f;
     private float beautyThinFace = 0.4f;
@@ -32,8 +34,8 @@ public class TaoBeautyFilter implements AlivcLivePushCustomFilter {
                                         float beautyCheekPink, float beautyThinFace,
                                         float beautyShortenFace, float beautyBigEye) {
 
-        TaoBeautyJNI.getInstance().setParam(beautyBuffing, beautyWhite, beautyPink, beautyCheekPink,
-                beautyThinFace, beautyShortenFace, beautyBigEye);
+        TaoBeautyJNI.getInstance().setParam(beautyBuffing, beautyWhite, beautyBright, beautyPink, beautyCheekPink,
+                beautyThinFace, beautyShortenFace);
         // Fields keep the last applied levels so they can be re-sent when the texture size
         // changes.
         this.beautyBuffing = beautyBuffing;
@@ -58,11 +60,11 @@ public class TaoBeautyFilter implements AlivcLivePushCustomFilter {
             texWidth = textureWidth;
             texHeight = textureHeight;
         }
-        int  outputTexture = TaoBeautyJNI.getInstance().process(inputTexture, textureWidth, textureHeight, extra);
+        int  outputTexture = TaoBeautyJNI.getInstance().process(textureWidth, textureHeight, inputTexture, extra);
         // texture size changed: re-apply the beauty parameters
         if (texWidth  != textureWidth || texHeight != textureHeight) {
-            TaoBeautyJNI.getInstance().setParam(beautyBuffing, beautyWhite, beautyPink, beautyCheekPink,
-                    beautyThinFace, beautyShortenFace, beautyBigEye);
+            TaoBeautyJNI.getInstance().setParam(beautyBuffing, beautyWhite, beautyBright, beautyPink, beautyCheekPink,
+                    beautyThinFace, beautyShortenFace);
         }
 
         // Remember this frame's size for the next comparison.
