@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alivc.live.pusher.manager.DeviceInfoManager;
-import com.alivc.live.utils.BitmapLoader;
+import com.alivc.live.biz.utils.FileUtils;
 
 import java.util.HashMap;
 
@@ -128,8 +128,8 @@ public class AlivcLivePushInstance {
 
             // Holds three entries; the capacity of 4 only sizes the map.
             HashMap<String, String> ret = new HashMap<>(4);
-            ret.put(KEY_SDCARD_FILE_PATH, BitmapLoader.getSdcardFilePath(context));
-            ret.put(KEY_SDCARD_CACHE_PATH, BitmapLoader.getSdcardCachePath(context));
+            ret.put(KEY_SDCARD_FILE_PATH, FileUtils.getFilesPath(context));
+            ret.put(KEY_SDCARD_CACHE_PATH, FileUtils.getCachePath(context));
             ret.put(KEY_PACKAGE_NAME, context.getPackageName());
             // Native side receives parallel key and value arrays; both come from one map, so their
             // orders match.

@@ -25,7 +25,7 @@ public class AlivcLivePusher implements LivePusherBase {
      * packaged needs to be on the classpath. Renaming or moving either class breaks this lookup
      * without any compile error.
      */
-    private static final String BASIC_PUSHER_IMPL_CLASS = "com.alivc.live.pusher.AlivcLivePusherBasicImpl";
+    private static final String BASIC_PUSHER_IMPL_CLASS = "com.alivc.live.pusher.basic.AlivcBasicLivePusherImpl";
     private static final String INTERACTIVE_PUSHER_IMPL_CLASS = "com.alivc.live.pusher.rtc.AlivcRTCLivePusherImpl";
 
     private LivePusherBase mImpl = null;

@@ -403,6 +403,31 @@ public class AlivcLivePushStatsInfo {
     }
 
 
+    // Setters used by the interactive pusher when it fills the statistics.
+    public void setAlivcLivePushPublishType(int publishType) { this.publishType = publishType; }
+    public void setMemory(float memory) { this.memory = memory; }
+    public void setAudioUploadBitrate(int audioUploadBitrate) { this.audioUploadBitrate = audioUploadBitrate; }
+    public void setAudioCapturingSampleRate(int audioCapturingSampleRate) { this.audioCapturingSampleRate = audioCapturingSampleRate; }
+    public void setVideoCaptureFps(int videoCaptureFps) { this.videoCaptureFps = videoCaptureFps; }
+    public void setVideoEncodeFps(int videoEncodeFps) { this.videoEncodeFps = videoEncodeFps; }
+    public void setVideoEncodeBitrate(int videoEncodeBitrate) { this.videoEncodeBitrate = videoEncodeBitrate; }
+    public void setVideoUploadBitrate(int videoUploadBitrate) { this.videoUploadBitrate = videoUploadBitrate; }
+    public void setVideoUploadeFps(int videoUploadFps) { this.videoUploadFps = videoUploadFps; }
+    public void setAudioUploadFps(int audioUploadFps) { this.audioUploadFps = audioUploadFps; }
+    public void setTotalSizeOfUploadedPackets(long totalSizeOfUploadedPackets) { this.totalSizeOfUploadedPackets = totalSizeOfUploadedPackets; }
+    public void setTotalTimeOfUploading(long totalTimeOfUploading) { this.totalTimeOfUploading = totalTimeOfUploading; }
+    public void setCurrentUploadPacketSize(int currentUploadPacketSize) { this.currentUploadPacketSize = currentUploadPacketSize; }
+    public void setRtt(int rtt) { this.rtt = rtt; }
+    public void setVideoLostRate(int videoLostRate) { this.videoLostRate = videoLostRate; }
+    public void setAudioLostRate(int audioLostRate) { this.audioLostRate = audioLostRate; }
+    public void setCpu(float cpu) { this.cpu = cpu; }
+    public void setVideoEncodeMode(AlivcEncodeModeEnum videoEncodeMode) { this.videoEncodeMode = videoEncodeMode; }
+    public void setVideoEncodeParam(int videoEncodeParam) { this.videoEncodeParam = videoEncodeParam; }
+    public void setVideoEncodingWidth(int videoEncodingWidth) { this.videoEncodingWidth = videoEncodingWidth; }
+    public void setVideoEncodingHeight(int videoEncodingHeight) { this.videoEncodingHeight = videoEncodingHeight; }
+    public void setVideoEncodingGopSize(int videoEncodingGopSize) { this.videoEncodingGopSize = videoEncodingGopSize; }
+
+
     /**
      * Prints every public field of the outer class in declaration order, ending with rtcStats.
      * Nothing generates this list, so a field added to the class must be appended here by hand.

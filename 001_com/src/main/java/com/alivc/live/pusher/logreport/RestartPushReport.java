@@ -10,10 +10,10 @@ public class RestartPushReport {
     public static String eventName = "restartPush";
 
     /**
-     * Restart params come entirely from RestartLogBuilder, so field names stay shared with
-     * whatever else uses it.
+     * Restart params come entirely from StartPushEvent, so field names stay shared with the
+     * startPush report.
      */
-    public static Map<String, String> toMap(RestartLogBuilder.RestartInfo info) {
-        return RestartLogBuilder.toMap(info);
+    public static Map<String, String> toMap(StartPushEvent.StartPushEventData info) {
+        return StartPushEvent.buildParams(info);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.alivc.live.pusher.logreport.core.DeviceInfo;
-import com.alivc.live.utils.DeviceMemoryUtils;
+import com.alivc.live.biz.utils.AppInfoUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -34,20 +34,20 @@ public enum DeviceInfoManager {
         }
         deviceInfo.put("unique_id", sessionId);
         deviceInfo.put("device_id", DeviceInfo.getDeviceId(context));
-        deviceInfo.put("app_id", DeviceMemoryUtils.getAppId(context));
-        deviceInfo.put("app_n", DeviceMemoryUtils.getAppName(context));
+        deviceInfo.put("app_id", AppInfoUtils.getPackageName(context));
+        deviceInfo.put("app_n", AppInfoUtils.getAppLabel(context));
         deviceInfo.put("app_v", buildAppVersion(context));
         deviceInfo.put("osn", "Android");
         deviceInfo.put("osv", Build.VERSION.RELEASE);
         deviceInfo.put("brand", Build.BRAND);
         deviceInfo.put("den", Build.MODEL);
-        deviceInfo.put("envir", DeviceMemoryUtils.getEnvironment(context));
+        deviceInfo.put("envir", AppInfoUtils.getBuildType(context));
     }
 
     private static String buildAppVersion(Context context) {
         String result;
-        String versionName = DeviceMemoryUtils.getAppVersionName(context);
-        int versionCode = DeviceMemoryUtils.getAppVersionCode(context);
+        String versionName = AppInfoUtils.getAppVersionName(context);
+        int versionCode = AppInfoUtils.getAppVersionCode(context);
         // Joins the name and code with a comma; for example, "2.1.0" and 42 give "2.1.0,42".
         result = versionName + "," + versionCode;
         return result;

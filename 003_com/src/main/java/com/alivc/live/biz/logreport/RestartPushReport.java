@@ -1,6 +1,7 @@
 package com.alivc.live.biz.logreport;
 
 import com.alivc.live.pusher.AlivcLivePushConstants;
+import com.alivc.live.pusher.logreport.StartPushEvent;
 
 import java.util.Map;
 
@@ -12,9 +13,9 @@ public class RestartPushReport {
     public static String eventName = "restartPush";
 
     /**
-     * Has no params class of its own and reuses the shared field set built by ReportParamBuilder.
+     * Has no params class of its own and reuses the shared field set built by StartPushEvent.
      */
-    public static Map<String, String> toMap(ReportParamBuilder.ReportParamsInput params) {
-        return ReportParamBuilder.toMap(params);
+    public static Map<String, String> toMap(StartPushEvent.StartPushEventData params) {
+        return StartPushEvent.buildParams(params);
     }
 }

@@ -25,9 +25,9 @@ public class UrlHelper {
         if (TextUtils.isEmpty(url1)) {
             return false;
         }
-        if (url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRtmp.getUrlPrefix()) ||
-                url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRts.getUrlPrefix()) ||
-                url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getUrlPrefix())) {
+        if (url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRtmp.getPrefix()) ||
+                url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRts.getPrefix()) ||
+                url1.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getPrefix())) {
             return true;
         }
         return false;

@@ -37,11 +37,11 @@ public class LivePushEventReporter {
         this.liveId = UUID.randomUUID().toString();
         this.sessionId = UUID.randomUUID().toString();
 
-        if (AioStatSender.isStatEnabled()) {
+        if (AioStatSender.isAioStatEnabled()) {
             this.statSender = new AioStatSender();
             this.statSender.init(context);
         }
-        if (AioStatSender.isLogEnabled()) {
+        if (AioStatSender.isWebTrackingEnabled()) {
             thread.start();
             handler = new Handler(thread.getLooper());
         }
@@ -54,15 +54,15 @@ public class LivePushEventReporter {
     private void dispatch(final LogRecord record) {
         final Map<String, String> params = record.toMap();
 
-        if (AioStatSender.isStatEnabled()) {
+        if (AioStatSender.isAioStatEnabled()) {
             // statSender is cleared by stop(), so stat reporting after stop() has no sender to
             // call.
-            params.put("stat_log_id", statSender.sendStat(params));
+            params.put("stat_log_id", statSender.sendEvent(params));
         }
 
         // Uploads run on the reporter thread so network I/O stays off the caller's thread; nothing
         // is sent when logging was off at construction.
-        if (AioStatSender.isLogEnabled() && handler != null) {
+        if (AioStatSender.isWebTrackingEnabled() && handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -74,7 +74,7 @@ public class LivePushEventReporter {
 
     public void stop() {
         if (statSender != null) {
-            statSender.release();
+            statSender.destroy();
             statSender = null;
         }
     }

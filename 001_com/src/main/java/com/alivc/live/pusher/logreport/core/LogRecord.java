@@ -6,9 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alivc.live.pusher.AlivcLiveBase;
-import com.alivc.live.utils.AppInfoUtils;
-import com.alivc.live.utils.DeviceMemoryUtils;
-import com.alivc.live.utils.NetworkUtils;
+import com.alivc.live.biz.utils.AppInfoUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,11 +78,11 @@ class LogRecord {
         // appId and appName are cached statically after the first non-empty lookup, so the first
         // context that yields them supplies them for every record.
         if (TextUtils.isEmpty(LogRecord.appId)) {
-            LogRecord.appId = AppInfoUtils.getAppId(context);
+            LogRecord.appId = AppInfoUtils.getPackageName(context);
         }
 
         if (TextUtils.isEmpty(LogRecord.appName)) {
-            LogRecord.appName = AppInfoUtils.getAppName(context);
+            LogRecord.appName = AppInfoUtils.getAppLabel(context);
         }
 
 
@@ -109,7 +107,7 @@ class LogRecord {
      */
     public Map<String, String> toMap() {
         fillDeviceInfo();
-        accessSource = NetworkUtils.getAccessType(context);
+        accessSource = AppInfoUtils.getNetworkType(context);
         deviceUuid = DeviceInfo.getDeviceId(context);
 
         long timeInMillis = System.currentTimeMillis();
@@ -132,7 +130,7 @@ class LogRecord {
         String tmpEnvirName = "TEST";
         // Only a case-insensitive "RELEASE" counts as release; anything else, including null, is
         // reported as TEST.
-        if ("RELEASE".equalsIgnoreCase(DeviceMemoryUtils.getEnvironment(context))) {
+        if ("RELEASE".equalsIgnoreCase(AppInfoUtils.getBuildType(context))) {
             tmpEnvirName = "RELEASE";
         }
         this.envir = tmpEnvirName;
