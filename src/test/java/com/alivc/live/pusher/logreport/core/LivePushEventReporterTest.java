@@ -51,6 +51,7 @@ public class LivePushEventReporterTest {
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("alivc.log.endpoint");
     }
 
     @Test

@@ -41,6 +41,7 @@ public class LogSenderTest {
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("alivc.log.endpoint");
     }
 
     @Test
