@@ -76,7 +76,7 @@ public class NativeLoader {
             config.setUpgraded(false);
             Log.d("AbstractNativeLoader", "[loadLocalLibrary]Load Internal " + "System.loadLibrary success:");
             return true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.e("AbstractNativeLoader", "[loadLocalLibrary]Load Internal " + "System.loadLibrary failed: " + e);
         }
         return false;
@@ -123,7 +123,7 @@ public class NativeLoader {
     private static boolean restoreConfig(Context cx, LoaderConfig config) {
         boolean done = false;
         if (cx != null) {
-            SharedPreferences sp = cx.getApplicationContext().getSharedPreferences("dyloadSp", Context.MODE_PRIVATE);
+            SharedPreferences sp = cx.getApplicationContext().getSharedPreferences("dyLoadSp", Context.MODE_PRIVATE);
 
             config.setJoined(sp.getBoolean("joined", true));
             config.setUpgraded(sp.getBoolean("upgraded", true));
