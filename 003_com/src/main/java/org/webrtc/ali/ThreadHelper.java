@@ -2,12 +2,14 @@ package org.webrtc.ali;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Runs work on a handler's thread and waits for it; inline when already on that thread.
+ * Runs work on a handler's thread and waits for it; inline when already on that thread. Also posts
+ * work to the main thread without waiting.
  */
 public class ThreadHelper {
     private static Handler workHandler;
@@ -70,5 +72,10 @@ public class ThreadHelper {
         if (interrupted) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Posts the work to the main thread and returns at once. */
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

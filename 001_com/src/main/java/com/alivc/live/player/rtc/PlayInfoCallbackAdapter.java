@@ -7,11 +7,11 @@ import com.alivc.rtc.AliRtcEngine;
 
 import java.nio.charset.StandardCharsets;
 
-import org.webrtc.ali.i;
+import org.webrtc.ali.ThreadHelper;
 import org.webrtc.utils.AlivcLog;
 
 /**
- * Turns engine callbacks into listener calls; most are queued through i.a, but stats, mute, video
+ * Turns engine callbacks into listener calls; most are posted to the main thread, but stats, mute, video
  * enable and onError call the listener directly.
  */
 class PlayInfoCallbackAdapter implements PlayInfoCallback {
@@ -25,13 +25,13 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
     @Override
     public void onPlayStarted() {
         AlivcLog.c(TAG, "[Callback-PlayInfo] onPlayStarted");
-        i.a(new PlayStartedTask(this));
+        ThreadHelper.runOnUiThread(new PlayStartedTask(this));
     }
 
     @Override
     public void onPlayStopped() {
         AlivcLog.c(TAG, "[Callback-PlayInfo] onPlayStopped");
-        i.a(new PlayStoppedTask(this));
+        ThreadHelper.runOnUiThread(new PlayStoppedTask(this));
     }
 
     @Override
@@ -51,20 +51,20 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
         }
         AlivcLog.b(TAG, "[Callback-PlayInfo] onError, "
                 + AlivcLivePlayError.AlivcLivePlayErrorStreamStopped + ", " + errorInfo);
-        i.a(new PlayErrorTask(this, errorInfo));
+        ThreadHelper.runOnUiThread(new PlayErrorTask(this, errorInfo));
     }
 
     @Override
     public void onFirstVideoFrameDrawn() {
         AlivcLog.c(TAG, "[Callback-PlayInfo] onFirstVideoFrameDrawn");
-        i.a(new FirstFrameTask(this));
+        ThreadHelper.runOnUiThread(new FirstFrameTask(this));
     }
 
     @Override
     public void onNetworkQualityChange(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
         AlivcLog.c(TAG, "[Callback-PlayInfo] onNetworkQualityChange, "
                 + "upQuality:" + upQuality + ", downQuality:" + downQuality);
-        i.a(new NetworkQualityTask(this, upQuality, downQuality));
+        ThreadHelper.runOnUiThread(new NetworkQualityTask(this, upQuality, downQuality));
     }
 
     @Override
@@ -72,17 +72,17 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
         // The payload is decoded as UTF-8 for the log only; the listener gets the raw bytes.
         AlivcLog.c(TAG, "[Callback-PlayInfo] onReceiveSEIMessage, "
                 + new String(bytes, StandardCharsets.UTF_8));
-        i.a(new SeiMessageTask(this, bytes));
+        ThreadHelper.runOnUiThread(new SeiMessageTask(this, bytes));
     }
 
     @Override
     public void onPlayoutVolumeUpdate(int volume, boolean active) {
-        i.a(new PlayoutVolumeTask(this, volume, active));
+        ThreadHelper.runOnUiThread(new PlayoutVolumeTask(this, volume, active));
     }
 
     @Override
     public void onVideoResolutionChanged(int width, int height) {
-        i.a(new VideoResolutionTask(this, width, height));
+        ThreadHelper.runOnUiThread(new VideoResolutionTask(this, width, height));
     }
 
     /**

@@ -90,7 +90,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import org.webrtc.ali.i;
+import org.webrtc.ali.ThreadHelper;
 import org.webrtc.utils.AlivcLog;
 
 /**
@@ -270,7 +270,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
                     || (mAlivcLivePushConfig.isVideoOnly() && isPushSentVideoPacket)) {
                 isPushSentFirstFrameEvent = true;
                 AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePushed");
-                i.a(new Runnable() {
+                ThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mPushInfoListener != null) {
@@ -493,9 +493,9 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         final boolean mirror = isMirror;
-        // The canvas and preview are set up inside i.a. The start-preview report below is sent
+        // The canvas and preview are set up on the main thread. The start-preview report below is sent
         // without waiting for this to finish.
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
@@ -540,7 +540,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1667,7 +1667,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPreviewStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1680,7 +1680,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onFirstFramePreviewed() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePreviewed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1693,7 +1693,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1711,7 +1711,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushPaused() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushPaused");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1729,7 +1729,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushResumed() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushResumed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1746,7 +1746,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onPushRestart() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushRestarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1764,7 +1764,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStopped() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1784,42 +1784,42 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void onPushStatistics(AliRtcEngine.AliRtcStats aliRtcStats, AliRtcEngine.AliRtcLocalAudioStats aliRtcLocalAudioStats, AliRtcEngine.AliRtcLocalVideoStats aliRtcLocalVideoStats) {
         AlivcLivePushStatsInfo pushStatsInfo = new AlivcLivePushStatsInfo();
 
-        pushStatsInfo.setAlivcLivePushPublishType(AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getCode());
-        pushStatsInfo.setMemory(DeviceMemoryUtils.getAvailableMemory(mContext));
+        pushStatsInfo.publishType = AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getCode();
+        pushStatsInfo.memory = DeviceMemoryUtils.getAvailableMemory(mContext);
 
         if (aliRtcLocalAudioStats != null) {
-            pushStatsInfo.setAudioUploadBitrate(aliRtcLocalAudioStats.sentBitrate);
-            pushStatsInfo.setAudioCapturingSampleRate(aliRtcLocalAudioStats.sentSamplerate);
+            pushStatsInfo.audioUploadBitrate = aliRtcLocalAudioStats.sentBitrate;
+            pushStatsInfo.audioCapturingSampleRate = aliRtcLocalAudioStats.sentSamplerate;
         }
 
         if (aliRtcLocalVideoStats != null) {
-            pushStatsInfo.setVideoCaptureFps(aliRtcLocalVideoStats.captureFps);
-            pushStatsInfo.setVideoEncodeFps(aliRtcLocalVideoStats.encodeFps);
+            pushStatsInfo.videoCaptureFps = aliRtcLocalVideoStats.captureFps;
+            pushStatsInfo.videoEncodeFps = aliRtcLocalVideoStats.encodeFps;
             // Video bitrates are divided by 1000, for example 1,500,000 becomes 1500.
-            pushStatsInfo.setVideoEncodeBitrate(aliRtcLocalVideoStats.actualEncodeBitrate / 1000);
-            pushStatsInfo.setVideoUploadBitrate(aliRtcLocalVideoStats.sentBitrate / 1000);
-            pushStatsInfo.setVideoUploadeFps(aliRtcLocalVideoStats.sentFps);
+            pushStatsInfo.videoEncodeBitrate = aliRtcLocalVideoStats.actualEncodeBitrate / 1000;
+            pushStatsInfo.videoUploadBitrate = aliRtcLocalVideoStats.sentBitrate / 1000;
+            pushStatsInfo.videoUploadFps = aliRtcLocalVideoStats.sentFps;
             // The audio upload fps is filled from the video sent fps.
-            pushStatsInfo.setAudioUploadFps(aliRtcLocalVideoStats.sentFps);
+            pushStatsInfo.audioUploadFps = aliRtcLocalVideoStats.sentFps;
         }
 
         if (aliRtcStats != null) {
-            pushStatsInfo.setTotalSizeOfUploadedPackets(aliRtcStats.sentBytes);
+            pushStatsInfo.totalSizeOfUploadedPackets = aliRtcStats.sentBytes;
             // Call duration is multiplied by 1000, for example 12 becomes 12000.
-            pushStatsInfo.setTotalTimeOfUploading(aliRtcStats.callDuration * 1000L);
-            pushStatsInfo.setCurrentUploadPacketSize((int) aliRtcStats.sentExpectedPkts);
-            pushStatsInfo.setRtt((int) aliRtcStats.lastmileDelay);
-            pushStatsInfo.setVideoLostRate((int) aliRtcStats.rcvdLossRate);
-            pushStatsInfo.setAudioLostRate((int) aliRtcStats.rcvdLossRate);
-            pushStatsInfo.setCpu(aliRtcStats.cpuUsage);
+            pushStatsInfo.totalTimeOfUploading = aliRtcStats.callDuration * 1000L;
+            pushStatsInfo.currentUploadPacketSize = (int) aliRtcStats.sentExpectedPkts;
+            pushStatsInfo.rtt = (int) aliRtcStats.lastmileDelay;
+            pushStatsInfo.videoLostRate = (int) aliRtcStats.rcvdLossRate;
+            pushStatsInfo.audioLostRate = (int) aliRtcStats.rcvdLossRate;
+            pushStatsInfo.cpu = aliRtcStats.cpuUsage;
         }
 
         if (mAlivcLivePushConfig != null) {
-            pushStatsInfo.setVideoEncodeMode(mAlivcLivePushConfig.getVideoEncodeMode());
-            pushStatsInfo.setVideoEncodeParam(mAlivcLivePushConfig.getVideoEncodeType().ordinal());
-            pushStatsInfo.setVideoEncodingWidth(mAlivcLivePushConfig.getWidth());
-            pushStatsInfo.setVideoEncodingHeight(mAlivcLivePushConfig.getHeight());
-            pushStatsInfo.setVideoEncodingGopSize(mAlivcLivePushConfig.getVideoEncodeGop());
+            pushStatsInfo.videoEncodeMode = mAlivcLivePushConfig.getVideoEncodeMode();
+            pushStatsInfo.videoEncodeParam = mAlivcLivePushConfig.getVideoEncodeType().ordinal();
+            pushStatsInfo.videoEncodingWidth = mAlivcLivePushConfig.getWidth();
+            pushStatsInfo.videoEncodingHeight = mAlivcLivePushConfig.getHeight();
+            pushStatsInfo.videoEncodingGopSize = mAlivcLivePushConfig.getVideoEncodeGop();
         }
 
         mCurrentPushStatsInfo = pushStatsInfo;
@@ -1844,7 +1844,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onUpdateLiveMixTranscodingConfig(boolean isSuccess, String extend) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onSetLiveMixTranscodingConfig, " + isSuccess + ", " + extend);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1865,7 +1865,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             mLiveEventReporter.report(SdkErrorReport.category, SdkErrorReport.eventName, SdkErrorReport.toMap(info));
         }
 
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1882,7 +1882,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         pushError.setMsg(error);
 
         AlivcLog.b(TAG, "[Callback-PushError] onSDKError, " + pushError.toString());
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushErrorListener != null) {
@@ -1902,7 +1902,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onSystemError(AlivcLivePushError error) {
         AlivcLog.b(TAG, "[Callback-PushError] onSystemError: " + error);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushErrorListener != null) {
@@ -1922,7 +1922,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onNetworkPoor() {
         AlivcLog.e(TAG, "[Callback-PushNetwork] onNetworkPoor");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1953,7 +1953,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onConnectFail(int errorCode, String errorMessage) {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectFail");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1973,7 +1973,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onConnectRecovery() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkRecovery");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1991,7 +1991,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onReconnectStart() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectStart");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2009,7 +2009,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onReconnectSuccess() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectSucceed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2026,7 +2026,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onConnectionLost() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectionLost");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2043,7 +2043,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onReconnectError() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onReconnectFail");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2072,7 +2072,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onNetworkQualityChange(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkQualityChange, upQuality:" + upQuality + ", downQuality:" + downQuality);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2102,7 +2102,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onMicrophoneVolumeUpdate(int second) {
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2115,7 +2115,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onLocalRecordEvent(AlivcLiveRecordMediaEvent event, String recordFilePath) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onLocalRecordEvent: " + event + ", " + recordFilePath);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2128,7 +2128,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onScreenFramePushState(final boolean isPushing) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onScreenFramePushState: " + isPushing);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2141,7 +2141,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMStarted() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onBGMStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2154,7 +2154,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMStopped() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2167,7 +2167,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMPaused() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onPaused");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2180,7 +2180,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMResumed() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onResumed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2192,7 +2192,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMProgress(long progress, long duration) {
-        // Progress goes straight to the listener, without passing through i.a as the other BGM
+        // Progress goes straight to the listener, without the main-thread post the other BGM
         // callbacks do.
         if (mPushBGMListener != null) {
             mPushBGMListener.onProgress(progress, duration);
@@ -2202,7 +2202,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMCompleted() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onCompleted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2215,7 +2215,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMOpenFailed() {
         AlivcLog.b(TAG, "[Callback-PushBGM] onOpenFailed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2227,7 +2227,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onBGMDownloadTimeout() {
         AlivcLog.b(TAG, "[Callback-PushBGM] onDownloadTimeout");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2240,7 +2240,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onRemoteUserEnterRoom(String uid, boolean closedMic) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserEnterRoom, uid: " + uid + ", isOnline: " + closedMic);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2253,7 +2253,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onRemoteUserVideoStreamState(String uid, AlivcLivePlayVideoStreamType streamType, boolean closedCamera) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserVideoStream, uid: " + uid + ", videoStreamType: " + streamType + ", isPushing: " + closedCamera);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2266,7 +2266,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onAuthInfoWillExpire() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenWillExpire");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2279,7 +2279,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onAuthInfoExpired() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenExpired");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {

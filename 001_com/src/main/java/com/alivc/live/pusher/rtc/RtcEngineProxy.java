@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.webrtc.ali.i;
+import org.webrtc.ali.ThreadHelper;
 import org.webrtc.utils.AlivcLog;
 
 public class RtcEngineProxy {
@@ -317,9 +317,9 @@ public class RtcEngineProxy {
                 continue;
             }
 
-            // The removal is handed to i.a, and the loop stops at the first matching child, so at
+            // The removal is handed to the main thread, and the loop stops at the first matching child, so at
             // most one view is removed per call.
-            i.a(new Runnable() {
+            ThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (userPlay != null && userPlay.displayView != null && childView != null) {
@@ -526,7 +526,7 @@ public class RtcEngineProxy {
     }
 
     private void updateVideoView(final RtcUserPlayInfo userPlay) {
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!isEngineReady()) {
