@@ -573,6 +573,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void restartPush() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] restartPush");
         restartPushInternal();
+        onPushRestart();
         reportStartPushEvent(true, true);
     }
 
@@ -580,6 +581,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void restartPushAsync() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] restartPushAsync");
         restartPushInternal();
+        onPushRestart();
         reportStartPushEvent(true, false);
     }
 
