@@ -2377,7 +2377,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             if (videoSample != null) {
                 // 将本地采集的数据交给自定义检测处理
                 long ptr = ParamParser.bytesToLong(videoSample.data);
-                mCustomDetect.customDetectProcess(ptr, videoSample.width, videoSample.height, videoSample.rotate, 0, 0);
+                mCustomDetect.customDetectProcess(ptr, 0, videoSample.width, videoSample.height, videoSample.rotate, 0);
             }
 
             return super.onLocalVideoSample(sourceType, videoSample);
