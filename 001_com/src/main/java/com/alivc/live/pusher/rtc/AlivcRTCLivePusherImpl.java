@@ -1786,42 +1786,42 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void onPushStatistics(AliRtcEngine.AliRtcStats aliRtcStats, AliRtcEngine.AliRtcLocalAudioStats aliRtcLocalAudioStats, AliRtcEngine.AliRtcLocalVideoStats aliRtcLocalVideoStats) {
         AlivcLivePushStatsInfo pushStatsInfo = new AlivcLivePushStatsInfo();
 
-        pushStatsInfo.publishType = AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getCode();
-        pushStatsInfo.memory = DeviceMemoryUtils.getAvailableMemory(mContext);
+        pushStatsInfo.setAlivcLivePushPublishType(AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getCode());
+        pushStatsInfo.setMemory(DeviceMemoryUtils.getAvailableMemory(mContext));
 
         if (aliRtcLocalAudioStats != null) {
-            pushStatsInfo.audioUploadBitrate = aliRtcLocalAudioStats.sentBitrate;
-            pushStatsInfo.audioCapturingSampleRate = aliRtcLocalAudioStats.sentSamplerate;
+            pushStatsInfo.setAudioUploadBitrate(aliRtcLocalAudioStats.sentBitrate);
+            pushStatsInfo.setAudioCapturingSampleRate(aliRtcLocalAudioStats.sentSamplerate);
         }
 
         if (aliRtcLocalVideoStats != null) {
-            pushStatsInfo.videoCaptureFps = aliRtcLocalVideoStats.captureFps;
-            pushStatsInfo.videoEncodeFps = aliRtcLocalVideoStats.encodeFps;
+            pushStatsInfo.setVideoCaptureFps(aliRtcLocalVideoStats.captureFps);
+            pushStatsInfo.setVideoEncodeFps(aliRtcLocalVideoStats.encodeFps);
             // Video bitrates are divided by 1000, for example 1,500,000 becomes 1500.
-            pushStatsInfo.videoEncodeBitrate = aliRtcLocalVideoStats.actualEncodeBitrate / 1000;
-            pushStatsInfo.videoUploadBitrate = aliRtcLocalVideoStats.sentBitrate / 1000;
-            pushStatsInfo.videoUploadFps = aliRtcLocalVideoStats.sentFps;
+            pushStatsInfo.setVideoEncodeBitrate(aliRtcLocalVideoStats.actualEncodeBitrate / 1000);
+            pushStatsInfo.setVideoUploadBitrate(aliRtcLocalVideoStats.sentBitrate / 1000);
+            pushStatsInfo.setVideoUploadeFps(aliRtcLocalVideoStats.sentFps);
             // The audio upload fps is filled from the video sent fps.
-            pushStatsInfo.audioUploadFps = aliRtcLocalVideoStats.sentFps;
+            pushStatsInfo.setAudioUploadFps(aliRtcLocalVideoStats.sentFps);
         }
 
         if (aliRtcStats != null) {
-            pushStatsInfo.totalSizeOfUploadedPackets = aliRtcStats.sentBytes;
+            pushStatsInfo.setTotalSizeOfUploadedPackets(aliRtcStats.sentBytes);
             // Call duration is multiplied by 1000, for example 12 becomes 12000.
-            pushStatsInfo.totalTimeOfUploading = aliRtcStats.callDuration * 1000L;
-            pushStatsInfo.currentUploadPacketSize = (int) aliRtcStats.sentExpectedPkts;
-            pushStatsInfo.rtt = (int) aliRtcStats.lastmileDelay;
-            pushStatsInfo.videoLostRate = (int) aliRtcStats.rcvdLossRate;
-            pushStatsInfo.audioLostRate = (int) aliRtcStats.rcvdLossRate;
-            pushStatsInfo.cpu = aliRtcStats.cpuUsage;
+            pushStatsInfo.setTotalTimeOfUploading(aliRtcStats.callDuration * 1000L);
+            pushStatsInfo.setCurrentUploadPacketSize((int) aliRtcStats.sentExpectedPkts);
+            pushStatsInfo.setRtt((int) aliRtcStats.lastmileDelay);
+            pushStatsInfo.setVideoLostRate((int) aliRtcStats.rcvdLossRate);
+            pushStatsInfo.setAudioLostRate((int) aliRtcStats.rcvdLossRate);
+            pushStatsInfo.setCpu(aliRtcStats.cpuUsage);
         }
 
         if (mAlivcLivePushConfig != null) {
-            pushStatsInfo.videoEncodeMode = mAlivcLivePushConfig.getVideoEncodeMode();
-            pushStatsInfo.videoEncodeParam = mAlivcLivePushConfig.getVideoEncodeType().ordinal();
-            pushStatsInfo.videoEncodingWidth = mAlivcLivePushConfig.getWidth();
-            pushStatsInfo.videoEncodingHeight = mAlivcLivePushConfig.getHeight();
-            pushStatsInfo.videoEncodingGopSize = mAlivcLivePushConfig.getVideoEncodeGop();
+            pushStatsInfo.setVideoEncodeMode(mAlivcLivePushConfig.getVideoEncodeMode());
+            pushStatsInfo.setVideoEncodeParam(mAlivcLivePushConfig.getVideoEncodeType().ordinal());
+            pushStatsInfo.setVideoEncodingWidth(mAlivcLivePushConfig.getWidth());
+            pushStatsInfo.setVideoEncodingHeight(mAlivcLivePushConfig.getHeight());
+            pushStatsInfo.setVideoEncodingGopSize(mAlivcLivePushConfig.getVideoEncodeGop());
         }
 
         mCurrentPushStatsInfo = pushStatsInfo;
