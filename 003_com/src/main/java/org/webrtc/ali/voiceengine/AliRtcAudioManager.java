@@ -15,12 +15,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.webrtc.ali.AlivcBusiness;
-import org.webrtc.ali.AppContextProvider;
+import org.webrtc.ali.ContextUtils;
 import org.webrtc.ali.ThreadHelper;
 import org.webrtc.ali.voiceengine.BluetoothManager.BluetoothState;
 import org.webrtc.utils.AlivcLog;
-import org.webrtc.utils.phone.PhoneStateListener;
-import org.webrtc.utils.phone.PhoneStateMonitor;
+import org.webrtc.utils.telephony.CallStateCallback;
+import org.webrtc.utils.telephony.TelephonyMonitor;
 
 /**
  * Tracks audio devices, audio focus, volume and phone state, and routes audio output.
@@ -69,7 +69,7 @@ public class AliRtcAudioManager {
     private AudioManagerListener listener;
     private BroadcastReceiver wiredHeadsetReceiver;
     private BroadcastReceiver volumeChangeReceiver;
-    private PhoneStateMonitor phoneStateMonitor;
+    private TelephonyMonitor phoneStateMonitor;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
     public void setListener(AudioManagerListener listener) {
@@ -604,8 +604,8 @@ public class AliRtcAudioManager {
         this.phoneStateMonitor = null;
         this.audioFocusListener = null;
         AlivcLog.i("AliRtcAudioManager", "AliRtcAudioManager ctor, AlivcBusiness:" + business + " async: " + async);
-        this.context = AppContextProvider.getContext();
-        this.audioManager = (AudioManager) AppContextProvider.getContext().getSystemService("audio");
+        this.context = ContextUtils.getApplicationContext();
+        this.audioManager = (AudioManager) ContextUtils.getApplicationContext().getSystemService("audio");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.workHandler = ThreadHelper.getHandler();
         this.audioBusiness = business;
@@ -880,22 +880,22 @@ public class AliRtcAudioManager {
 
     private void registerPhoneStateListener() {
         AlivcLog.i("AliRtcAudioManager", "registerPhoneStateListener");
-        this.phoneStateMonitor = new PhoneStateMonitor();
-        this.phoneStateMonitor.register(this.context, new PhoneStateListener() {
+        this.phoneStateMonitor = new TelephonyMonitor();
+        this.phoneStateMonitor.start(this.context, new CallStateCallback() {
             @Override
-            public void onCallStateIdle() {
+            public void onIdle() {
                 AlivcLog.i("AliRtcAudioManager", "onCallStateIdle");
                 AliRtcAudioManager.this.onPhoneStateChanged(0);
             }
 
             @Override
-            public void onCallStateRinging() {
+            public void onRinging() {
                 AlivcLog.i("AliRtcAudioManager", "onCallStateRinging");
                 AliRtcAudioManager.this.onPhoneStateChanged(1);
             }
 
             @Override
-            public void onCallStateOffHook() {
+            public void onOffhook() {
                 AlivcLog.i("AliRtcAudioManager", "onCallStateOffHook");
                 AliRtcAudioManager.this.onPhoneStateChanged(2);
             }
@@ -908,7 +908,7 @@ public class AliRtcAudioManager {
     private void unregisterPhoneStateListener() {
         AlivcLog.i("AliRtcAudioManager", "unRegisterPhoneStateListener");
         if (this.phoneStateMonitor != null) {
-            this.phoneStateMonitor.unregister();
+            this.phoneStateMonitor.stop();
         }
 
         this.phoneStateMonitor = null;

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.webrtc.ali.AlivcBusiness;
-import org.webrtc.ali.AppContextProvider;
+import org.webrtc.ali.ContextUtils;
 import org.webrtc.ali.voiceengine.earback.HardwareEarbackManager;
 import org.webrtc.utils.AlivcLog;
 import org.webrtc.utils.CalledByNative;
@@ -59,15 +59,17 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
     private float min_volume_threshold = 0.0f;
 
     private AlivcBusiness alivcBusiness;
+    private final boolean defaultSpeaker;
 
     @CalledByNative
     WebRtcAudioManager(long nativeAudioManager, int compatId, boolean defaultSpeaker) {
         AlivcLog.i(TAG, "[audio]::WebRtcAudioManager ctor"+ AudioCompat.getThreadInfo()+",alivcBusiness:"+compatId);
         this.nativeAudioManager = nativeAudioManager;
-        audioManager = (AudioManager) AppContextProvider.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) ContextUtils.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // compatId is used as an ordinal of AlivcBusiness; a value outside its range throws here.
         alivcBusiness = AlivcBusiness.values()[compatId];
-        aliRtcAudioManager = new AliRtcAudioManager(alivcBusiness, defaultSpeaker);
+        this.defaultSpeaker = defaultSpeaker;
+        aliRtcAudioManager = new AliRtcAudioManager(alivcBusiness, false);
         aliRtcAudioManager.setListener(this);
         mHandler = new Handler(Looper.getMainLooper());
         initHardwareEarback();
@@ -83,7 +85,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    HardwareEarbackManager.getInstance(AppContextProvider.getContext()).initialize();
+                    HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).initialize();
                 } catch(Exception e) {
                     AlivcLog.e(TAG, "[audio]::init HardwareEarbackManager Init error: " + e.getMessage());
                 }
@@ -93,7 +95,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
 
     @CalledByNative
     private boolean isHardwareEarbackSupported() {
-        return HardwareEarbackManager.getInstance(AppContextProvider.getContext()).isSupported();
+        return HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).isSupported();
     }
 
     @CalledByNative
@@ -105,7 +107,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
                     // The flag is updated on the main thread too, so reads on that thread see the
                     // same order of calls as setEnabled.
                     enableHardwareEarback = enable;
-                    HardwareEarbackManager.getInstance(AppContextProvider.getContext()).setEnabled(enable);
+                    HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).setEnabled(enable);
                 } catch(Exception e) {
                     AlivcLog.e(TAG, "[audio]::init HardwareEarbackManager enableHardwareEarback error: " + e.getMessage());
                 }
@@ -120,7 +122,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    HardwareEarbackManager.getInstance(AppContextProvider.getContext()).setVolume(volume);
+                    HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).setVolume(volume);
                 } catch(Exception e) {
                     AlivcLog.e(TAG, "[audio]::init HardwareEarbackManager setHardwareEarbackVolume error: " + e.getMessage());
                 }
@@ -139,8 +141,8 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
                     // that was off.
                     if (enableHardwareEarback) {
                         //Disable and enable to restore
-                        HardwareEarbackManager.getInstance(AppContextProvider.getContext()).setEnabled(false);
-                        HardwareEarbackManager.getInstance(AppContextProvider.getContext()).setEnabled(true);
+                        HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).setEnabled(false);
+                        HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).setEnabled(true);
                     }
                 } catch(Exception e) {
                     AlivcLog.e(TAG, "[audio]::init HardwareEarbackManager resetHardwareEarback error: " + e.getMessage());
@@ -155,7 +157,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    HardwareEarbackManager.getInstance(AppContextProvider.getContext()).destroy();
+                    HardwareEarbackManager.getInstance(ContextUtils.getApplicationContext()).destroy();
                 } catch(Exception e) {
                     AlivcLog.e(TAG, "init HardwareEarbackManager Destroy error: " + e.getMessage());
                 }
@@ -288,7 +290,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
     private void enableBluetoothSCOMode(boolean enable) {
         if (aliRtcAudioManager != null) {
             AlivcLog.i(TAG, "[audio]::enableBluetoothSCOMode " + enable);
-            aliRtcAudioManager.enableBluetoothSco(enable);
+            aliRtcAudioManager.setBluetoothEnabled(enable);
         } else {
             AlivcLog.e(TAG, "[audio]::enableBluetoothSCOMode failed. enable: "+enable);
         }
@@ -300,7 +302,9 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    aliRtcAudioManager.startRouting();
+                    aliRtcAudioManager.start();
+                    aliRtcAudioManager.setDefaultAudioDevice(defaultSpeaker ?
+                            AliRtcAudioManager.AudioDevice.SPEAKER_PHONE : AliRtcAudioManager.AudioDevice.EARPIECE, false);
                 } catch (Exception e) {
                     AlivcLog.e(TAG,"[audio]::startAudioRouter error: "+e.getMessage());
                 }
@@ -315,10 +319,10 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    aliRtcAudioManager.stopRouting();
-                    // stopRouting and releaseRouting run together here; dispose runs them
+                    aliRtcAudioManager.stop();
+                    // stop and restoreSavedState run together here; dispose runs them
                     // separately.
-                    aliRtcAudioManager.releaseRouting();
+                    aliRtcAudioManager.restoreSavedState();
                 } catch (Exception e) {
                     AlivcLog.e(TAG,"[audio]::stopAudioRouter error: "+e.getMessage());
                 }
@@ -353,17 +357,17 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
         }
 
         // The listener is detached first so route, focus and volume callbacks stop reaching native
-        // code. stopRouting runs on the calling thread, while releaseRouting and earback teardown
+        // code. stop runs on the calling thread, while restoreSavedState and earback teardown
         // are posted to the main thread and run later.
         initialized = false;
 
         aliRtcAudioManager.setListener(null);
-        aliRtcAudioManager.stopRouting();
+        aliRtcAudioManager.stop();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    aliRtcAudioManager.releaseRouting();
+                    aliRtcAudioManager.restoreSavedState();
                 } catch (Exception e) {
                     AlivcLog.e(TAG,"[audio]::stopAudioRouter error: "+e.getMessage());
                 }
@@ -375,7 +379,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
 
     @CalledByNative
     private boolean hasAudioRecordPermission() {
-        return AudioCompat.hasPermission(AppContextProvider.getContext(), Manifest.permission.RECORD_AUDIO);
+        return AudioCompat.hasPermission(ContextUtils.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
     }
 
     @CalledByNative
@@ -449,7 +453,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
     }
 
     private boolean isLowLatencyOutputSupported() {
-        return AppContextProvider.getContext().getPackageManager().hasSystemFeature(
+        return ContextUtils.getApplicationContext().getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_AUDIO_LOW_LATENCY);
 
     }
@@ -457,7 +461,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
     @TargetApi(23)
     private boolean isProAudioSupported() {
         return AudioCompat.runningOnMarshmallowOrHigher()
-                && AppContextProvider.getContext().getPackageManager().hasSystemFeature(
+                && ContextUtils.getApplicationContext().getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_AUDIO_PRO);
     }
 
@@ -613,18 +617,18 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
     public int setAudioMode(int inputMode) {
         AlivcLog.i(TAG,"[audio]::setMode start, mode " + inputMode);
         int currentMode = inputMode;
-        if (aliRtcAudioManager != null && aliRtcAudioManager.isBluetoothConnected()) {
+        if (aliRtcAudioManager != null && aliRtcAudioManager.isBluetoothHeadsetConnected()) {
             // With a Bluetooth device connected, the requested mode is replaced:
             // MODE_IN_COMMUNICATION while SCO is on, MODE_NORMAL otherwise. The caller's mode is
             // still stored as the requested mode so it can be used later.
-            currentMode = aliRtcAudioManager.isBluetoothScoOn() ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL;
+            currentMode = aliRtcAudioManager.hasBluetoothSco() ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL;
             AlivcLog.i(TAG,"[audio]::setMode bluetooth is connected, set needed mode: " + currentMode);
         }
 
         int oldMode = -1;
         if (aliRtcAudioManager != null) {
-            oldMode = aliRtcAudioManager.setMode(currentMode);
-            aliRtcAudioManager.setRequestedMode(inputMode);
+            oldMode = aliRtcAudioManager.setAudioMode(currentMode);
+            aliRtcAudioManager.setOriginalAudioMode(inputMode);
         }
 
         AlivcLog.i(TAG,"[audio]::setMode end old mode " + oldMode);
@@ -641,7 +645,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    aliRtcAudioManager.registerAudioFocusListener();
+                    aliRtcAudioManager.requestAudioFocus();
                 } catch (Exception e) {
                     AlivcLog.e(TAG, "registerAudioFocusChangeListener error: "+e.getMessage());
                 }
@@ -658,7 +662,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             @Override
             public void run() {
                 try {
-                    aliRtcAudioManager.unregisterAudioFocusListener();
+                    aliRtcAudioManager.abandonAudioFocus();
                 } catch (Exception e) {
                     AlivcLog.e(TAG, "unRegisterAudioFocusChangeListener error: "+e.getMessage());
                 }
