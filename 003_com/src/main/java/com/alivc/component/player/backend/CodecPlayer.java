@@ -241,10 +241,10 @@ class CodecPlayer implements PlayerBackend {
             reset();
         }
 
-        // Completion is only reported when playback ended with an error and was not stopped; a
-        // normal end reports nothing.
+        // Completion is reported when playback reached the end without an error and was not
+        // stopped.
         if (! stopped) {
-            if (last_extractor_error_code != 0) {
+            if (last_extractor_error_code == 0) {
                 BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kCompleted);
             }
         }

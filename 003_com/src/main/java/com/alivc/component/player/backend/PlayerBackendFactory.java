@@ -4,13 +4,16 @@ import android.content.Context;
 
 public class PlayerBackendFactory {
     /**
-     * True picks the reflective AliPlayer backend, false the MediaCodec backend.
+     * True picks the reflective AliPlayer backend, false the MediaCodec backend; without the
+     * player SDK the MediaCodec backend is used.
      */
     static public PlayerBackend create(Context context, boolean useAliPlayer) {
         if (useAliPlayer) {
-            return new ReflectAliPlayer(context);
-        } else {
-            return new CodecPlayer(context);
+            ReflectAliPlayer player = new ReflectAliPlayer(context);
+            if (player.isSdkAvailable()) {
+                return player;
+            }
         }
+        return new CodecPlayer(context);
     }
 }

@@ -74,14 +74,14 @@ class ReflectAliPlayer implements PlayerBackend {
     }
 
     /**
-     * Returns false when the SDK classes are missing but still reads the version; throws when the
-     * version is below 5.4.1.
+     * Returns false when the SDK classes are missing; throws when the version is below 5.4.1.
      */
     public boolean isSdkAvailable() {
         boolean classes_exist = ReflectionUtility.isClassAvailable("com.aliyun.player.AliPlayer") &&
                 ReflectionUtility.isClassAvailable("com.aliyun.player.AliPlayerFactory");
         if (!classes_exist) {
             Log.e("BGMPlayerDynamic", "Can't find player SDK");
+            return false;
         }
         String version = (String)ReflectionUtility.invokeMethod(
                 null,
@@ -90,7 +90,7 @@ class ReflectAliPlayer implements PlayerBackend {
         Log.i("BGMPlayerDynamic", "player SDK version = " + version);
 
         // Need 5.4.1 or later
-        if (AppInfoUtils.compareVersion(version, "5.4.1") >= 0) {
+        if (AppInfoUtils.compareVersions(version, "5.4.1") >= 0) {
             return true;
         }
 

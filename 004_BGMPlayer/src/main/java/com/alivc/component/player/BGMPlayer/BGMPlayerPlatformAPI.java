@@ -325,8 +325,8 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
             }
         }
 
-        // State 6 is reported only when not stopped and an error code was set.
-        if (!isStopped && errorCode != 0) {
+        // State 6 is reported only when not stopped and no error code was set.
+        if (!isStopped && errorCode == 0) {
             BGMPlayerEventJNI.onStateChangedEvent(6);
         }
     }
