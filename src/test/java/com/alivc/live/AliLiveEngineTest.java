@@ -75,6 +75,7 @@ public class AliLiveEngineTest {
     @AfterClass
     public static void stopLogStore() {
         logStore.stop(0);
+        System.clearProperty("alivc.log.endpoint");
     }
 
     @Before
