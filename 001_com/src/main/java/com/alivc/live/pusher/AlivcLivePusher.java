@@ -890,23 +890,23 @@ public class AlivcLivePusher implements LivePusherBase {
      * happens in the implementation.
      */
     @Override
-    public void inputStreamVideoPtr(long ptr, int dataSize, int width, int height, int format, long videoPtsUs, int rotation) {
+    public void inputStreamVideoPtr(long ptr, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation) {
         if(mImpl == null)
         {
             return ;
         }
 
-        mImpl.inputStreamVideoPtr(ptr, dataSize, width, height, format, videoPtsUs, rotation);
+        mImpl.inputStreamVideoPtr(ptr, width, height, stride, dataSize, videoPtsUs, rotation);
     }
 
     @Override
-    public void inputStreamVideoData(byte[] buffer, int dataSize, int width, int height, int format, long videoPtsUs, int rotation) {
+    public void inputStreamVideoData(byte[] buffer, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation) {
         if(mImpl == null)
         {
             return ;
         }
 
-        mImpl.inputStreamVideoData(buffer, dataSize, width, height, format, videoPtsUs, rotation);
+        mImpl.inputStreamVideoData(buffer, width, height, stride, dataSize, videoPtsUs, rotation);
     }
 
     /**
@@ -1001,16 +1001,16 @@ public class AlivcLivePusher implements LivePusherBase {
     }
 
     /**
-     * The message and its repeat, key frame and flush flags are passed through unchanged.
+     * The message, its repeat count, delay and key-frame flag are passed through unchanged.
      */
     @Override
-    public void sendMessage(String mesage, int repeatCount, int keyFrame, boolean isFlush) {
+    public void sendMessage(String mesage, int repeatCount, int delayTimeMs, boolean isKeyFrame) {
         if(mImpl == null)
         {
             return ;
         }
 
-        mImpl.sendMessage(mesage, repeatCount, keyFrame, isFlush);
+        mImpl.sendMessage(mesage, repeatCount, delayTimeMs, isKeyFrame);
     }
 
     /**

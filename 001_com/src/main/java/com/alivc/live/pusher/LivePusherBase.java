@@ -93,8 +93,8 @@ public interface LivePusherBase {
     int startScreenShare();
     int stopScreenShare();
     void snapshot(int quality, int ratio, AlivcSnapshotListener listener);
-    void inputStreamVideoPtr(long ptr, int dataSize, int width, int height, int format, long videoPtsUs, int rotation);
-    void inputStreamVideoData(byte[] buffer, int dataSize, int width, int height, int format, long videoPtsUs, int rotation);
+    void inputStreamVideoPtr(long ptr, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation);
+    void inputStreamVideoData(byte[] buffer, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation);
     void inputStreamAudioPtr(long auidoPtr, int dataSize, int sampleRate, int numChannels, long packetAudioTsUs);
     void inputStreamAudioData(byte[] buffer, int dataSize, int sampleRate, int numChannels, long packetAudioTsUs);
     int addDynamicsAddons(String path, float xOffset, float yOffset, float widthOffset, float heightOffset);
@@ -103,7 +103,7 @@ public interface LivePusherBase {
     int getCurrentExposure();
     int getSupportedMinExposure();
     int getSupportedMaxExposure();
-    void sendMessage(String mesage, int repeatCount, int keyFrame, boolean isFlush);
+    void sendMessage(String mesage, int repeatCount, int delayTimeMs, boolean isKeyFrame);
     int setLiveMixTranscodingConfig(AlivcLiveTranscodingConfig config);
     int muteLocalCamera(boolean mute);
     int enableSpeakerphone(boolean enable);

@@ -235,9 +235,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     private void doAddWaterMark(Bitmap bitmap, final float x, final float y, float w) {
-        if (mWatermarkManager != null) {
-            mWatermarkManager.addWatermark(bitmap, x, y, w);
+        // The watermark is drawn on the engine's texture callback, so the manager is created and
+        // the callback registered here when no custom filter or detect has done so.
+        if (mWatermarkManager == null) {
+            mWatermarkManager = new AlivcRTCWatermarkManager();
         }
+        registerVideoTextureCallback(true);
+        mWatermarkManager.addWatermark(bitmap, x, y, w);
     }
 
     private boolean isPushHasAudio() {

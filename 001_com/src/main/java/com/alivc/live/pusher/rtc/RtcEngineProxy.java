@@ -385,10 +385,9 @@ public class RtcEngineProxy {
             return;
         }
 
-        if (pushConfig == null) {
-            AlivcLog.b(TAG, "invalid live push config");
-            return;
-        }
+        // An RTS play sets up the engine with no push config: the defaults of a new config apply
+        // then, while the stored config stays null.
+        final AlivcLivePushConfig pushConfig = this.pushConfig != null ? this.pushConfig : new AlivcLivePushConfig();
 
         AliRtcEngine.setLogLevel(AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelInfo);
         AliRtcEngine.setH5CompatibleMode(pushConfig.isH5CompatibleMode() ? 1 : 0);
@@ -596,6 +595,15 @@ public class RtcEngineProxy {
         return null;
     }
 
+    private RtcUserPlayInfo findRtsPlayInfo(String rtsUrl) {
+        for (RtcUserPlayInfo user : remotePlayInfos) {
+            if (user.playType == PushTargetType.RTS_URL && TextUtils.equals(rtsUrl, user.rtsPlayUrl)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private boolean hasPairedStreamPlaying(RtcUserPlayInfo userPlay) {
         if (userPlay == null) {
             return false;
@@ -776,9 +784,8 @@ public class RtcEngineProxy {
             super.onSubscribeStreamByRtsUrlResult(rtsUrl, error);
             AlivcLog.c(TAG, "onSubscribeStreamByRtsUrlResult, " + rtsUrl + ", " + error);
 
-            // RTS results are matched by comparing the URL with play info userId. An RTS play info
-            // is found here only if its userId equals the URL the engine reports.
-            final RtcUserPlayInfo userPlay = findRemotePlayInfo(rtsUrl, null);
+            // RTS results name the play URL; the play info is found by its rtsPlayUrl.
+            final RtcUserPlayInfo userPlay = findRtsPlayInfo(rtsUrl);
             if (error != 0) {
                 if (userPlay != null && userPlay.playerCallback != null) {
                     userPlay.playerCallback.onError(error, "subscribe stream by rts url error");
@@ -786,7 +793,7 @@ public class RtcEngineProxy {
                 return;
             }
 
-            markPlayStarted(rtsUrl, null);
+            markPlayStarted(userPlay != null ? userPlay.userId : null, null);
         }
 
         @Override
@@ -798,7 +805,7 @@ public class RtcEngineProxy {
                 return;
             }
 
-            final RtcUserPlayInfo userPlay = findRemotePlayInfo(rtsUrl, null);
+            final RtcUserPlayInfo userPlay = findRtsPlayInfo(rtsUrl);
             if (userPlay != null && userPlay.playerCallback != null) {
                 userPlay.setPlayStarted(false);
                 userPlay.playerCallback.onPlayStopped();
@@ -1358,17 +1365,18 @@ public class RtcEngineProxy {
         @Override
         public void onUserAudioMuted(String uid, boolean isMute) {
             super.onUserAudioMuted(uid, isMute);
+            AlivcLog.c(TAG, "onUserAudioMuted, uid=" + uid + ", isMute=" + isMute);
+
+            final RtcUserPlayInfo userPlayInfo = findRemotePlayInfo(uid, null);
+            if (userPlayInfo != null && userPlayInfo.playerCallback != null) {
+                userPlayInfo.playerCallback.onAudioMuted(isMute);
+            }
         }
 
         @Override
         public void onUserVideoMuted(String uid, boolean isMute) {
             super.onUserVideoMuted(uid, isMute);
             AlivcLog.c(TAG, "onUserVideoMuted, uid=" + uid + ", isMute=" + isMute);
-
-            final RtcUserPlayInfo userPlayInfo = findRemotePlayInfo(uid, null);
-            if (userPlayInfo != null && userPlayInfo.playerCallback != null) {
-                userPlayInfo.playerCallback.onAudioMuted(isMute);
-            }
         }
 
         @Override
