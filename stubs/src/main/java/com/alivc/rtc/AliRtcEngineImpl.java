@@ -42,6 +42,9 @@ import java.util.Set;
  * <li>No camera, microphone or network: the first local frame is reported when preview starts on a
  * canvas, sent video follows the encoder configuration, audio level and rate come from pushed
  * external PCM, camera limits are read from the device's CameraManager.</li>
+ * <li>While previewing, a registered local texture observer gets onTextureCreate, then one texture
+ * per frame at the encoder frame rate and size, and onTextureDestroy when preview stops or the
+ * observer goes.</li>
  * <li>Accompaniment follows the wall clock from the file's duration (MediaMetadataRetriever).</li>
  * <li>Members no job calls return plainly.</li>
  * </ul>
@@ -62,6 +65,11 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private volatile AliRtcEngineNotify notify;
     private volatile AliRtcAudioVolumeObserver volumeObserver;
     private AliRtcTextureObserver textureObserver;
+    /** The observer the current texture was created for, and the texture name (0: none). */
+    private AliRtcTextureObserver textureOwner;
+    private int localTexture;
+    private static int textureNames;
+    private final Runnable frameTick = this::deliverFrame;
     private AliRtcVideoObserver videoObserver;
 
     private String extras;
@@ -510,6 +518,49 @@ public class AliRtcEngineImpl extends AliRtcEngine {
         handler.postDelayed(volumeTick, volumeIntervalMs);
     }
 
+    // ---------------------------------------------------------------- local textures
+
+    /** Creates the capture texture when preview and an observer meet, destroys it when they part. */
+    private synchronized void updateTexture() {
+        final AliRtcTextureObserver owner = textureOwner;
+        if (owner != null && (owner != textureObserver || !previewing)) {
+            textureOwner = null;
+            localTexture = 0;
+            handler.removeCallbacks(frameTick);
+            handler.post(owner::onTextureDestroy);
+        }
+        final AliRtcTextureObserver observer = textureObserver;
+        if (textureOwner == null && observer != null && previewing) {
+            textureOwner = observer;
+            localTexture = ++textureNames;
+            handler.post(() -> observer.onTextureCreate(0));
+            handler.post(frameTick);
+        }
+    }
+
+    private void deliverFrame() {
+        final AliRtcTextureObserver owner;
+        final AliRtcVideoSample sample = new AliRtcVideoSample();
+        final int texture;
+        final int frameRate;
+        synchronized (this) {
+            owner = textureOwner;
+            texture = localTexture;
+            sample.format = AliRtcVideoFormat.AliRtcVideoFormatTexture2D;
+            sample.width = encoderConfig.dimensions.width;
+            sample.height = encoderConfig.dimensions.height;
+            sample.textureid = texture;
+            frameRate = Math.max(1, encoderConfig.frameRate);
+        }
+        if (owner == null) {
+            return;
+        }
+        if (localVideoEnabled) {
+            owner.onTextureUpdate(texture, sample.width, sample.height, sample);
+        }
+        handler.postDelayed(frameTick, 1000 / frameRate);
+    }
+
     // ---------------------------------------------------------------- accompaniment
 
     private void setAccompanyState(final AliRtcAudioAccompanyStateCode state, final AliRtcAudioAccompanyErrorCode error) {
@@ -782,12 +833,14 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             final long start = SystemClock.elapsedRealtime();
             postN(n -> n.onFirstLocalVideoFrameDrawn(size.width, size.height, (int) (SystemClock.elapsedRealtime() - start)));
         }
+        updateTexture();
         return 0;
     }
 
     @Override
     public synchronized int stopPreview() {
         previewing = false;
+        updateTexture();
         return 0;
     }
 
@@ -1490,11 +1543,13 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized void registerLocalVideoTextureObserver(AliRtcTextureObserver observer) {
         textureObserver = observer;
+        updateTexture();
     }
 
     @Override
     public synchronized void unRegisterLocalVideoTextureObserver() {
         textureObserver = null;
+        updateTexture();
     }
 
     /**

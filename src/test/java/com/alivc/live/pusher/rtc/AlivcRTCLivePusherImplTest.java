@@ -11,20 +11,15 @@ import android.content.Context;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.alivc.live.annotations.AlivcLiveMode;
-import com.alivc.live.pusher.AlivcLiveCrashManager;
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushInfoListener;
-import com.alivc.live.pusher.AlivcLivePushInstance;
 import com.alivc.live.pusher.AlivcLivePushStatsInfo;
 import com.alivc.live.pusher.AlivcLivePusher;
-import com.alivc.live.pusher.logreport.core.LivePushEventReporter;
 import com.alivc.rtc.AliRtcAuthInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,31 +42,8 @@ public class AlivcRTCLivePusherImplTest {
     private AlivcLivePusher pusher;
     private AlivcLivePushStatsInfo lastStats;
 
-    /** The licence check refuses; past it, init runs these calls in this order. */
     private void initPastLicence() throws Exception {
-        config.setLivePushMode(AlivcLiveMode.AlivcLiveInteractiveMode);
-        assertThrows(IllegalStateException.class, () -> new AlivcLivePusher().init(context, config));
-
-        pusher = new AlivcLivePusher();
-        AlivcLivePushInstance.loadInstance(context);
-        Method reflectInit = AlivcLivePusher.class.getDeclaredMethod("reflectInitPusher", AlivcLiveMode.class);
-        reflectInit.setAccessible(true);
-        reflectInit.invoke(pusher, config.getLivePushMode());
-        pusher.setLivePusherReference(pusher);
-        AlivcRTCLivePusherImpl impl = (AlivcRTCLivePusherImpl) get(pusher, "mImpl");
-        set(impl, "mContext", context);
-        set(impl, "mAlivcLivePushConfig", config);
-        LivePushEventReporter reporter = new LivePushEventReporter(context, impl, config);
-        set(impl, "mLiveEventReporter", reporter);
-        AlivcLiveCrashManager crashManager = new AlivcLiveCrashManager();
-        crashManager.startMonitoring(AlivcLiveMode.AlivcLiveInteractiveMode.getName(), reporter::report);
-        set(impl, "mCrashManager", crashManager);
-        Method defaults = AlivcRTCLivePusherImpl.class.getDeclaredMethod("setDefaultValues");
-        defaults.setAccessible(true);
-        defaults.invoke(impl);
-        RtcEngineProxy.getInstance().setPusherCallback(impl);
-        RtcEngineProxy.getInstance().setupEngine(context, config);
-
+        pusher = InteractivePushSetup.initPastLicence(context, config);
         pusher.setLivePushInfoListener((AlivcLivePushInfoListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{AlivcLivePushInfoListener.class}, (p, m, args) -> {
                     if (m.getDeclaringClass() == Object.class) {
@@ -208,11 +180,5 @@ public class AlivcRTCLivePusherImplTest {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -537,7 +537,8 @@ public class RtcEngineProxy {
                 }
 
                 userPlay.canvas = createCanvas(context, userPlay.displayView, userPlay.fullScreen, userPlay.viewTag);
-                if (userPlay.playConfig != null) {
+                // No canvas while the play has no view yet (setPlayView may come after startPlay).
+                if (userPlay.canvas != null && userPlay.playConfig != null) {
                     userPlay.canvas.rotationMode = PushRtcConverter.toRotationMode(userPlay.playConfig.rotationMode);
                     userPlay.canvas.renderMode = PushRtcConverter.toPlayRenderMode(userPlay.playConfig.renderMode);
                     userPlay.canvas.mirrorMode = userPlay.playConfig.isMirror ?
