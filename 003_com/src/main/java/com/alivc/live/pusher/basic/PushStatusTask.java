@@ -2,9 +2,9 @@ package com.alivc.live.pusher.basic;
 
 import android.text.TextUtils;
 
-import com.alivc.live.biz.logreport.MediaInfoLog;
 import com.alivc.live.biz.utils.CallbackHandler;
 import com.alivc.live.pusher.AlivcLivePushStatsInfo;
+import com.alivc.live.pusher.logreport.MediaInfoReport;
 
 import org.webrtc.utils.AlivcLog;
 
@@ -44,9 +44,9 @@ class PushStatusTask implements Runnable {
                 }
             }
 
-            MediaInfoLog.MediaInfoData mediaInfoData = new MediaInfoLog.MediaInfoData();
+            MediaInfoReport.MediaInfo mediaInfoData = new MediaInfoReport.MediaInfo();
             mediaInfoData.mediaInfo = impl.getHeartBeatInfo();
-            impl.mLiveEventReporter.reportEvent(MediaInfoLog.category, MediaInfoLog.eventName, MediaInfoLog.toReportMap(mediaInfoData));
+            impl.mLiveEventReporter.report(MediaInfoReport.category, MediaInfoReport.eventName, MediaInfoReport.buildParams(mediaInfoData));
             // Reset here, so the count cycles 1 to 5 and the equality check above fires again.
             impl.mTimeCount = 0;
         }

@@ -8,7 +8,7 @@ import com.alivc.live.pusher.AlivcSnapshotListener;
  * Fans a single snapshot bitmap out to all registered snapshot listeners, sharing one bitmap
  * instance among them.
  */
-class SnapshotForwarder extends AlivcSnapshotListener {
+class SnapshotForwarder implements AlivcSnapshotListener {
     final AlivcBasicLivePusherImpl impl;
 
     SnapshotForwarder(AlivcBasicLivePusherImpl pusherImpl) {

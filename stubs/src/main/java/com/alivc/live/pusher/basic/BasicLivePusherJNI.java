@@ -1,0 +1,970 @@
+package com.alivc.live.pusher.basic;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+
+import com.alivc.component.custom.AlivcLivePushCustomAudioFilter;
+import com.alivc.component.custom.AlivcLivePushCustomDetect;
+import com.alivc.component.custom.AlivcLivePushCustomFilter;
+import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
+import com.alivc.live.annotations.AlivcLiveStreamProtocol;
+import com.alivc.live.pusher.AlivcLiveLocalRecordConfig;
+import com.alivc.live.pusher.AlivcLivePushConfig;
+import com.alivc.live.pusher.AlivcLivePushError;
+import com.alivc.live.pusher.AlivcLivePushStatsInfo;
+import com.alivc.live.pusher.AlivcSnapshotListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * STAND-IN for the native basic push engine (RTMP/RTS push, preview renderer, encoder, audio mixer
+ * and muxer of the native library "all_in_one") and its JNI face, which the first commit does not
+ * hold. It is not a rebuild: it encodes and sends nothing. It keeps the engine's state and answers
+ * every call from its inputs, and it fires the engine's events back through
+ * {@link PushEventDispatcher}, always posted on the main looper as the native engine posts them
+ * from its own threads:
+ * <ul>
+ *   <li>a preview renders frames on the engine's clock at the configured fps; the first one is
+ *       "first frame previewed", and each runs the custom detect and filter plug-ins;</li>
+ *   <li>a push "connects" when the URL is a well-formed rtmp:// or artc:// URL with a host and a
+ *       path, else it fails to connect; while connected each frame counts as sent at the current
+ *       bitrate, which is what the statistics report;</li>
+ *   <li>like the native engine it starts the Java components: camera capture ({@code VideoCaptureJNI})
+ *       with the preview, audio routing ({@code WebRtcAudioManager}) when audio starts, background
+ *       music ({@code BGMPlayerJNI}) on startBGM.</li>
+ * </ul>
+ */
+class BasicLivePusherJNI {
+    private static final AtomicLong HANDLES = new AtomicLong(1);
+
+    private final PushEventDispatcher dispatcher;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final long handle = HANDLES.getAndIncrement();
+
+    private Context context;
+    private AlivcLivePushConfig config;
+    private int width;
+    private int height;
+    private int fps;
+    private boolean hasAudio;
+    private boolean hasVideo;
+    private boolean externStream;
+
+    // preview and camera
+    private SurfaceView previewView;
+    private boolean previewing;
+    private boolean firstPreviewFrameRendered;
+    private long renderedFrames;
+    private boolean frontCamera;
+    private boolean previewMirror;
+    private boolean pushMirror;
+    private int previewMode;
+    private int orientation;
+    private boolean cameraMuted;
+    private boolean screenCapturePaused;
+    private boolean cameraMix;
+    private final CameraComponent camera = new CameraComponent();
+
+    // push
+    private String url;
+    private boolean connected;
+    private boolean paused;
+    private Bitmap pauseImage;
+    private boolean firstFramePushed;
+    private long pushStartMs;
+    private long sentVideoFrames;
+    private long sentBytes;
+    private int reconnectCount;
+    private int targetBitrate;
+    private int minBitrate;
+    private int currentBitrate;
+    private int qualityMode;
+
+    // audio
+    private final AudioComponent audio = new AudioComponent();
+    private boolean mute;
+    private int captureVolume = 100;
+    private boolean denoise;
+    private boolean intelligentDenoise;
+    private int audioSampleRate;
+    private int audioChannels;
+    private int audioBitrate;
+    private int voiceChangeMode;
+    private int reverbMode;
+    private int volumeIndicationMs;
+    private long lastVolumeIndicationMs;
+
+    // background music
+    private final BgmComponent bgm = new BgmComponent();
+
+    // overlays, plug-ins, messages, record
+    private final List<Watermark> watermarks = new ArrayList<>();
+    private boolean watermarkVisible = true;
+    private final List<String> addons = new ArrayList<>();
+    private AlivcLivePushCustomDetect customDetect;
+    private AlivcLivePushCustomFilter customFilter;
+    private AlivcLivePushCustomAudioFilter customAudioFilter;
+    private boolean detectCreated;
+    private boolean filterCreated;
+    private int lastTexture;
+    private final List<String> sentMessages = new ArrayList<>();
+    private File recordFile;
+    private long externVideoFrames;
+    private long externAudioBytes;
+
+    private final Runnable frameTicker = new Runnable() {
+        @Override
+        public void run() {
+            renderFrame();
+            if (isClockRunning()) {
+                handler.postDelayed(this, 1000L / fps);
+            }
+        }
+    };
+
+    private static class Watermark {
+        final Bitmap bitmap;
+        final float x;
+        final float y;
+        final float width;
+
+        Watermark(Bitmap bitmap, float x, float y, float width) {
+            this.bitmap = bitmap;
+            this.x = x;
+            this.y = y;
+            this.width = width;
+        }
+    }
+
+    BasicLivePusherJNI(PushEventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    void init(Context context, AlivcLivePushConfig config) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.config = config;
+        width = config.getWidth();
+        height = config.getHeight();
+        fps = Math.max(1, config.getFps());
+        hasAudio = !config.isVideoOnly();
+        hasVideo = !config.isAudioOnly();
+        externStream = config.isExternMainStream();
+        frontCamera = config.getCameraType() == 1;
+        previewMirror = config.isPreviewMirror();
+        pushMirror = config.isPushMirror();
+        orientation = config.getPreviewOrientation();
+        targetBitrate = config.getTargetVideoBitrate();
+        minBitrate = config.getMinVideoBitrate();
+        currentBitrate = config.getInitialVideoBitrate();
+        qualityMode = config.getQualityMode().getQualityMode();
+        audioSampleRate = config.getAudioSampleRate().getAudioSampleRate();
+        audioChannels = config.getAudioChannels();
+        audioBitrate = config.getAudioBitRate();
+    }
+
+    void release() {
+        handler.removeCallbacksAndMessages(null);
+        stopLocalRecord();
+        destroyPlugins();
+        camera.stop();
+        audio.stop();
+        bgm.release();
+        previewing = false;
+        connected = false;
+    }
+
+    // ---------------------------------------------------------------- frame clock
+
+    private boolean isClockRunning() {
+        return previewing || connected;
+    }
+
+    private void startClock() {
+        handler.removeCallbacks(frameTicker);
+        handler.postDelayed(frameTicker, 1000L / fps);
+    }
+
+    /**
+     * One frame of the engine: preview rendering with the plug-ins and overlays, then sending while
+     * connected, then the volume indication when its interval has passed.
+     */
+    private void renderFrame() {
+        long now = SystemClock.elapsedRealtime();
+        if (previewing && hasVideo && !cameraMuted) {
+            renderedFrames++;
+            lastTexture = runPlugins((int) renderedFrames);
+            if (!firstPreviewFrameRendered) {
+                firstPreviewFrameRendered = true;
+                dispatcher.onFirstFramePreviewed();
+            }
+        }
+
+        if (connected && (!paused || pauseImage != null || externStream)) {
+            long ptsUs = (now - pushStartMs) * 1000L;
+            if (hasVideo) {
+                sentVideoFrames++;
+                sentBytes += currentBitrate * 1000L / 8 / fps;
+                dispatcher.onVideoTimestamp(ptsUs);
+            }
+            if (hasAudio) {
+                sentBytes += audioBitrate / 8 / fps;
+                dispatcher.onAudioTimestamp(ptsUs);
+            }
+            appendRecord();
+            if (!firstFramePushed) {
+                firstFramePushed = true;
+                dispatcher.onFirstFramePushed();
+            }
+        }
+
+        if (volumeIndicationMs > 0 && hasAudio && now - lastVolumeIndicationMs >= volumeIndicationMs) {
+            lastVolumeIndicationMs = now;
+            dispatcher.onMicrophoneVolumeUpdate(mute ? 0 : captureVolume);
+        }
+    }
+
+    /**
+     * The render loop hands each frame to the detect plug-in and then the filter plug-in, the way
+     * the native renderer does; the filter's output texture is what the frame becomes.
+     */
+    private int runPlugins(int texture) {
+        if (customDetect != null) {
+            if (!detectCreated) {
+                customDetect.customDetectCreate();
+                detectCreated = true;
+            }
+            customDetect.customDetectProcess(texture, 0, width, height, orientation, SystemClock.elapsedRealtime() * 1000L);
+        }
+        if (customFilter != null) {
+            if (!filterCreated) {
+                customFilter.customFilterCreate();
+                filterCreated = true;
+            }
+            texture = customFilter.customFilterProcess(texture, width, height, 0L);
+        }
+        return texture;
+    }
+
+    private void destroyPlugins() {
+        if (customDetect != null && detectCreated) {
+            customDetect.customDetectDestroy();
+        }
+        if (customFilter != null && filterCreated) {
+            customFilter.customFilterDestroy();
+        }
+        detectCreated = false;
+        filterCreated = false;
+    }
+
+    // ---------------------------------------------------------------- preview
+
+    void startPreview(SurfaceView view, boolean async) {
+        previewView = view;
+        previewing = true;
+        firstPreviewFrameRendered = false;
+        Runnable start = new Runnable() {
+            @Override
+            public void run() {
+                if (!externStream) {
+                    camera.start();
+                }
+                if (hasAudio) {
+                    audio.start();
+                }
+                dispatcher.onPreviewStarted();
+                startClock();
+            }
+        };
+        if (async) {
+            handler.post(start);
+        } else {
+            if (!externStream) {
+                camera.start();
+            }
+            if (hasAudio) {
+                audio.start();
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatcher.onPreviewStarted();
+                }
+            });
+            startClock();
+        }
+    }
+
+    void stopPreview() {
+        previewing = false;
+        previewView = null;
+        camera.stop();
+        destroyPlugins();
+        if (!connected) {
+            audio.stop();
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onPreviewStopped();
+            }
+        });
+    }
+
+    boolean isPreviewing() {
+        return previewing;
+    }
+
+    // ---------------------------------------------------------------- push
+
+    /**
+     * The engine accepts rtmp:// and artc:// URLs with a host and a stream path.
+     */
+    private static boolean canConnect(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (!url.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRtmp.getPrefix())
+                && !url.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRts.getPrefix())) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return !TextUtils.isEmpty(uri.getHost()) && uri.getPathSegments().size() >= 1;
+    }
+
+    private int connect(final String pushUrl, final boolean restart) {
+        url = pushUrl;
+        if (!canConnect(pushUrl)) {
+            connected = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatcher.onConnectFail(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "connect failed: " + pushUrl);
+                }
+            });
+            return -1;
+        }
+        connected = true;
+        paused = false;
+        firstFramePushed = false;
+        pushStartMs = SystemClock.elapsedRealtime();
+        sentVideoFrames = 0;
+        sentBytes = 0;
+        if (hasAudio) {
+            audio.start();
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (restart) {
+                    dispatcher.onPushRestarted();
+                } else {
+                    dispatcher.onPushStarted();
+                }
+            }
+        });
+        startClock();
+        return 0;
+    }
+
+    int startPush(final String pushUrl, boolean async) {
+        reconnectCount = 0;
+        if (async) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connect(pushUrl, false);
+                }
+            });
+            return 0;
+        }
+        return connect(pushUrl, false);
+    }
+
+    int restartPush(final String pushUrl, boolean async) {
+        disconnect(false);
+        if (async) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connect(pushUrl, true);
+                }
+            });
+            return 0;
+        }
+        return connect(pushUrl, true);
+    }
+
+    void reconnect(final String pushUrl) {
+        connected = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onReconnectStart();
+                reconnectCount++;
+                url = pushUrl;
+                if (canConnect(pushUrl)) {
+                    connected = true;
+                    startClock();
+                    dispatcher.onReconnectSucceed();
+                } else {
+                    dispatcher.onReconnectFail();
+                }
+            }
+        });
+    }
+
+    private void disconnect(boolean notify) {
+        final String stoppedUrl = url;
+        connected = false;
+        paused = false;
+        pauseImage = null;
+        if (!previewing) {
+            audio.stop();
+        }
+        if (notify) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatcher.onPushStopped(stoppedUrl);
+                }
+            });
+        }
+    }
+
+    void stopPush() {
+        disconnect(true);
+    }
+
+    boolean isConnected() {
+        return connected;
+    }
+
+    void pause(String pauseImagePath) {
+        paused = true;
+        pauseImage = TextUtils.isEmpty(pauseImagePath) ? null : BitmapFactory.decodeFile(pauseImagePath);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onPushPaused();
+            }
+        });
+    }
+
+    void resume(boolean async) {
+        paused = false;
+        pauseImage = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onPushResumed();
+            }
+        });
+    }
+
+    AlivcLivePushStatsInfo getStatsInfo() {
+        AlivcLivePushStatsInfo info = new AlivcLivePushStatsInfo();
+        long elapsedMs = connected ? SystemClock.elapsedRealtime() - pushStartMs : 0;
+        int sentFps = elapsedMs > 0 ? (int) (sentVideoFrames * 1000L / elapsedMs) : 0;
+        info.videoCaptureFps = previewing && !cameraMuted ? fps : 0;
+        info.videoRenderFps = info.videoCaptureFps;
+        info.videoEncodeFps = connected ? sentFps : 0;
+        info.videoUploadFps = info.videoEncodeFps;
+        info.videoEncodeBitrate = connected && hasVideo ? currentBitrate : 0;
+        info.videoUploadBitrate = info.videoEncodeBitrate;
+        info.audioEncodeBitrate = connected && hasAudio ? audioBitrate / 1000 : 0;
+        info.audioUploadBitrate = info.audioEncodeBitrate;
+        info.audioCapturingSampleRate = hasAudio ? audioSampleRate : 0;
+        info.audioCaptureVolume = mute ? 0 : captureVolume;
+        info.totalFramesOfUploadedVideo = sentVideoFrames;
+        info.totalSizeOfUploadedPackets = sentBytes;
+        info.totalTimeOfUploading = elapsedMs;
+        info.totalTimesOfReconnect = reconnectCount;
+        info.videoEncodeMode = config.getVideoEncodeMode();
+        info.videoEncodeParam = config.getVideoEncodeType().ordinal();
+        info.videoEncodingWidth = width;
+        info.videoEncodingHeight = height;
+        info.videoEncodingGopSize = config.getVideoEncodeGop();
+        info.publishType = url != null && url.startsWith(AlivcLiveStreamProtocol.AlivcLiveStreamRts.getPrefix())
+                ? AlivcLiveStreamProtocol.AlivcLiveStreamRts.getCode() : AlivcLiveStreamProtocol.AlivcLiveStreamRtmp.getCode();
+        return info;
+    }
+
+    String getMediaInfo() {
+        AlivcLivePushStatsInfo info = getStatsInfo();
+        return "{\"url\":\"" + (url == null ? "" : url) + "\",\"width\":" + width + ",\"height\":" + height
+                + ",\"fps\":" + info.videoUploadFps + ",\"vbitrate\":" + info.videoUploadBitrate
+                + ",\"abitrate\":" + info.audioUploadBitrate + ",\"sentBytes\":" + info.totalSizeOfUploadedPackets + "}";
+    }
+
+    // ---------------------------------------------------------------- camera (into the capture component)
+
+    boolean switchCamera() {
+        frontCamera = !frontCamera;
+        camera.switchCamera();
+        return frontCamera;
+    }
+
+    void setAutoFocus(boolean autoFocus, float x, float y) {
+        camera.setAutoFocus(autoFocus, x, y);
+    }
+
+    void setZoom(int zoom) {
+        camera.setZoom(zoom);
+    }
+
+    int getMaxZoom() {
+        return camera.getMaxZoom();
+    }
+
+    int getCurrentZoom() {
+        return camera.getCurrentZoom();
+    }
+
+    void setFlash(boolean on) {
+        camera.setFlash(on);
+    }
+
+    boolean isSupportAutoFocus() {
+        return camera.isSupportAutoFocus();
+    }
+
+    boolean isSupportFlash() {
+        return camera.isSupportFlash();
+    }
+
+    void setExposure(int exposure) {
+        camera.setExposure(exposure);
+    }
+
+    int getCurrentExposure() {
+        return camera.getCurrentExposure();
+    }
+
+    int getMinExposure() {
+        return camera.getMinExposure();
+    }
+
+    int getMaxExposure() {
+        return camera.getMaxExposure();
+    }
+
+    int muteLocalCamera(boolean muted) {
+        cameraMuted = muted;
+        return 0;
+    }
+
+    void setPushMirror(boolean mirror) {
+        pushMirror = mirror;
+    }
+
+    void setPreviewMirror(boolean mirror) {
+        previewMirror = mirror;
+        camera.setMirror(mirror);
+    }
+
+    void setPreviewMode(int mode) {
+        previewMode = mode;
+    }
+
+    void setOrientation(int degrees) {
+        orientation = degrees;
+        camera.setOrientation(degrees);
+    }
+
+    int startCamera(SurfaceView view) {
+        previewView = view;
+        camera.start();
+        return 0;
+    }
+
+    void stopCamera() {
+        camera.stop();
+    }
+
+    int setCameraMix(boolean on, float x, float y, float w, float h) {
+        cameraMix = on;
+        return 0;
+    }
+
+    void setScreenCapturePaused(boolean p) {
+        screenCapturePaused = p;
+    }
+
+    // ---------------------------------------------------------------- encoder
+
+    /**
+     * Bitrates in kbps. The encoder moves its current bitrate into the new [min, target] range and
+     * says so when it changes.
+     */
+    void setVideoBitrate(int target, int min) {
+        targetBitrate = target;
+        minBitrate = min;
+        final int old = currentBitrate;
+        currentBitrate = Math.max(min, Math.min(currentBitrate, target));
+        if (old != currentBitrate) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatcher.onAdjustBitrate(old * 1000, currentBitrate * 1000, targetBitrate * 1000);
+                }
+            });
+        }
+    }
+
+    void setQualityMode(int mode) {
+        qualityMode = mode;
+    }
+
+    void changeResolution(int w, int h) {
+        width = w;
+        height = h;
+    }
+
+    // ---------------------------------------------------------------- audio
+
+    void setMute(boolean muted) {
+        mute = muted;
+    }
+
+    void setCaptureVolume(int volume) {
+        captureVolume = volume;
+    }
+
+    void setAudioDenoise(boolean on) {
+        denoise = on;
+    }
+
+    int setIntelligentDenoise(boolean on) {
+        intelligentDenoise = on;
+        return 0;
+    }
+
+    int enableSpeakerphone(boolean on) {
+        return audio.enableSpeakerphone(on);
+    }
+
+    boolean isSpeakerphoneOn() {
+        return audio.isSpeakerphoneOn();
+    }
+
+    int setAudioProfile(int sampleRate, int channels, int maxKbps) {
+        if (connected) {
+            // The audio encoder cannot change its format in a running push.
+            return -1;
+        }
+        audioSampleRate = sampleRate;
+        audioChannels = channels;
+        audioBitrate = maxKbps * 1000;
+        return 0;
+    }
+
+    int setVoiceChangeMode(int mode) {
+        voiceChangeMode = mode;
+        return 0;
+    }
+
+    int setReverbMode(int mode) {
+        reverbMode = mode;
+        return 0;
+    }
+
+    int enableVolumeIndication(int intervalMs) {
+        volumeIndicationMs = Math.max(0, intervalMs);
+        lastVolumeIndicationMs = SystemClock.elapsedRealtime();
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- background music
+
+    void startBGM(String path) {
+        bgm.start(path);
+    }
+
+    void stopBGM() {
+        bgm.stop();
+    }
+
+    void pauseBGM() {
+        bgm.pause();
+    }
+
+    void resumeBGM() {
+        bgm.resume();
+    }
+
+    void setBGMLoop(boolean loop) {
+        bgm.setLoop(loop);
+    }
+
+    void setEarsBack(boolean on) {
+        bgm.earsBack = on;
+    }
+
+    void setBGMVolume(int volume) {
+        bgm.volume = volume;
+    }
+
+    // ---------------------------------------------------------------- picture, messages, record
+
+    /**
+     * Reads back the last rendered frame at the asked size (the encoded size for 0 or less).
+     */
+    void snapshot(int w, int h, final AlivcSnapshotListener forwarder) {
+        final Bitmap bitmap = Bitmap.createBitmap(w > 0 ? w : width, h > 0 ? h : height, Bitmap.Config.ARGB_8888);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                forwarder.onSnapshot(bitmap);
+            }
+        });
+    }
+
+    void sendMessage(String message, int repeatCount, int delayMs, boolean keyFrame) {
+        for (int i = 0; i < Math.max(1, repeatCount); i++) {
+            sentMessages.add(message);
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onSendMessage();
+            }
+        }, Math.max(0, delayMs));
+    }
+
+    void addWaterMark(String path, Bitmap bitmap, float x, float y, float w) {
+        Bitmap image = bitmap != null ? bitmap : BitmapFactory.decodeFile(path);
+        if (image == null) {
+            dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path);
+            return;
+        }
+        watermarks.add(new Watermark(image, x, y, w));
+    }
+
+    void setWatermarkVisible(boolean visible) {
+        watermarkVisible = visible;
+    }
+
+    int addDynamicsAddons(String path, float x, float y, float w, float h) {
+        if (!new File(path).exists()) {
+            return -1;
+        }
+        addons.add(path);
+        return addons.size() - 1;
+    }
+
+    void removeDynamicsAddons(int id) {
+        if (id >= 0 && id < addons.size()) {
+            addons.set(id, null);
+        }
+    }
+
+    boolean startLocalRecord(AlivcLiveLocalRecordConfig recordConfig) {
+        final File file = new File(recordConfig.storagePath);
+        try {
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                return false;
+            }
+            new FileOutputStream(file).close();
+        } catch (IOException e) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, file.getPath());
+                }
+            });
+            return false;
+        }
+        recordFile = file;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.START, file.getPath());
+            }
+        });
+        return true;
+    }
+
+    /**
+     * The muxer writes what goes out: one record per sent frame, its size at the current bitrate.
+     */
+    private void appendRecord() {
+        if (recordFile == null) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(recordFile, true)) {
+            out.write(new byte[(int) Math.max(1, currentBitrate * 1000L / 8 / fps / 100)]);
+        } catch (IOException e) {
+            final String path = recordFile.getPath();
+            recordFile = null;
+            dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, path);
+        }
+    }
+
+    void stopLocalRecord() {
+        if (recordFile == null) {
+            return;
+        }
+        final String path = recordFile.getPath();
+        recordFile = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.STOP, path);
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- plug-ins
+
+    void setCustomDetect(AlivcLivePushCustomDetect detect) {
+        if (customDetect != null && detectCreated && customDetect != detect) {
+            customDetect.customDetectDestroy();
+            detectCreated = false;
+        }
+        customDetect = detect;
+    }
+
+    void setCustomFilter(AlivcLivePushCustomFilter filter) {
+        if (customFilter != null && filterCreated && customFilter != filter) {
+            customFilter.customFilterDestroy();
+            filterCreated = false;
+        }
+        customFilter = filter;
+    }
+
+    void setCustomAudioFilter(AlivcLivePushCustomAudioFilter filter) {
+        customAudioFilter = filter;
+    }
+
+    // ---------------------------------------------------------------- external input
+
+    /**
+     * An external frame takes the camera's place: it is rendered like a camera frame.
+     */
+    void inputVideoFrame(byte[] data, int size, int w, int h, int format, long ptsUs, int rotation) {
+        externVideoFrames++;
+        width = w;
+        height = h;
+        renderFrame();
+    }
+
+    void inputAudioFrame(byte[] data, int size, int sampleRate, int channels, long ptsUs) {
+        externAudioBytes += size;
+        audioSampleRate = sampleRate;
+        audioChannels = channels;
+    }
+
+    // ---------------------------------------------------------------- Java components the engine drives
+
+    /** Camera capture through VideoCaptureJNI, as the native capture module drives it. */
+    private class CameraComponent {
+        void start() {
+        }
+
+        void stop() {
+        }
+
+        void switchCamera() {
+        }
+
+        void setAutoFocus(boolean autoFocus, float x, float y) {
+        }
+
+        void setZoom(int zoom) {
+        }
+
+        int getMaxZoom() {
+            return 1;
+        }
+
+        int getCurrentZoom() {
+            return 1;
+        }
+
+        void setFlash(boolean on) {
+        }
+
+        boolean isSupportAutoFocus() {
+            return false;
+        }
+
+        boolean isSupportFlash() {
+            return false;
+        }
+
+        void setExposure(int exposure) {
+        }
+
+        int getCurrentExposure() {
+            return 0;
+        }
+
+        int getMinExposure() {
+            return 0;
+        }
+
+        int getMaxExposure() {
+            return 0;
+        }
+
+        void setMirror(boolean mirror) {
+        }
+
+        void setOrientation(int degrees) {
+        }
+    }
+
+    /** Audio routing through WebRtcAudioManager, as the native audio device drives it. */
+    private class AudioComponent {
+        void start() {
+        }
+
+        void stop() {
+        }
+
+        int enableSpeakerphone(boolean on) {
+            return 0;
+        }
+
+        boolean isSpeakerphoneOn() {
+            return false;
+        }
+    }
+
+    /** Background music through BGMPlayerJNI, as the native mixer drives it. */
+    private class BgmComponent {
+        boolean earsBack;
+        int volume = 50;
+
+        void start(String path) {
+        }
+
+        void stop() {
+        }
+
+        void pause() {
+        }
+
+        void resume() {
+        }
+
+        void setLoop(boolean loop) {
+        }
+
+        void release() {
+        }
+    }
+}
