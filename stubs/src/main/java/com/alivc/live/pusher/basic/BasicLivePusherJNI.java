@@ -3,6 +3,7 @@ package com.alivc.live.pusher.basic;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,9 +25,15 @@ import com.alivc.live.pusher.AlivcSnapshotListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.webrtc.ali.AlivcBusiness;
+import org.webrtc.ali.ContextUtils;
+import org.webrtc.ali.voiceengine.WebRtcAudioManager;
 
 /**
  * STAND-IN for the native basic push engine (RTMP/RTS push, preview renderer, encoder, audio mixer
@@ -927,21 +934,79 @@ class BasicLivePusherJNI {
         }
     }
 
-    /** Audio routing through WebRtcAudioManager, as the native audio device drives it. */
+    /**
+     * Audio routing through WebRtcAudioManager, as the native audio device drives it: made with
+     * the engine's handle when audio starts, then parameters, init and routing requests; disposed
+     * when audio stops. Its entry points are private and called by the native side, so they are
+     * reached by reflection here.
+     */
     private class AudioComponent {
+        private WebRtcAudioManager manager;
+        // A live push plays on the loudspeaker unless the app asks for the earpiece.
+        private boolean speakerOn = true;
+
         void start() {
+            if (manager != null) {
+                return;
+            }
+            ContextUtils.initialize(context);
+            manager = (WebRtcAudioManager) construct(WebRtcAudioManager.class, handle, AlivcBusiness.kUnknown.ordinal(), speakerOn);
+            call(manager, "updateAudioParameters", true, false);
+            call(manager, "init");
+            call(manager, "getAudioRecordParameters", true, audioChannels);
+            call(manager, "getAudioPlayoutParameters", true, audioChannels);
         }
 
         void stop() {
+            if (manager != null) {
+                call(manager, "dispose");
+                manager = null;
+            }
         }
 
         int enableSpeakerphone(boolean on) {
+            speakerOn = on;
+            if (manager != null) {
+                call(manager, "enableSpeakerphone", on);
+            }
             return 0;
         }
 
+        /**
+         * What the device routes to, as the routing component left it.
+         */
         boolean isSpeakerphoneOn() {
-            return false;
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            return audioManager != null && audioManager.isSpeakerphoneOn();
         }
+    }
+
+    private static Object construct(Class<?> type, Object... args) {
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            if (constructor.getParameterCount() == args.length) {
+                try {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot create " + type.getName(), e);
+                }
+            }
+        }
+        throw new IllegalStateException("no constructor of " + type.getName() + " takes " + args.length + " arguments");
+    }
+
+    private static Object call(Object target, String name, Object... args) {
+        for (Method method : target.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    return method.invoke(target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot call " + name, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no method " + name + " with " + args.length + " arguments");
     }
 
     /** Background music through BGMPlayerJNI, as the native mixer drives it. */
