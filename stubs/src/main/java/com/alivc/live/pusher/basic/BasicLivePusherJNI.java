@@ -226,7 +226,7 @@ class BasicLivePusherJNI {
                 dispatcher.onVideoTimestamp(ptsUs);
             }
             if (hasAudio) {
-                sentBytes += audioBitrate / 8 / fps;
+                sentBytes += audioBitrate * 1000L / 8 / fps;
                 dispatcher.onAudioTimestamp(ptsUs);
             }
             appendRecord();
@@ -490,7 +490,7 @@ class BasicLivePusherJNI {
         info.videoUploadFps = info.videoEncodeFps;
         info.videoEncodeBitrate = connected && hasVideo ? currentBitrate : 0;
         info.videoUploadBitrate = info.videoEncodeBitrate;
-        info.audioEncodeBitrate = connected && hasAudio ? audioBitrate / 1000 : 0;
+        info.audioEncodeBitrate = connected && hasAudio ? audioBitrate : 0;
         info.audioUploadBitrate = info.audioEncodeBitrate;
         info.audioCapturingSampleRate = hasAudio ? audioSampleRate : 0;
         info.audioCaptureVolume = mute ? 0 : captureVolume;
@@ -673,7 +673,7 @@ class BasicLivePusherJNI {
         }
         audioSampleRate = sampleRate;
         audioChannels = channels;
-        audioBitrate = maxKbps * 1000;
+        audioBitrate = maxKbps;
         return 0;
     }
 
