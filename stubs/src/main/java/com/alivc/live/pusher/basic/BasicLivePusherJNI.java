@@ -12,11 +12,14 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.alivc.component.custom.AlivcLivePushCustomAudioFilter;
+import com.alivc.component.player.BGMListenerHandles;
+import com.alivc.component.player.BGMPlayerJNI;
 import com.alivc.component.custom.AlivcLivePushCustomDetect;
 import com.alivc.component.custom.AlivcLivePushCustomFilter;
 import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
 import com.alivc.live.annotations.AlivcLiveStreamProtocol;
 import com.alivc.live.pusher.AlivcLiveLocalRecordConfig;
+import com.alivc.live.pusher.AlivcLivePushBGMListener;
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushError;
 import com.alivc.live.pusher.AlivcLivePushStatsInfo;
@@ -1009,27 +1012,109 @@ class BasicLivePusherJNI {
         throw new IllegalStateException("no method " + name + " with " + args.length + " arguments");
     }
 
-    /** Background music through BGMPlayerJNI, as the native mixer drives it. */
-    private class BgmComponent {
+    /**
+     * Background music through BGMPlayerJNI, as the native mixer drives it. The player is handed
+     * the engine's BGM listener handle; the player's events come back through BGMPlayerEventJNI to
+     * this listener, which gives them to the dispatcher.
+     */
+    private class BgmComponent implements AlivcLivePushBGMListener {
         boolean earsBack;
         int volume = 50;
+        private long listenerHandle;
+        private boolean loop;
+        private boolean playing;
 
         void start(String path) {
+            if (listenerHandle == 0) {
+                listenerHandle = BGMListenerHandles.register(this);
+            }
+            if (playing) {
+                BGMPlayerJNI.stop();
+            }
+            BGMPlayerJNI.setContext(context);
+            BGMPlayerJNI.createBGMPlayerInstance(listenerHandle, false);
+            BGMPlayerJNI.setAutoPlay(false);
+            BGMPlayerJNI.setUrlSource(path);
+            BGMPlayerJNI.setLoop(loop);
+            BGMPlayerJNI.prepare();
+            playing = true;
+            BGMPlayerJNI.start();
         }
 
         void stop() {
+            if (playing) {
+                playing = false;
+                BGMPlayerJNI.stop();
+            }
         }
 
         void pause() {
+            if (playing) {
+                BGMPlayerJNI.pause();
+            }
         }
 
         void resume() {
+            if (playing) {
+                BGMPlayerJNI.start();
+            }
         }
 
-        void setLoop(boolean loop) {
+        void setLoop(boolean on) {
+            loop = on;
+            BGMPlayerJNI.setLoop(on);
         }
 
         void release() {
+            stop();
+            if (listenerHandle != 0) {
+                BGMPlayerJNI.releaseBGMPlayer();
+                BGMListenerHandles.unregister(listenerHandle);
+                listenerHandle = 0;
+            }
+        }
+
+        @Override
+        public void onStarted() {
+            dispatcher.onBGMStarted();
+        }
+
+        @Override
+        public void onStopped() {
+            dispatcher.onBGMStopped();
+        }
+
+        @Override
+        public void onPaused() {
+            dispatcher.onBGMPaused();
+        }
+
+        @Override
+        public void onResumed() {
+            dispatcher.onBGMResumed();
+        }
+
+        @Override
+        public void onProgress(long position, long duration) {
+            dispatcher.onBGMProgress(position, duration);
+        }
+
+        @Override
+        public void onCompleted() {
+            playing = loop;
+            dispatcher.onBGMCompleted();
+        }
+
+        @Override
+        public void onDownloadTimeout() {
+            playing = false;
+            dispatcher.onBGMDownloadTimeout();
+        }
+
+        @Override
+        public void onOpenFailed() {
+            playing = false;
+            dispatcher.onBGMOpenFailed();
         }
     }
 }
