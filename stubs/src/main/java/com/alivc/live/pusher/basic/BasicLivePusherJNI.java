@@ -128,16 +128,13 @@ class BasicLivePusherJNI {
     private AlivcLivePushCustomAudioFilter customAudioFilter;
     private boolean detectCreated;
     private boolean filterCreated;
-    private int lastTexture;
     private final List<String> sentMessages = new ArrayList<>();
     private File recordFile;
-    private long externVideoFrames;
-    private long externAudioBytes;
 
     private final Runnable frameTicker = new Runnable() {
         @Override
         public void run() {
-            renderFrame();
+            tick();
             if (isClockRunning()) {
                 handler.postDelayed(this, 1000L / fps);
             }
@@ -207,41 +204,53 @@ class BasicLivePusherJNI {
     }
 
     /**
-     * One frame of the engine: preview rendering with the plug-ins and overlays, then sending while
-     * connected, then the volume indication when its interval has passed.
+     * One tick of the engine clock: a camera frame is rendered (with the plug-ins) and, while
+     * connected and not paused without a pause image, sent; an external main stream sends the
+     * frames the app hands in instead. Then the volume indication, when its interval has passed.
      */
-    private void renderFrame() {
+    private void tick() {
         long now = SystemClock.elapsedRealtime();
-        if (previewing && hasVideo && !cameraMuted) {
-            renderedFrames++;
-            lastTexture = runPlugins((int) renderedFrames);
-            if (!firstPreviewFrameRendered) {
-                firstPreviewFrameRendered = true;
-                dispatcher.onFirstFramePreviewed();
+        if (!externStream) {
+            if (previewing && hasVideo && !cameraMuted) {
+                renderFrame();
             }
-        }
-
-        if (connected && (!paused || pauseImage != null || externStream)) {
-            long ptsUs = (now - pushStartMs) * 1000L;
-            if (hasVideo) {
-                sentVideoFrames++;
-                sentBytes += currentBitrate * 1000L / 8 / fps;
-                dispatcher.onVideoTimestamp(ptsUs);
-            }
-            if (hasAudio) {
-                sentBytes += audioBitrate * 1000L / 8 / fps;
-                dispatcher.onAudioTimestamp(ptsUs);
-            }
-            appendRecord();
-            if (!firstFramePushed) {
-                firstFramePushed = true;
-                dispatcher.onFirstFramePushed();
+            if (connected && (!paused || pauseImage != null)) {
+                sendFrame(hasVideo, hasAudio, (now - pushStartMs) * 1000L);
             }
         }
 
         if (volumeIndicationMs > 0 && hasAudio && now - lastVolumeIndicationMs >= volumeIndicationMs) {
             lastVolumeIndicationMs = now;
             dispatcher.onMicrophoneVolumeUpdate(mute ? 0 : captureVolume);
+        }
+    }
+
+    private void renderFrame() {
+        renderedFrames++;
+        runPlugins((int) renderedFrames);
+        if (!firstPreviewFrameRendered) {
+            firstPreviewFrameRendered = true;
+            dispatcher.onFirstFramePreviewed();
+        }
+    }
+
+    /**
+     * A sent frame costs what the encoder gives it at the current bitrate and fps.
+     */
+    private void sendFrame(boolean video, boolean audio, long ptsUs) {
+        if (video) {
+            sentVideoFrames++;
+            sentBytes += currentBitrate * 1000L / 8 / fps;
+            dispatcher.onVideoTimestamp(ptsUs);
+        }
+        if (audio) {
+            sentBytes += audioBitrate * 1000L / 8 / fps;
+            dispatcher.onAudioTimestamp(ptsUs);
+        }
+        appendRecord();
+        if (!firstFramePushed) {
+            firstFramePushed = true;
+            dispatcher.onFirstFramePushed();
         }
     }
 
@@ -754,7 +763,7 @@ class BasicLivePusherJNI {
     }
 
     void addWaterMark(String path, Bitmap bitmap, float x, float y, float w) {
-        Bitmap image = bitmap != null ? bitmap : BitmapFactory.decodeFile(path);
+        Bitmap image = bitmap != null ? bitmap : path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (image == null) {
             dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path);
             return;
@@ -862,19 +871,26 @@ class BasicLivePusherJNI {
     // ---------------------------------------------------------------- external input
 
     /**
-     * An external frame takes the camera's place: it is rendered like a camera frame.
+     * An external frame takes the camera's place: it is rendered and, while connected, sent.
      */
     void inputVideoFrame(byte[] data, int size, int w, int h, int format, long ptsUs, int rotation) {
-        externVideoFrames++;
         width = w;
         height = h;
-        renderFrame();
+        if (previewing) {
+            renderFrame();
+        }
+        if (connected && !paused) {
+            sendFrame(true, false, ptsUs);
+        }
     }
 
     void inputAudioFrame(byte[] data, int size, int sampleRate, int channels, long ptsUs) {
-        externAudioBytes += size;
         audioSampleRate = sampleRate;
         audioChannels = channels;
+        if (connected && !paused) {
+            sentBytes += size;
+            dispatcher.onAudioTimestamp(ptsUs);
+        }
     }
 
     // ---------------------------------------------------------------- Java components the engine drives
