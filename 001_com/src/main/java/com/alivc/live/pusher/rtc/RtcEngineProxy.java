@@ -2261,7 +2261,7 @@ public class RtcEngineProxy {
         final AliRtcEngine.AliRtcRecordType recordType = PushRtcConverter.toRecordType(config.streamType);
         final AliRtcEngine.AliRtcRecordFormat recordFormat = PushRtcConverter.toRecordFormat(config.mediaFormat);
         rtcEngine.startRecord(recordType, recordFormat, config.storagePath, recordAudioConfig,
-                recordVideoConfig, config.maxSize, config.maxDuration);
+                recordVideoConfig, config.maxDuration, config.maxSize);
         return true;
     }
 
