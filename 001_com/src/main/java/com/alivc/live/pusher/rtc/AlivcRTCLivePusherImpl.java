@@ -90,7 +90,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import org.webrtc.ali.i;
+import org.webrtc.ali.ThreadHelper;
 import org.webrtc.utils.AlivcLog;
 
 /**
@@ -235,9 +235,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     private void doAddWaterMark(Bitmap bitmap, final float x, final float y, float w) {
-        if (mWatermarkManager != null) {
-            mWatermarkManager.addWatermark(bitmap, x, y, w);
+        // The watermark is drawn on the engine's texture callback, so the manager is created and
+        // the callback registered here when no custom filter or detect has done so.
+        if (mWatermarkManager == null) {
+            mWatermarkManager = new AlivcRTCWatermarkManager();
         }
+        registerVideoTextureCallback(true);
+        mWatermarkManager.addWatermark(bitmap, x, y, w);
     }
 
     private boolean isPushHasAudio() {
@@ -270,7 +274,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
                     || (mAlivcLivePushConfig.isVideoOnly() && isPushSentVideoPacket)) {
                 isPushSentFirstFrameEvent = true;
                 AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePushed");
-                i.a(new Runnable() {
+                ThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mPushInfoListener != null) {
@@ -493,9 +497,9 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         final boolean mirror = isMirror;
-        // The canvas and preview are set up inside i.a. The start-preview report below is sent
+        // The canvas and preview are set up on the main thread. The start-preview report below is sent
         // without waiting for this to finish.
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
@@ -540,7 +544,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -573,6 +577,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void restartPush() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] restartPush");
         restartPushInternal();
+        onPushRestart();
         reportStartPushEvent(true, true);
     }
 
@@ -580,6 +585,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void restartPushAsync() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] restartPushAsync");
         restartPushInternal();
+        onPushRestart();
         reportStartPushEvent(true, false);
     }
 
@@ -1667,7 +1673,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPreviewStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1680,7 +1686,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onFirstFramePreviewed() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePreviewed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1693,7 +1699,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1711,7 +1717,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushPaused() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushPaused");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1729,7 +1735,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushResumed() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushResumed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1746,7 +1752,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onPushRestart() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushRestarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1764,7 +1770,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStopped() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1844,7 +1850,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onUpdateLiveMixTranscodingConfig(boolean isSuccess, String extend) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onSetLiveMixTranscodingConfig, " + isSuccess + ", " + extend);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1865,7 +1871,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             mLiveEventReporter.report(SdkErrorReport.category, SdkErrorReport.eventName, SdkErrorReport.toMap(info));
         }
 
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -1882,7 +1888,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         pushError.setMsg(error);
 
         AlivcLog.b(TAG, "[Callback-PushError] onSDKError, " + pushError.toString());
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushErrorListener != null) {
@@ -1902,7 +1908,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onSystemError(AlivcLivePushError error) {
         AlivcLog.b(TAG, "[Callback-PushError] onSystemError: " + error);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushErrorListener != null) {
@@ -1922,7 +1928,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onNetworkPoor() {
         AlivcLog.e(TAG, "[Callback-PushNetwork] onNetworkPoor");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1953,7 +1959,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onConnectFail(int errorCode, String errorMessage) {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectFail");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1973,7 +1979,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onConnectRecovery() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkRecovery");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -1991,7 +1997,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onReconnectStart() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectStart");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2009,7 +2015,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onReconnectSuccess() {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectSucceed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2026,7 +2032,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onConnectionLost() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectionLost");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2043,7 +2049,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onReconnectError() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onReconnectFail");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2072,7 +2078,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onNetworkQualityChange(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
         AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkQualityChange, upQuality:" + upQuality + ", downQuality:" + downQuality);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2102,7 +2108,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onMicrophoneVolumeUpdate(int second) {
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2115,7 +2121,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onLocalRecordEvent(AlivcLiveRecordMediaEvent event, String recordFilePath) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onLocalRecordEvent: " + event + ", " + recordFilePath);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2128,7 +2134,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onScreenFramePushState(final boolean isPushing) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onScreenFramePushState: " + isPushing);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2141,7 +2147,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMStarted() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onBGMStarted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2154,7 +2160,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMStopped() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onStopped");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2167,7 +2173,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMPaused() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onPaused");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2180,7 +2186,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMResumed() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onResumed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2192,7 +2198,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMProgress(long progress, long duration) {
-        // Progress goes straight to the listener, without passing through i.a as the other BGM
+        // Progress goes straight to the listener, without the main-thread post the other BGM
         // callbacks do.
         if (mPushBGMListener != null) {
             mPushBGMListener.onProgress(progress, duration);
@@ -2202,7 +2208,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMCompleted() {
         AlivcLog.c(TAG, "[Callback-PushBGM] onCompleted");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2215,7 +2221,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onBGMOpenFailed() {
         AlivcLog.b(TAG, "[Callback-PushBGM] onOpenFailed");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2227,7 +2233,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     public void onBGMDownloadTimeout() {
         AlivcLog.b(TAG, "[Callback-PushBGM] onDownloadTimeout");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushBGMListener != null) {
@@ -2240,7 +2246,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onRemoteUserEnterRoom(String uid, boolean closedMic) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserEnterRoom, uid: " + uid + ", isOnline: " + closedMic);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2253,7 +2259,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onRemoteUserVideoStreamState(String uid, AlivcLivePlayVideoStreamType streamType, boolean closedCamera) {
         AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserVideoStream, uid: " + uid + ", videoStreamType: " + streamType + ", isPushing: " + closedCamera);
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushInfoListener != null) {
@@ -2266,7 +2272,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onAuthInfoWillExpire() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenWillExpire");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2279,7 +2285,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onAuthInfoExpired() {
         AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenExpired");
-        i.a(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPushNetworkListener != null) {
@@ -2375,7 +2381,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             if (videoSample != null) {
                 // 将本地采集的数据交给自定义检测处理
                 long ptr = ParamParser.bytesToLong(videoSample.data);
-                mCustomDetect.customDetectProcess(ptr, videoSample.width, videoSample.height, videoSample.rotate, 0, 0);
+                mCustomDetect.customDetectProcess(ptr, 0, videoSample.width, videoSample.height, videoSample.rotate, 0);
             }
 
             return super.onLocalVideoSample(sourceType, videoSample);
