@@ -18,11 +18,15 @@ import android.view.ViewGroup;
 
 import com.alivc.rtc.log.LogWrapper;
 
+import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
+import org.webrtc.ali.voiceengine.WebRtcAudioManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,6 +43,9 @@ import java.util.Set;
  * <ul>
  * <li>Rooms are in-process: engines that joined the same channel id see each other as remote users
  * (online/offline, published tracks, subscriptions, SEI, mute notices).</li>
+ * <li>Audio routing runs through the Java component the native audio device drives
+ * ({@code WebRtcAudioManager}): made and started when the engine joins a channel, handed the
+ * speakerphone requests, disposed when it leaves.</li>
  * <li>No camera, microphone or network: the first local frame is reported when preview starts on a
  * canvas, sent video follows the encoder configuration, audio level and rate come from pushed
  * external PCM, camera limits are read from the device's CameraManager.</li>
@@ -108,6 +115,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private float focusX;
     private float focusY;
     private boolean speakerOn = true;
+    private WebRtcAudioManager audioDevice;
     private int recordingVolume = 100;
     private int playoutVolume = 100;
     private AliRtcAudioProfile audioProfile;
@@ -608,6 +616,54 @@ public class AliRtcEngineImpl extends AliRtcEngine {
         }
     }
 
+    // ---------------------------------------------------------------- audio device
+
+    /**
+     * The native audio device makes the routing component with its own handle, the business and
+     * the default route, then reads the device's features and parameters (mono record, stereo
+     * playout). Its entry points are private (called from native), so they are reached by
+     * reflection.
+     */
+    private void startAudioDevice() {
+        if (audioDevice != null || context == null) {
+            return;
+        }
+        try {
+            Constructor<WebRtcAudioManager> create = WebRtcAudioManager.class
+                    .getDeclaredConstructor(long.class, int.class, boolean.class);
+            create.setAccessible(true);
+            audioDevice = create.newInstance((long) System.identityHashCode(this), AlivcBusiness.kRTC.ordinal(), speakerOn);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create the audio device", e);
+        }
+        callAudioDevice("updateAudioParameters", true, false);
+        callAudioDevice("init");
+        callAudioDevice("getAudioRecordParameters", true, 1);
+        callAudioDevice("getAudioPlayoutParameters", true, 2);
+    }
+
+    private void stopAudioDevice() {
+        if (audioDevice != null) {
+            callAudioDevice("dispose");
+            audioDevice = null;
+        }
+    }
+
+    private void callAudioDevice(String name, Object... args) {
+        for (Method method : WebRtcAudioManager.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    method.invoke(audioDevice, args);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot call " + name, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no audio device call " + name);
+    }
+
     // ---------------------------------------------------------------- camera
 
     private CameraCharacteristics cameraCharacteristics() {
@@ -707,6 +763,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
                 room.put(uid, this);
             }
             inCall = true;
+            startAudioDevice();
             postL(l -> {
                 l.onConnectionStatusChange(AliRtcConnectionStatus.AliRtcConnectionStatusConnected,
                         AliRtcConnectionStatusChangeReason.AliRtcConnectionSignalingJoinRoomSuccess);
@@ -794,6 +851,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             rtsSubscribed.clear();
             transcodingTasks.clear();
             screenShare = false;
+            stopAudioDevice();
             postL(l -> l.onLeaveChannelResult(0, stats));
         }
         for (AliRtcEngineImpl peer : others) {
@@ -1030,6 +1088,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized int enableSpeakerphone(boolean enable) {
         speakerOn = enable;
+        if (audioDevice != null) {
+            callAudioDevice("enableSpeakerphone", enable);
+        }
         return 0;
     }
 
