@@ -3,6 +3,7 @@ package com.alivc.rtc;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -16,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
+import com.alivc.component.capture.VideoCaptureJNI;
 import com.alivc.rtc.log.LogWrapper;
 
 import org.webrtc.ali.AlivcBusiness;
@@ -33,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * STAND-IN for the native RTC media engine behind {@link AliRtcEngine} (the engine core of the
@@ -46,9 +49,13 @@ import java.util.Set;
  * <li>Audio routing runs through the Java component the native audio device drives
  * ({@code WebRtcAudioManager}): made and started when the engine joins a channel, handed the
  * speakerphone requests, disposed when it leaves.</li>
- * <li>No camera, microphone or network: the first local frame is reported when preview starts on a
+ * <li>Camera capture runs through the Java capture component ({@code VideoCaptureJNI}): started
+ * on the camera of the engine's camera direction when preview starts, stopped when it stops;
+ * switch, zoom, torch, focus and exposure go to it, and camera limits come from the open camera
+ * (else from the device's CameraManager).</li>
+ * <li>No microphone or network: the first local frame is reported when preview starts on a
  * canvas, sent video follows the encoder configuration, audio level and rate come from pushed
- * external PCM, camera limits are read from the device's CameraManager.</li>
+ * external PCM.</li>
  * <li>While previewing, a registered local texture observer gets onTextureCreate, then one texture
  * per frame at the encoder frame rate and size, and onTextureDestroy when preview stops or the
  * observer goes.</li>
@@ -65,6 +72,10 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private static final Map<String, Map<String, AliRtcEngineImpl>> ROOMS = new HashMap<>();
 
     private static int h5CompatibleMode;
+    private static final AtomicLong HANDLES = new AtomicLong(1);
+
+    /** The engine's own handle, given to the Java components it drives. */
+    private final long handle = HANDLES.getAndIncrement();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -108,6 +119,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private volatile AliRtcVideoEncoderConfiguration encoderConfig = new AliRtcVideoEncoderConfiguration();
     private AliRtcScreenShareEncoderConfiguration screenConfig = new AliRtcScreenShareEncoderConfiguration();
     private AliRtcCameraDirection cameraDirection = AliRtcCameraDirection.CAMERA_FRONT;
+    private VideoCaptureJNI capture;
     private float zoom = 1f;
     private float exposure;
     private boolean flash;
@@ -632,7 +644,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             Constructor<WebRtcAudioManager> create = WebRtcAudioManager.class
                     .getDeclaredConstructor(long.class, int.class, boolean.class);
             create.setAccessible(true);
-            audioDevice = create.newInstance((long) System.identityHashCode(this), AlivcBusiness.kRTC.ordinal(), speakerOn);
+            audioDevice = create.newInstance(handle, AlivcBusiness.kRTC.ordinal(), speakerOn);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create the audio device", e);
         }
@@ -665,6 +677,48 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     }
 
     // ---------------------------------------------------------------- camera
+
+    /**
+     * The native capture module opens the camera of the engine's direction (camera ids follow the
+     * device's facing numbers) at the encoder size and rate, NV21 frames, then applies the camera
+     * settings made so far.
+     */
+    private void startCapture() {
+        if (capture != null || context == null || !localVideoEnabled
+                || externalVideo.contains(AliRtcVideoTrack.AliRtcVideoTrackCamera)) {
+            return;
+        }
+        AliRtcVideoDimensions size = encoderConfig.dimensions;
+        int fps = Math.max(1, encoderConfig.frameRate);
+        capture = new VideoCaptureJNI(handle);
+        capture.init(size.width, size.height, fps, fps, fps, 17,
+                encoderConfig.mirrorMode == AliRtcVideoEncoderMirrorMode.AliRtcVideoEncoderMirrorModeEnabled,
+                false, 1f, context, null, 0);
+        int cameraId = cameraDirection == AliRtcCameraDirection.CAMERA_REAR
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        if (capture.start(cameraId) != 0) {
+            LogWrapper.logWarn(TAG, "camera " + cameraId + " did not start");
+            return;
+        }
+        capture.setZoom(zoom);
+        capture.setTorch(flash);
+        capture.setExposureCompensation(Math.round(exposure));
+        if (autoFocusFace) {
+            capture.setCameraAutoFocusFaceModeEnabled(true);
+        }
+    }
+
+    private void stopCapture() {
+        if (capture != null) {
+            capture.stop();
+            capture.destroy();
+            capture = null;
+        }
+    }
+
+    private boolean capturing() {
+        return capture != null && capture.isCapturing();
+    }
 
     private CameraCharacteristics cameraCharacteristics() {
         try {
@@ -727,6 +781,8 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             textureObserver = null;
             videoObserver = null;
             accompanyState = null;
+            previewing = false;
+            stopCapture();
             handler.removeCallbacksAndMessages(null);
         }
         synchronized (AliRtcEngineImpl.class) {
@@ -886,6 +942,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return 0;
         }
         previewing = true;
+        startCapture();
         if (localCanvas != null && localVideoEnabled) {
             final AliRtcVideoDimensions size = encoderConfig.dimensions;
             final long start = SystemClock.elapsedRealtime();
@@ -898,6 +955,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized int stopPreview() {
         previewing = false;
+        stopCapture();
         updateTexture();
         return 0;
     }
@@ -1103,6 +1161,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public synchronized int switchCamera() {
         cameraDirection = cameraDirection == AliRtcCameraDirection.CAMERA_FRONT
                 ? AliRtcCameraDirection.CAMERA_REAR : AliRtcCameraDirection.CAMERA_FRONT;
+        if (capture != null) {
+            capture.switchCamera();
+        }
         return 0;
     }
 
@@ -1117,11 +1178,18 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return -1;
         }
         this.zoom = zoom;
+        if (capture != null) {
+            capture.setZoom(zoom);
+        }
         return 0;
     }
 
     @Override
-    public float GetCameraMaxZoomFactor() {
+    public synchronized float GetCameraMaxZoomFactor() {
+        if (capturing()) {
+            // a camera without zoom ratios reports -1: it only has 1x
+            return Math.max(1f, capture.getMaxZoom());
+        }
         CameraCharacteristics c = cameraCharacteristics();
         Float max = c == null ? null : c.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         return max == null ? 1f : max;
@@ -1134,11 +1202,13 @@ public class AliRtcEngineImpl extends AliRtcEngine {
 
     @Override
     public synchronized int SetExposure(float exposure) {
-        Range<Integer> range = exposureRange();
-        if (exposure < range.getLower() || exposure > range.getUpper()) {
+        if (exposure < GetMinExposure() || exposure > GetMaxExposure()) {
             return -1;
         }
         this.exposure = exposure;
+        if (capture != null) {
+            capture.setExposureCompensation(Math.round(exposure));
+        }
         return 0;
     }
 
@@ -1148,23 +1218,31 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     }
 
     @Override
-    public float GetMinExposure() {
-        return exposureRange().getLower();
+    public synchronized float GetMinExposure() {
+        return capturing() ? capture.getMinExposure() : exposureRange().getLower();
     }
 
     @Override
-    public float GetMaxExposure() {
-        return exposureRange().getUpper();
+    public synchronized float GetMaxExposure() {
+        return capturing() ? capture.getMaxExposure() : exposureRange().getUpper();
     }
 
     @Override
     public synchronized int setCameraFlash(boolean flash) {
-        CameraCharacteristics c = cameraCharacteristics();
-        Boolean available = c == null ? null : c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean available;
+        if (capturing()) {
+            available = capture.isSupportFlash();
+        } else {
+            CameraCharacteristics c = cameraCharacteristics();
+            available = c == null ? null : c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        }
         if (flash && (available == null || !available)) {
             return -1;
         }
         this.flash = flash;
+        if (capture != null) {
+            capture.setTorch(flash);
+        }
         return 0;
     }
 
@@ -1172,11 +1250,17 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public synchronized int setCameraFocusPoint(float x, float y) {
         focusX = x;
         focusY = y;
+        if (capture != null) {
+            capture.setFocusPoint(x, y);
+        }
         return 0;
     }
 
     @Override
-    public boolean isCameraAutoFocusFaceModeSupported() {
+    public synchronized boolean isCameraAutoFocusFaceModeSupported() {
+        if (capturing()) {
+            return capture.isCameraAutoFocusFaceModeSupported();
+        }
         CameraCharacteristics c = cameraCharacteristics();
         Integer faces = c == null ? null : c.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT);
         return faces != null && faces > 0;
@@ -1185,6 +1269,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized boolean setCameraAutoFocusFaceModeEnabled(boolean enable) {
         if (enable && !isCameraAutoFocusFaceModeSupported()) {
+            return false;
+        }
+        if (capturing() && !capture.setCameraAutoFocusFaceModeEnabled(enable)) {
             return false;
         }
         autoFocusFace = enable;
