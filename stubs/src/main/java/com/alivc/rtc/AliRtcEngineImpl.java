@@ -3,6 +3,7 @@ package com.alivc.rtc;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -16,19 +17,25 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
+import com.alivc.component.capture.VideoCaptureJNI;
 import com.alivc.rtc.log.LogWrapper;
 
+import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
+import org.webrtc.ali.voiceengine.WebRtcAudioManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * STAND-IN for the native RTC media engine behind {@link AliRtcEngine} (the engine core of the
@@ -39,9 +46,16 @@ import java.util.Set;
  * <ul>
  * <li>Rooms are in-process: engines that joined the same channel id see each other as remote users
  * (online/offline, published tracks, subscriptions, SEI, mute notices).</li>
- * <li>No camera, microphone or network: the first local frame is reported when preview starts on a
+ * <li>Audio routing runs through the Java component the native audio device drives
+ * ({@code WebRtcAudioManager}): made and started when the engine joins a channel, handed the
+ * speakerphone requests, disposed when it leaves.</li>
+ * <li>Camera capture runs through the Java capture component ({@code VideoCaptureJNI}): started
+ * on the camera of the engine's camera direction when preview starts, stopped when it stops;
+ * switch, zoom, torch, focus and exposure go to it, and camera limits come from the open camera
+ * (else from the device's CameraManager).</li>
+ * <li>No microphone or network: the first local frame is reported when preview starts on a
  * canvas, sent video follows the encoder configuration, audio level and rate come from pushed
- * external PCM, camera limits are read from the device's CameraManager.</li>
+ * external PCM.</li>
  * <li>While previewing, a registered local texture observer gets onTextureCreate, then one texture
  * per frame at the encoder frame rate and size, and onTextureDestroy when preview stops or the
  * observer goes.</li>
@@ -58,6 +72,10 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private static final Map<String, Map<String, AliRtcEngineImpl>> ROOMS = new HashMap<>();
 
     private static int h5CompatibleMode;
+    private static final AtomicLong HANDLES = new AtomicLong(1);
+
+    /** The engine's own handle, given to the Java components it drives. */
+    private final long handle = HANDLES.getAndIncrement();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -101,6 +119,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private volatile AliRtcVideoEncoderConfiguration encoderConfig = new AliRtcVideoEncoderConfiguration();
     private AliRtcScreenShareEncoderConfiguration screenConfig = new AliRtcScreenShareEncoderConfiguration();
     private AliRtcCameraDirection cameraDirection = AliRtcCameraDirection.CAMERA_FRONT;
+    private VideoCaptureJNI capture;
     private float zoom = 1f;
     private float exposure;
     private boolean flash;
@@ -108,6 +127,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private float focusX;
     private float focusY;
     private boolean speakerOn = true;
+    private WebRtcAudioManager audioDevice;
     private int recordingVolume = 100;
     private int playoutVolume = 100;
     private AliRtcAudioProfile audioProfile;
@@ -608,7 +628,97 @@ public class AliRtcEngineImpl extends AliRtcEngine {
         }
     }
 
+    // ---------------------------------------------------------------- audio device
+
+    /**
+     * The native audio device makes the routing component with its own handle, the business and
+     * the default route, then reads the device's features and parameters (mono record, stereo
+     * playout). Its entry points are private (called from native), so they are reached by
+     * reflection.
+     */
+    private void startAudioDevice() {
+        if (audioDevice != null || context == null) {
+            return;
+        }
+        try {
+            Constructor<WebRtcAudioManager> create = WebRtcAudioManager.class
+                    .getDeclaredConstructor(long.class, int.class, boolean.class);
+            create.setAccessible(true);
+            audioDevice = create.newInstance(handle, AlivcBusiness.kRTC.ordinal(), speakerOn);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create the audio device", e);
+        }
+        callAudioDevice("updateAudioParameters", true, false);
+        callAudioDevice("init");
+        callAudioDevice("getAudioRecordParameters", true, 1);
+        callAudioDevice("getAudioPlayoutParameters", true, 2);
+    }
+
+    private void stopAudioDevice() {
+        if (audioDevice != null) {
+            callAudioDevice("dispose");
+            audioDevice = null;
+        }
+    }
+
+    private void callAudioDevice(String name, Object... args) {
+        for (Method method : WebRtcAudioManager.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    method.invoke(audioDevice, args);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot call " + name, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no audio device call " + name);
+    }
+
     // ---------------------------------------------------------------- camera
+
+    /**
+     * The native capture module opens the camera of the engine's direction (camera ids follow the
+     * device's facing numbers) at the encoder size and rate, NV21 frames, then applies the camera
+     * settings made so far.
+     */
+    private void startCapture() {
+        if (capture != null || context == null || !localVideoEnabled
+                || externalVideo.contains(AliRtcVideoTrack.AliRtcVideoTrackCamera)) {
+            return;
+        }
+        AliRtcVideoDimensions size = encoderConfig.dimensions;
+        int fps = Math.max(1, encoderConfig.frameRate);
+        capture = new VideoCaptureJNI(handle);
+        capture.init(size.width, size.height, fps, fps, fps, 17,
+                encoderConfig.mirrorMode == AliRtcVideoEncoderMirrorMode.AliRtcVideoEncoderMirrorModeEnabled,
+                false, 1f, context, null, 0);
+        int cameraId = cameraDirection == AliRtcCameraDirection.CAMERA_REAR
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        if (capture.start(cameraId) != 0) {
+            LogWrapper.logWarn(TAG, "camera " + cameraId + " did not start");
+            return;
+        }
+        capture.setZoom(zoom);
+        capture.setTorch(flash);
+        capture.setExposureCompensation(Math.round(exposure));
+        if (autoFocusFace) {
+            capture.setCameraAutoFocusFaceModeEnabled(true);
+        }
+    }
+
+    private void stopCapture() {
+        if (capture != null) {
+            capture.stop();
+            capture.destroy();
+            capture = null;
+        }
+    }
+
+    private boolean capturing() {
+        return capture != null && capture.isCapturing();
+    }
 
     private CameraCharacteristics cameraCharacteristics() {
         try {
@@ -671,6 +781,8 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             textureObserver = null;
             videoObserver = null;
             accompanyState = null;
+            previewing = false;
+            stopCapture();
             handler.removeCallbacksAndMessages(null);
         }
         synchronized (AliRtcEngineImpl.class) {
@@ -707,6 +819,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
                 room.put(uid, this);
             }
             inCall = true;
+            startAudioDevice();
             postL(l -> {
                 l.onConnectionStatusChange(AliRtcConnectionStatus.AliRtcConnectionStatusConnected,
                         AliRtcConnectionStatusChangeReason.AliRtcConnectionSignalingJoinRoomSuccess);
@@ -794,6 +907,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             rtsSubscribed.clear();
             transcodingTasks.clear();
             screenShare = false;
+            stopAudioDevice();
             postL(l -> l.onLeaveChannelResult(0, stats));
         }
         for (AliRtcEngineImpl peer : others) {
@@ -828,6 +942,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return 0;
         }
         previewing = true;
+        startCapture();
         if (localCanvas != null && localVideoEnabled) {
             final AliRtcVideoDimensions size = encoderConfig.dimensions;
             final long start = SystemClock.elapsedRealtime();
@@ -840,6 +955,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized int stopPreview() {
         previewing = false;
+        stopCapture();
         updateTexture();
         return 0;
     }
@@ -1030,6 +1146,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized int enableSpeakerphone(boolean enable) {
         speakerOn = enable;
+        if (audioDevice != null) {
+            callAudioDevice("enableSpeakerphone", enable);
+        }
         return 0;
     }
 
@@ -1042,6 +1161,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public synchronized int switchCamera() {
         cameraDirection = cameraDirection == AliRtcCameraDirection.CAMERA_FRONT
                 ? AliRtcCameraDirection.CAMERA_REAR : AliRtcCameraDirection.CAMERA_FRONT;
+        if (capture != null) {
+            capture.switchCamera();
+        }
         return 0;
     }
 
@@ -1056,11 +1178,18 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return -1;
         }
         this.zoom = zoom;
+        if (capture != null) {
+            capture.setZoom(zoom);
+        }
         return 0;
     }
 
     @Override
-    public float GetCameraMaxZoomFactor() {
+    public synchronized float GetCameraMaxZoomFactor() {
+        if (capturing()) {
+            // a camera without zoom ratios reports -1: it only has 1x
+            return Math.max(1f, capture.getMaxZoom());
+        }
         CameraCharacteristics c = cameraCharacteristics();
         Float max = c == null ? null : c.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         return max == null ? 1f : max;
@@ -1073,11 +1202,13 @@ public class AliRtcEngineImpl extends AliRtcEngine {
 
     @Override
     public synchronized int SetExposure(float exposure) {
-        Range<Integer> range = exposureRange();
-        if (exposure < range.getLower() || exposure > range.getUpper()) {
+        if (exposure < GetMinExposure() || exposure > GetMaxExposure()) {
             return -1;
         }
         this.exposure = exposure;
+        if (capture != null) {
+            capture.setExposureCompensation(Math.round(exposure));
+        }
         return 0;
     }
 
@@ -1087,23 +1218,31 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     }
 
     @Override
-    public float GetMinExposure() {
-        return exposureRange().getLower();
+    public synchronized float GetMinExposure() {
+        return capturing() ? capture.getMinExposure() : exposureRange().getLower();
     }
 
     @Override
-    public float GetMaxExposure() {
-        return exposureRange().getUpper();
+    public synchronized float GetMaxExposure() {
+        return capturing() ? capture.getMaxExposure() : exposureRange().getUpper();
     }
 
     @Override
     public synchronized int setCameraFlash(boolean flash) {
-        CameraCharacteristics c = cameraCharacteristics();
-        Boolean available = c == null ? null : c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        Boolean available;
+        if (capturing()) {
+            available = capture.isSupportFlash();
+        } else {
+            CameraCharacteristics c = cameraCharacteristics();
+            available = c == null ? null : c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+        }
         if (flash && (available == null || !available)) {
             return -1;
         }
         this.flash = flash;
+        if (capture != null) {
+            capture.setTorch(flash);
+        }
         return 0;
     }
 
@@ -1111,11 +1250,17 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public synchronized int setCameraFocusPoint(float x, float y) {
         focusX = x;
         focusY = y;
+        if (capture != null) {
+            capture.setFocusPoint(x, y);
+        }
         return 0;
     }
 
     @Override
-    public boolean isCameraAutoFocusFaceModeSupported() {
+    public synchronized boolean isCameraAutoFocusFaceModeSupported() {
+        if (capturing()) {
+            return capture.isCameraAutoFocusFaceModeSupported();
+        }
         CameraCharacteristics c = cameraCharacteristics();
         Integer faces = c == null ? null : c.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT);
         return faces != null && faces > 0;
@@ -1124,6 +1269,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     @Override
     public synchronized boolean setCameraAutoFocusFaceModeEnabled(boolean enable) {
         if (enable && !isCameraAutoFocusFaceModeSupported()) {
+            return false;
+        }
+        if (capturing() && !capture.setCameraAutoFocusFaceModeEnabled(enable)) {
             return false;
         }
         autoFocusFace = enable;
