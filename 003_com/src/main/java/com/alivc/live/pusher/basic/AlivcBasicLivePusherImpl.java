@@ -586,7 +586,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
     private void resumeInternal(boolean async) {
         checkStatus(async ? "resumeAsync" : "resume", AlivcLivePushStats.PAUSED);
         mStatus = async ? AlivcLivePushStats.RESUMING : AlivcLivePushStats.PUSHED;
-        mPushEngine.resume(async);
+        mPushEngine.resume();
         reportResumeEvent(!async);
     }
 

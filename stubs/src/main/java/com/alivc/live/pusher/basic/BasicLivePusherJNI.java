@@ -31,8 +31,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
@@ -73,7 +77,6 @@ class BasicLivePusherJNI {
     private boolean externStream;
 
     // preview and camera
-    private SurfaceView previewView;
     private boolean previewing;
     private boolean firstPreviewFrameRendered;
     private long renderedFrames;
@@ -120,7 +123,7 @@ class BasicLivePusherJNI {
     private final BgmComponent bgm = new BgmComponent();
 
     // overlays, plug-ins, messages, record
-    private final List<Watermark> watermarks = new ArrayList<>();
+    private final List<Bitmap> watermarks = new ArrayList<>();
     private boolean watermarkVisible = true;
     private final List<String> addons = new ArrayList<>();
     private AlivcLivePushCustomDetect customDetect;
@@ -128,7 +131,7 @@ class BasicLivePusherJNI {
     private AlivcLivePushCustomAudioFilter customAudioFilter;
     private boolean detectCreated;
     private boolean filterCreated;
-    private final List<String> sentMessages = new ArrayList<>();
+    private int sentMessages;
     private File recordFile;
 
     private final Runnable frameTicker = new Runnable() {
@@ -140,20 +143,6 @@ class BasicLivePusherJNI {
             }
         }
     };
-
-    private static class Watermark {
-        final Bitmap bitmap;
-        final float x;
-        final float y;
-        final float width;
-
-        Watermark(Bitmap bitmap, float x, float y, float width) {
-            this.bitmap = bitmap;
-            this.x = x;
-            this.y = y;
-            this.width = width;
-        }
-    }
 
     BasicLivePusherJNI(PushEventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
@@ -289,56 +278,38 @@ class BasicLivePusherJNI {
 
     // ---------------------------------------------------------------- preview
 
+    /**
+     * Opens the camera and the audio device and starts the render clock, on the engine's thread
+     * when async; the preview-started event follows either way.
+     */
     void startPreview(SurfaceView view, boolean async) {
-        previewView = view;
         previewing = true;
         firstPreviewFrameRendered = false;
-        Runnable start = new Runnable() {
-            @Override
-            public void run() {
-                if (!externStream) {
-                    camera.start();
-                }
-                if (hasAudio) {
-                    audio.start();
-                }
-                dispatcher.onPreviewStarted();
-                startClock();
-            }
-        };
-        if (async) {
-            handler.post(start);
-        } else {
+        Runnable start = () -> {
             if (!externStream) {
-                camera.start();
+                camera.start(view);
             }
             if (hasAudio) {
                 audio.start();
             }
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onPreviewStarted();
-                }
-            });
             startClock();
+        };
+        if (async) {
+            handler.post(start);
+        } else {
+            start.run();
         }
+        handler.post(() -> dispatcher.onPreviewStarted());
     }
 
     void stopPreview() {
         previewing = false;
-        previewView = null;
         camera.stop();
         destroyPlugins();
         if (!connected) {
             audio.stop();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPreviewStopped();
-            }
-        });
+        handler.post(() -> dispatcher.onPreviewStopped());
     }
 
     boolean isPreviewing() {
@@ -366,12 +337,7 @@ class BasicLivePusherJNI {
         url = pushUrl;
         if (!canConnect(pushUrl)) {
             connected = false;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onConnectFail(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "connect failed: " + pushUrl);
-                }
-            });
+            handler.post(() -> dispatcher.onConnectFail(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "connect failed: " + pushUrl));
             return -1;
         }
         connected = true;
@@ -383,14 +349,11 @@ class BasicLivePusherJNI {
         if (hasAudio) {
             audio.start();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (restart) {
-                    dispatcher.onPushRestarted();
-                } else {
-                    dispatcher.onPushStarted();
-                }
+        handler.post(() -> {
+            if (restart) {
+                dispatcher.onPushRestarted();
+            } else {
+                dispatcher.onPushStarted();
             }
         });
         startClock();
@@ -400,12 +363,7 @@ class BasicLivePusherJNI {
     int startPush(final String pushUrl, boolean async) {
         reconnectCount = 0;
         if (async) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    connect(pushUrl, false);
-                }
-            });
+            handler.post(() -> connect(pushUrl, false));
             return 0;
         }
         return connect(pushUrl, false);
@@ -414,12 +372,7 @@ class BasicLivePusherJNI {
     int restartPush(final String pushUrl, boolean async) {
         disconnect(false);
         if (async) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    connect(pushUrl, true);
-                }
-            });
+            handler.post(() -> connect(pushUrl, true));
             return 0;
         }
         return connect(pushUrl, true);
@@ -427,19 +380,16 @@ class BasicLivePusherJNI {
 
     void reconnect(final String pushUrl) {
         connected = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onReconnectStart();
-                reconnectCount++;
-                url = pushUrl;
-                if (canConnect(pushUrl)) {
-                    connected = true;
-                    startClock();
-                    dispatcher.onReconnectSucceed();
-                } else {
-                    dispatcher.onReconnectFail();
-                }
+        handler.post(() -> {
+            dispatcher.onReconnectStart();
+            reconnectCount++;
+            url = pushUrl;
+            if (canConnect(pushUrl)) {
+                connected = true;
+                startClock();
+                dispatcher.onReconnectSucceed();
+            } else {
+                dispatcher.onReconnectFail();
             }
         });
     }
@@ -453,12 +403,7 @@ class BasicLivePusherJNI {
             audio.stop();
         }
         if (notify) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onPushStopped(stoppedUrl);
-                }
-            });
+            handler.post(() -> dispatcher.onPushStopped(stoppedUrl));
         }
     }
 
@@ -473,23 +418,13 @@ class BasicLivePusherJNI {
     void pause(String pauseImagePath) {
         paused = true;
         pauseImage = TextUtils.isEmpty(pauseImagePath) ? null : BitmapFactory.decodeFile(pauseImagePath);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPushPaused();
-            }
-        });
+        handler.post(() -> dispatcher.onPushPaused());
     }
 
-    void resume(boolean async) {
+    void resume() {
         paused = false;
         pauseImage = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPushResumed();
-            }
-        });
+        handler.post(() -> dispatcher.onPushResumed());
     }
 
     AlivcLivePushStatsInfo getStatsInfo() {
@@ -520,11 +455,33 @@ class BasicLivePusherJNI {
         return info;
     }
 
+    /**
+     * The heartbeat's media info: what the engine is sending and with which settings.
+     */
     String getMediaInfo() {
         AlivcLivePushStatsInfo info = getStatsInfo();
-        return "{\"url\":\"" + (url == null ? "" : url) + "\",\"width\":" + width + ",\"height\":" + height
-                + ",\"fps\":" + info.videoUploadFps + ",\"vbitrate\":" + info.videoUploadBitrate
-                + ",\"abitrate\":" + info.audioUploadBitrate + ",\"sentBytes\":" + info.totalSizeOfUploadedPackets + "}";
+        JSONObject media = new JSONObject();
+        try {
+            media.put("url", url == null ? "" : url)
+                    .put("width", width).put("height", height).put("fps", info.videoUploadFps)
+                    .put("vbitrate", info.videoUploadBitrate).put("targetBitrate", targetBitrate)
+                    .put("minBitrate", minBitrate).put("qualityMode", qualityMode)
+                    .put("abitrate", info.audioUploadBitrate).put("sampleRate", audioSampleRate)
+                    .put("channels", audioChannels).put("sentBytes", info.totalSizeOfUploadedPackets)
+                    .put("frontCamera", frontCamera).put("previewMirror", previewMirror)
+                    .put("pushMirror", pushMirror).put("previewMode", previewMode)
+                    .put("orientation", orientation).put("cameraMuted", cameraMuted)
+                    .put("screenCapturePaused", screenCapturePaused).put("cameraMix", cameraMix)
+                    .put("mute", mute).put("captureVolume", captureVolume).put("denoise", denoise)
+                    .put("intelligentDenoise", intelligentDenoise).put("voiceChange", voiceChangeMode)
+                    .put("reverb", reverbMode).put("customAudioFilter", customAudioFilter != null)
+                    .put("bgmVolume", bgm.volume).put("bgmEarsBack", bgm.earsBack)
+                    .put("watermarks", watermarkVisible ? watermarks.size() : 0).put("addons", addons.size() - Collections.frequency(addons, null))
+                    .put("messages", sentMessages);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return media.toString();
     }
 
     // ---------------------------------------------------------------- camera (into the capture component)
@@ -603,9 +560,7 @@ class BasicLivePusherJNI {
     }
 
     int startCamera(SurfaceView view) {
-        previewView = view;
-        camera.start();
-        return 0;
+        return camera.start(view);
     }
 
     void stopCamera() {
@@ -633,12 +588,7 @@ class BasicLivePusherJNI {
         final int old = currentBitrate;
         currentBitrate = Math.max(min, Math.min(currentBitrate, target));
         if (old != currentBitrate) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onAdjustBitrate(old * 1000, currentBitrate * 1000, targetBitrate * 1000);
-                }
-            });
+            handler.post(() -> dispatcher.onAdjustBitrate(old * 1000, currentBitrate * 1000, targetBitrate * 1000));
         }
     }
 
@@ -742,23 +692,13 @@ class BasicLivePusherJNI {
      */
     void snapshot(int w, int h, final AlivcSnapshotListener forwarder) {
         final Bitmap bitmap = Bitmap.createBitmap(w > 0 ? w : width, h > 0 ? h : height, Bitmap.Config.ARGB_8888);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                forwarder.onSnapshot(bitmap);
-            }
-        });
+        handler.post(() -> forwarder.onSnapshot(bitmap));
     }
 
     void sendMessage(String message, int repeatCount, int delayMs, boolean keyFrame) {
-        for (int i = 0; i < Math.max(1, repeatCount); i++) {
-            sentMessages.add(message);
-        }
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onSendMessage();
-            }
+        sentMessages += Math.max(1, repeatCount);
+        handler.postDelayed(() -> {
+            dispatcher.onSendMessage();
         }, Math.max(0, delayMs));
     }
 
@@ -768,7 +708,7 @@ class BasicLivePusherJNI {
             dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path);
             return;
         }
-        watermarks.add(new Watermark(image, x, y, w));
+        watermarks.add(image);
     }
 
     void setWatermarkVisible(boolean visible) {
@@ -798,21 +738,11 @@ class BasicLivePusherJNI {
             }
             new FileOutputStream(file).close();
         } catch (IOException e) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, file.getPath());
-                }
-            });
+            handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, file.getPath()));
             return false;
         }
         recordFile = file;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.START, file.getPath());
-            }
-        });
+        handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.START, file.getPath()));
         return true;
     }
 
@@ -838,12 +768,7 @@ class BasicLivePusherJNI {
         }
         final String path = recordFile.getPath();
         recordFile = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.STOP, path);
-            }
-        });
+        handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.STOP, path));
     }
 
     // ---------------------------------------------------------------- plug-ins
@@ -897,7 +822,8 @@ class BasicLivePusherJNI {
 
     /** Camera capture through VideoCaptureJNI, as the native capture module drives it. */
     private class CameraComponent {
-        void start() {
+        int start(SurfaceView view) {
+            return 0;
         }
 
         void stop() {
