@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.view.SurfaceView;
 
+import com.alivc.component.capture.Camera1Helper;
 import com.alivc.component.custom.AlivcLivePushCustomFilter;
 import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
 import com.alivc.live.annotations.AlivcLiveRecordMediaFormat;
@@ -29,8 +32,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Basic-mode push controls through AlivcLivePusher; each family with one harmless mistake. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,24 @@ public class AlivcBasicLivePusherControlsTest extends BasicPusherFixture {
         pusher.startPreview(new SurfaceView(app));
         pusher.startPush(URL);
         idle(0);
+    }
+
+    @Test
+    public void cameraControlsReachTheCaptureAndZoomStopsAtTheMaximum() {
+        pusher.startPreview(new SurfaceView(app));
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        pusher.switchCamera();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(2, pusher.getMaxZoom());
+        pusher.setZoom(5);
+        assertEquals(2, pusher.getCurrentZoom());
+        pusher.setFlash(true);
+        pusher.setExposure(3);
+        Camera camera = ReflectionHelpers.getStaticField(Camera1Helper.class, "camera");
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertEquals(3, pusher.getCurrentExposure());
+        pusher.stopPreview();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

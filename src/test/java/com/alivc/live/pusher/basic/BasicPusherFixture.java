@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.alivc.live.pusher.AlivcLivePushBGMListener;
@@ -27,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * A basic-mode AlivcLivePusher set up behind the licence check (which always refuses), with the
@@ -46,12 +49,36 @@ abstract class BasicPusherFixture {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        addCameras();
         configure(config);
         behindLicence(pusher, app, config);
         pusher.setLivePushInfoListener(record(AlivcLivePushInfoListener.class));
         pusher.setLivePushNetworkListener(record(AlivcLivePushNetworkListener.class));
         pusher.setLivePushErrorListener(record(AlivcLivePushErrorListener.class));
         pusher.setLivePushBGMListener(record(AlivcLivePushBGMListener.class));
+    }
+
+    /** The device's cameras: back (id 0) and front (id 1), zoom up to 2x, a torch. */
+    static void addCameras() {
+        ShadowCamera.clearCameraInfo();
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(id, info);
+            Camera camera = Camera.open(id);
+            Camera.Parameters parameters = camera.getParameters();
+            ShadowCamera.ShadowParameters device = Shadow.extract(parameters);
+            device.initSupportedPreviewSizes();
+            device.addSupportedPreviewSize(960, 540);
+            device.setSupportedFlashModes("off", "torch");
+            device.setSupportedFocusModes("auto", "continuous-video");
+            parameters.set("zoom-supported", "true");
+            parameters.set("max-zoom", "2");
+            parameters.set("zoom-ratios", "100,150,200");
+            camera.setParameters(parameters);
+            camera.release();
+        }
     }
 
     /** Test classes change the push config here before init. */

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
+import com.alivc.component.capture.VideoCaptureJNI;
 import com.alivc.component.custom.AlivcLivePushCustomAudioFilter;
 import com.alivc.component.player.BGMListenerHandles;
 import com.alivc.component.player.BGMPlayerJNI;
@@ -820,62 +821,107 @@ class BasicLivePusherJNI {
 
     // ---------------------------------------------------------------- Java components the engine drives
 
-    /** Camera capture through VideoCaptureJNI, as the native capture module drives it. */
+    /**
+     * Camera capture through VideoCaptureJNI, made with the engine's handle as the native capture
+     * module makes it: init with the push size and rate (NV21 buffers), start on the configured
+     * camera; the camera controls go straight to it. A camera that does not open is a system error.
+     */
     private class CameraComponent {
+        private static final int NV21 = 17;
+        private VideoCaptureJNI capture;
+
         int start(SurfaceView view) {
-            return 0;
+            if (capture == null) {
+                ContextUtils.initialize(context);
+                capture = new VideoCaptureJNI(handle);
+                capture.init(width, height, fps, fps, fps, NV21, previewMirror, false, 1f, context, null, 0);
+            }
+            if (capture.isCapturing()) {
+                return 0;
+            }
+            int ret = capture.start(frontCamera ? 1 : 0);
+            if (ret != 0) {
+                handler.post(() -> dispatcher.onSystemError(AlivcLivePushError.ALIVC_LIVE_PUSHER_DEVICE_ERROR_CAMERA_OPEN_FAIL));
+            }
+            return ret;
         }
 
         void stop() {
+            if (capture != null) {
+                capture.stop();
+                capture.destroy();
+                capture = null;
+            }
         }
 
         void switchCamera() {
+            if (capture != null) {
+                capture.switchCamera();
+            }
         }
 
         void setAutoFocus(boolean autoFocus, float x, float y) {
+            if (capture != null) {
+                capture.setAutoFocus(autoFocus, x, y);
+            }
         }
 
         void setZoom(int zoom) {
+            if (capture != null) {
+                capture.setZoom(zoom);
+            }
         }
 
         int getMaxZoom() {
-            return 1;
+            return capture != null ? (int) capture.getMaxZoom() : 1;
         }
 
         int getCurrentZoom() {
-            return 1;
+            return capture != null ? (int) capture.getCurrentZoom() : 1;
         }
 
         void setFlash(boolean on) {
+            if (capture != null) {
+                capture.setTorch(on);
+            }
         }
 
         boolean isSupportAutoFocus() {
-            return false;
+            return capture != null && capture.isSupportAutoFocus();
         }
 
         boolean isSupportFlash() {
-            return false;
+            return capture != null && capture.isSupportFlash();
         }
 
         void setExposure(int exposure) {
+            if (capture != null) {
+                capture.setExposureCompensation(exposure);
+            }
         }
 
         int getCurrentExposure() {
-            return 0;
+            return capture != null ? capture.getCurrentExposure() : 0;
         }
 
         int getMinExposure() {
-            return 0;
+            return capture != null ? capture.getMinExposure() : 0;
         }
 
         int getMaxExposure() {
-            return 0;
+            return capture != null ? capture.getMaxExposure() : 0;
         }
 
         void setMirror(boolean mirror) {
+            if (capture != null) {
+                capture.setMirror(mirror);
+            }
         }
 
         void setOrientation(int degrees) {
+            if (capture != null) {
+                capture.setOrientation(degrees);
+            }
         }
     }
 
