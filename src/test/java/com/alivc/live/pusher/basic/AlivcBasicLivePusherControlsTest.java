@@ -147,8 +147,10 @@ public class AlivcBasicLivePusherControlsTest extends BasicPusherFixture {
         assertTrue(events.contains("onSendMessage"));
 
         pusher.addWaterMark(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0.1f, 0.1f, 0.2f);
+        idle(0);
         assertFalse(events.contains("onSDKError"));
         pusher.addWaterMark(new File(folder.getRoot(), "missing.png").getPath(), 0.1f, 0.1f, 0.2f);
+        idle(0);
         assertTrue(events.contains("onSDKError"));
     }
 

@@ -46,10 +46,10 @@ import org.webrtc.ali.voiceengine.WebRtcAudioManager;
 /**
  * STAND-IN for the native basic push engine (RTMP/RTS push, preview renderer, encoder, audio mixer
  * and muxer of the native library "all_in_one") and its JNI face, which the first commit does not
- * hold. It is not a rebuild: it encodes and sends nothing. It keeps the engine's state and answers
- * every call from its inputs, and it fires the engine's events back through
- * {@link PushEventDispatcher}, always posted on the main looper as the native engine posts them
- * from its own threads:
+ * hold. It is not a rebuild: it draws nothing into the preview surface, encodes and sends nothing.
+ * It keeps the engine's state, answers every call from its inputs and fires the engine's events
+ * back through {@link PushEventDispatcher}, posted on the main looper as the native engine posts
+ * them from its own threads (BGM events come from the player's thread):
  * <ul>
  *   <li>a preview renders frames on the engine's clock at the configured fps; the first one is
  *       "first frame previewed", and each runs the custom detect and filter plug-ins;</li>
@@ -89,7 +89,8 @@ class BasicLivePusherJNI {
     private boolean cameraMuted;
     private boolean screenCapturePaused;
     private boolean cameraMix;
-    private final CameraComponent camera = new CameraComponent();
+    private static final int NV21 = 17;
+    private VideoCaptureJNI capture;
 
     // push
     private String url;
@@ -175,7 +176,7 @@ class BasicLivePusherJNI {
         handler.removeCallbacksAndMessages(null);
         stopLocalRecord();
         destroyPlugins();
-        camera.stop();
+        stopCamera();
         audio.stop();
         bgm.release();
         previewing = false;
@@ -288,7 +289,7 @@ class BasicLivePusherJNI {
         firstPreviewFrameRendered = false;
         Runnable start = () -> {
             if (!externStream) {
-                camera.start(view);
+                startCamera();
             }
             if (hasAudio) {
                 audio.start();
@@ -305,7 +306,7 @@ class BasicLivePusherJNI {
 
     void stopPreview() {
         previewing = false;
-        camera.stop();
+        stopCamera();
         destroyPlugins();
         if (!connected) {
             audio.stop();
@@ -485,56 +486,99 @@ class BasicLivePusherJNI {
         return media.toString();
     }
 
-    // ---------------------------------------------------------------- camera (into the capture component)
+    // ---------------------------------------------------------------- camera (the capture component)
+
+    /**
+     * Camera capture through VideoCaptureJNI, made with the engine's handle as the native capture
+     * module makes it: init with the push size and rate (NV21 buffers), start on the configured
+     * camera. A camera that does not open is a system error.
+     */
+    private int startCamera() {
+        if (capture == null) {
+            ContextUtils.initialize(context);
+            capture = new VideoCaptureJNI(handle);
+            capture.init(width, height, fps, fps, fps, NV21, previewMirror, false, 1f, context, null, 0);
+        }
+        if (capture.isCapturing()) {
+            return 0;
+        }
+        int ret = capture.start(frontCamera ? 1 : 0);
+        if (ret != 0) {
+            handler.post(() -> dispatcher.onSystemError(AlivcLivePushError.ALIVC_LIVE_PUSHER_DEVICE_ERROR_CAMERA_OPEN_FAIL));
+        }
+        return ret;
+    }
+
+    void stopCamera() {
+        if (capture != null) {
+            capture.stop();
+            capture.destroy();
+            capture = null;
+        }
+    }
+
+    int startCamera(SurfaceView view) {
+        return startCamera();
+    }
 
     boolean switchCamera() {
         frontCamera = !frontCamera;
-        camera.switchCamera();
+        if (capture != null) {
+            capture.switchCamera();
+        }
         return frontCamera;
     }
 
     void setAutoFocus(boolean autoFocus, float x, float y) {
-        camera.setAutoFocus(autoFocus, x, y);
+        if (capture != null) {
+            capture.setAutoFocus(autoFocus, x, y);
+        }
     }
 
     void setZoom(int zoom) {
-        camera.setZoom(zoom);
+        if (capture != null) {
+            capture.setZoom(zoom);
+        }
     }
 
     int getMaxZoom() {
-        return camera.getMaxZoom();
+        return capture != null ? (int) capture.getMaxZoom() : 1;
     }
 
     int getCurrentZoom() {
-        return camera.getCurrentZoom();
+        return capture != null ? (int) capture.getCurrentZoom() : 1;
     }
 
     void setFlash(boolean on) {
-        camera.setFlash(on);
+        if (capture != null) {
+            capture.setTorch(on);
+        }
     }
 
     boolean isSupportAutoFocus() {
-        return camera.isSupportAutoFocus();
+        return capture != null && capture.isSupportAutoFocus();
     }
 
     boolean isSupportFlash() {
-        return camera.isSupportFlash();
+        return capture != null && capture.isSupportFlash();
     }
 
     void setExposure(int exposure) {
-        camera.setExposure(exposure);
+        if (capture != null) {
+            capture.setExposureCompensation(exposure);
+        }
     }
 
     int getCurrentExposure() {
-        return camera.getCurrentExposure();
+        return capture != null ? capture.getCurrentExposure() : 0;
     }
 
     int getMinExposure() {
-        return camera.getMinExposure();
+        return capture != null ? capture.getMinExposure() : 0;
     }
 
     int getMaxExposure() {
-        return camera.getMaxExposure();
+        return capture != null ? capture.getMaxExposure() : 0;
     }
 
     int muteLocalCamera(boolean muted) {
@@ -548,7 +592,9 @@ class BasicLivePusherJNI {
 
     void setPreviewMirror(boolean mirror) {
         previewMirror = mirror;
-        camera.setMirror(mirror);
+        if (capture != null) {
+            capture.setMirror(mirror);
+        }
     }
 
     void setPreviewMode(int mode) {
@@ -557,15 +603,9 @@ class BasicLivePusherJNI {
 
     void setOrientation(int degrees) {
         orientation = degrees;
-        camera.setOrientation(degrees);
-    }
-
-    int startCamera(SurfaceView view) {
-        return camera.start(view);
-    }
-
-    void stopCamera() {
-        camera.stop();
+        if (capture != null) {
+            capture.setOrientation(degrees);
+        }
     }
 
     int setCameraMix(boolean on, float x, float y, float w, float h) {
@@ -706,7 +746,7 @@ class BasicLivePusherJNI {
     void addWaterMark(String path, Bitmap bitmap, float x, float y, float w) {
         Bitmap image = bitmap != null ? bitmap : path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (image == null) {
-            dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path);
+            handler.post(() -> dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path));
             return;
         }
         watermarks.add(image);
@@ -820,110 +860,6 @@ class BasicLivePusherJNI {
     }
 
     // ---------------------------------------------------------------- Java components the engine drives
-
-    /**
-     * Camera capture through VideoCaptureJNI, made with the engine's handle as the native capture
-     * module makes it: init with the push size and rate (NV21 buffers), start on the configured
-     * camera; the camera controls go straight to it. A camera that does not open is a system error.
-     */
-    private class CameraComponent {
-        private static final int NV21 = 17;
-        private VideoCaptureJNI capture;
-
-        int start(SurfaceView view) {
-            if (capture == null) {
-                ContextUtils.initialize(context);
-                capture = new VideoCaptureJNI(handle);
-                capture.init(width, height, fps, fps, fps, NV21, previewMirror, false, 1f, context, null, 0);
-            }
-            if (capture.isCapturing()) {
-                return 0;
-            }
-            int ret = capture.start(frontCamera ? 1 : 0);
-            if (ret != 0) {
-                handler.post(() -> dispatcher.onSystemError(AlivcLivePushError.ALIVC_LIVE_PUSHER_DEVICE_ERROR_CAMERA_OPEN_FAIL));
-            }
-            return ret;
-        }
-
-        void stop() {
-            if (capture != null) {
-                capture.stop();
-                capture.destroy();
-                capture = null;
-            }
-        }
-
-        void switchCamera() {
-            if (capture != null) {
-                capture.switchCamera();
-            }
-        }
-
-        void setAutoFocus(boolean autoFocus, float x, float y) {
-            if (capture != null) {
-                capture.setAutoFocus(autoFocus, x, y);
-            }
-        }
-
-        void setZoom(int zoom) {
-            if (capture != null) {
-                capture.setZoom(zoom);
-            }
-        }
-
-        int getMaxZoom() {
-            return capture != null ? (int) capture.getMaxZoom() : 1;
-        }
-
-        int getCurrentZoom() {
-            return capture != null ? (int) capture.getCurrentZoom() : 1;
-        }
-
-        void setFlash(boolean on) {
-            if (capture != null) {
-                capture.setTorch(on);
-            }
-        }
-
-        boolean isSupportAutoFocus() {
-            return capture != null && capture.isSupportAutoFocus();
-        }
-
-        boolean isSupportFlash() {
-            return capture != null && capture.isSupportFlash();
-        }
-
-        void setExposure(int exposure) {
-            if (capture != null) {
-                capture.setExposureCompensation(exposure);
-            }
-        }
-
-        int getCurrentExposure() {
-            return capture != null ? capture.getCurrentExposure() : 0;
-        }
-
-        int getMinExposure() {
-            return capture != null ? capture.getMinExposure() : 0;
-        }
-
-        int getMaxExposure() {
-            return capture != null ? capture.getMaxExposure() : 0;
-        }
-
-        void setMirror(boolean mirror) {
-            if (capture != null) {
-                capture.setMirror(mirror);
-            }
-        }
-
-        void setOrientation(int degrees) {
-            if (capture != null) {
-                capture.setOrientation(degrees);
-            }
-        }
-    }
 
     /**
      * Audio routing through WebRtcAudioManager, as the native audio device drives it: made with
