@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
+import com.alivc.component.capture.VideoCaptureJNI;
 import com.alivc.component.custom.AlivcLivePushCustomAudioFilter;
 import com.alivc.component.player.BGMListenerHandles;
 import com.alivc.component.player.BGMPlayerJNI;
@@ -31,8 +32,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
@@ -41,10 +46,10 @@ import org.webrtc.ali.voiceengine.WebRtcAudioManager;
 /**
  * STAND-IN for the native basic push engine (RTMP/RTS push, preview renderer, encoder, audio mixer
  * and muxer of the native library "all_in_one") and its JNI face, which the first commit does not
- * hold. It is not a rebuild: it encodes and sends nothing. It keeps the engine's state and answers
- * every call from its inputs, and it fires the engine's events back through
- * {@link PushEventDispatcher}, always posted on the main looper as the native engine posts them
- * from its own threads:
+ * hold. It is not a rebuild: it draws nothing into the preview surface, encodes and sends nothing.
+ * It keeps the engine's state, answers every call from its inputs and fires the engine's events
+ * back through {@link PushEventDispatcher}, posted on the main looper as the native engine posts
+ * them from its own threads (BGM events come from the player's thread):
  * <ul>
  *   <li>a preview renders frames on the engine's clock at the configured fps; the first one is
  *       "first frame previewed", and each runs the custom detect and filter plug-ins;</li>
@@ -73,7 +78,6 @@ class BasicLivePusherJNI {
     private boolean externStream;
 
     // preview and camera
-    private SurfaceView previewView;
     private boolean previewing;
     private boolean firstPreviewFrameRendered;
     private long renderedFrames;
@@ -85,7 +89,8 @@ class BasicLivePusherJNI {
     private boolean cameraMuted;
     private boolean screenCapturePaused;
     private boolean cameraMix;
-    private final CameraComponent camera = new CameraComponent();
+    private static final int NV21 = 17;
+    private VideoCaptureJNI capture;
 
     // push
     private String url;
@@ -120,7 +125,7 @@ class BasicLivePusherJNI {
     private final BgmComponent bgm = new BgmComponent();
 
     // overlays, plug-ins, messages, record
-    private final List<Watermark> watermarks = new ArrayList<>();
+    private final List<Bitmap> watermarks = new ArrayList<>();
     private boolean watermarkVisible = true;
     private final List<String> addons = new ArrayList<>();
     private AlivcLivePushCustomDetect customDetect;
@@ -128,7 +133,7 @@ class BasicLivePusherJNI {
     private AlivcLivePushCustomAudioFilter customAudioFilter;
     private boolean detectCreated;
     private boolean filterCreated;
-    private final List<String> sentMessages = new ArrayList<>();
+    private int sentMessages;
     private File recordFile;
 
     private final Runnable frameTicker = new Runnable() {
@@ -140,20 +145,6 @@ class BasicLivePusherJNI {
             }
         }
     };
-
-    private static class Watermark {
-        final Bitmap bitmap;
-        final float x;
-        final float y;
-        final float width;
-
-        Watermark(Bitmap bitmap, float x, float y, float width) {
-            this.bitmap = bitmap;
-            this.x = x;
-            this.y = y;
-            this.width = width;
-        }
-    }
 
     BasicLivePusherJNI(PushEventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
@@ -185,7 +176,7 @@ class BasicLivePusherJNI {
         handler.removeCallbacksAndMessages(null);
         stopLocalRecord();
         destroyPlugins();
-        camera.stop();
+        stopCamera();
         audio.stop();
         bgm.release();
         previewing = false;
@@ -289,56 +280,38 @@ class BasicLivePusherJNI {
 
     // ---------------------------------------------------------------- preview
 
+    /**
+     * Opens the camera and the audio device and starts the render clock, on the engine's thread
+     * when async; the preview-started event follows either way.
+     */
     void startPreview(SurfaceView view, boolean async) {
-        previewView = view;
         previewing = true;
         firstPreviewFrameRendered = false;
-        Runnable start = new Runnable() {
-            @Override
-            public void run() {
-                if (!externStream) {
-                    camera.start();
-                }
-                if (hasAudio) {
-                    audio.start();
-                }
-                dispatcher.onPreviewStarted();
-                startClock();
-            }
-        };
-        if (async) {
-            handler.post(start);
-        } else {
+        Runnable start = () -> {
             if (!externStream) {
-                camera.start();
+                startCamera();
             }
             if (hasAudio) {
                 audio.start();
             }
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onPreviewStarted();
-                }
-            });
             startClock();
+        };
+        if (async) {
+            handler.post(start);
+        } else {
+            start.run();
         }
+        handler.post(() -> dispatcher.onPreviewStarted());
     }
 
     void stopPreview() {
         previewing = false;
-        previewView = null;
-        camera.stop();
+        stopCamera();
         destroyPlugins();
         if (!connected) {
             audio.stop();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPreviewStopped();
-            }
-        });
+        handler.post(() -> dispatcher.onPreviewStopped());
     }
 
     boolean isPreviewing() {
@@ -366,12 +339,7 @@ class BasicLivePusherJNI {
         url = pushUrl;
         if (!canConnect(pushUrl)) {
             connected = false;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onConnectFail(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "connect failed: " + pushUrl);
-                }
-            });
+            handler.post(() -> dispatcher.onConnectFail(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "connect failed: " + pushUrl));
             return -1;
         }
         connected = true;
@@ -383,14 +351,11 @@ class BasicLivePusherJNI {
         if (hasAudio) {
             audio.start();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (restart) {
-                    dispatcher.onPushRestarted();
-                } else {
-                    dispatcher.onPushStarted();
-                }
+        handler.post(() -> {
+            if (restart) {
+                dispatcher.onPushRestarted();
+            } else {
+                dispatcher.onPushStarted();
             }
         });
         startClock();
@@ -400,12 +365,7 @@ class BasicLivePusherJNI {
     int startPush(final String pushUrl, boolean async) {
         reconnectCount = 0;
         if (async) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    connect(pushUrl, false);
-                }
-            });
+            handler.post(() -> connect(pushUrl, false));
             return 0;
         }
         return connect(pushUrl, false);
@@ -414,12 +374,7 @@ class BasicLivePusherJNI {
     int restartPush(final String pushUrl, boolean async) {
         disconnect(false);
         if (async) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    connect(pushUrl, true);
-                }
-            });
+            handler.post(() -> connect(pushUrl, true));
             return 0;
         }
         return connect(pushUrl, true);
@@ -427,19 +382,16 @@ class BasicLivePusherJNI {
 
     void reconnect(final String pushUrl) {
         connected = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onReconnectStart();
-                reconnectCount++;
-                url = pushUrl;
-                if (canConnect(pushUrl)) {
-                    connected = true;
-                    startClock();
-                    dispatcher.onReconnectSucceed();
-                } else {
-                    dispatcher.onReconnectFail();
-                }
+        handler.post(() -> {
+            dispatcher.onReconnectStart();
+            reconnectCount++;
+            url = pushUrl;
+            if (canConnect(pushUrl)) {
+                connected = true;
+                startClock();
+                dispatcher.onReconnectSucceed();
+            } else {
+                dispatcher.onReconnectFail();
             }
         });
     }
@@ -453,12 +405,7 @@ class BasicLivePusherJNI {
             audio.stop();
         }
         if (notify) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onPushStopped(stoppedUrl);
-                }
-            });
+            handler.post(() -> dispatcher.onPushStopped(stoppedUrl));
         }
     }
 
@@ -473,23 +420,13 @@ class BasicLivePusherJNI {
     void pause(String pauseImagePath) {
         paused = true;
         pauseImage = TextUtils.isEmpty(pauseImagePath) ? null : BitmapFactory.decodeFile(pauseImagePath);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPushPaused();
-            }
-        });
+        handler.post(() -> dispatcher.onPushPaused());
     }
 
-    void resume(boolean async) {
+    void resume() {
         paused = false;
         pauseImage = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onPushResumed();
-            }
-        });
+        handler.post(() -> dispatcher.onPushResumed());
     }
 
     AlivcLivePushStatsInfo getStatsInfo() {
@@ -520,63 +457,128 @@ class BasicLivePusherJNI {
         return info;
     }
 
+    /**
+     * The heartbeat's media info: what the engine is sending and with which settings.
+     */
     String getMediaInfo() {
         AlivcLivePushStatsInfo info = getStatsInfo();
-        return "{\"url\":\"" + (url == null ? "" : url) + "\",\"width\":" + width + ",\"height\":" + height
-                + ",\"fps\":" + info.videoUploadFps + ",\"vbitrate\":" + info.videoUploadBitrate
-                + ",\"abitrate\":" + info.audioUploadBitrate + ",\"sentBytes\":" + info.totalSizeOfUploadedPackets + "}";
+        JSONObject media = new JSONObject();
+        try {
+            media.put("url", url == null ? "" : url)
+                    .put("width", width).put("height", height).put("fps", info.videoUploadFps)
+                    .put("vbitrate", info.videoUploadBitrate).put("targetBitrate", targetBitrate)
+                    .put("minBitrate", minBitrate).put("qualityMode", qualityMode)
+                    .put("abitrate", info.audioUploadBitrate).put("sampleRate", audioSampleRate)
+                    .put("channels", audioChannels).put("sentBytes", info.totalSizeOfUploadedPackets)
+                    .put("frontCamera", frontCamera).put("previewMirror", previewMirror)
+                    .put("pushMirror", pushMirror).put("previewMode", previewMode)
+                    .put("orientation", orientation).put("cameraMuted", cameraMuted)
+                    .put("screenCapturePaused", screenCapturePaused).put("cameraMix", cameraMix)
+                    .put("mute", mute).put("captureVolume", captureVolume).put("denoise", denoise)
+                    .put("intelligentDenoise", intelligentDenoise).put("voiceChange", voiceChangeMode)
+                    .put("reverb", reverbMode).put("customAudioFilter", customAudioFilter != null)
+                    .put("bgmVolume", bgm.volume).put("bgmEarsBack", bgm.earsBack)
+                    .put("watermarks", watermarkVisible ? watermarks.size() : 0).put("addons", addons.size() - Collections.frequency(addons, null))
+                    .put("messages", sentMessages);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return media.toString();
     }
 
-    // ---------------------------------------------------------------- camera (into the capture component)
+    // ---------------------------------------------------------------- camera (the capture component)
+
+    /**
+     * Camera capture through VideoCaptureJNI, made with the engine's handle as the native capture
+     * module makes it: init with the push size and rate (NV21 buffers), start on the configured
+     * camera. A camera that does not open is a system error.
+     */
+    private int startCamera() {
+        if (capture == null) {
+            ContextUtils.initialize(context);
+            capture = new VideoCaptureJNI(handle);
+            capture.init(width, height, fps, fps, fps, NV21, previewMirror, false, 1f, context, null, 0);
+        }
+        if (capture.isCapturing()) {
+            return 0;
+        }
+        int ret = capture.start(frontCamera ? 1 : 0);
+        if (ret != 0) {
+            handler.post(() -> dispatcher.onSystemError(AlivcLivePushError.ALIVC_LIVE_PUSHER_DEVICE_ERROR_CAMERA_OPEN_FAIL));
+        }
+        return ret;
+    }
+
+    void stopCamera() {
+        if (capture != null) {
+            capture.stop();
+            capture.destroy();
+            capture = null;
+        }
+    }
+
+    int startCamera(SurfaceView view) {
+        return startCamera();
+    }
 
     boolean switchCamera() {
         frontCamera = !frontCamera;
-        camera.switchCamera();
+        if (capture != null) {
+            capture.switchCamera();
+        }
         return frontCamera;
     }
 
     void setAutoFocus(boolean autoFocus, float x, float y) {
-        camera.setAutoFocus(autoFocus, x, y);
+        if (capture != null) {
+            capture.setAutoFocus(autoFocus, x, y);
+        }
     }
 
     void setZoom(int zoom) {
-        camera.setZoom(zoom);
+        if (capture != null) {
+            capture.setZoom(zoom);
+        }
     }
 
     int getMaxZoom() {
-        return camera.getMaxZoom();
+        return capture != null ? (int) capture.getMaxZoom() : 1;
     }
 
     int getCurrentZoom() {
-        return camera.getCurrentZoom();
+        return capture != null ? (int) capture.getCurrentZoom() : 1;
     }
 
     void setFlash(boolean on) {
-        camera.setFlash(on);
+        if (capture != null) {
+            capture.setTorch(on);
+        }
     }
 
     boolean isSupportAutoFocus() {
-        return camera.isSupportAutoFocus();
+        return capture != null && capture.isSupportAutoFocus();
     }
 
     boolean isSupportFlash() {
-        return camera.isSupportFlash();
+        return capture != null && capture.isSupportFlash();
     }
 
     void setExposure(int exposure) {
-        camera.setExposure(exposure);
+        if (capture != null) {
+            capture.setExposureCompensation(exposure);
+        }
     }
 
     int getCurrentExposure() {
-        return camera.getCurrentExposure();
+        return capture != null ? capture.getCurrentExposure() : 0;
     }
 
     int getMinExposure() {
-        return camera.getMinExposure();
+        return capture != null ? capture.getMinExposure() : 0;
     }
 
     int getMaxExposure() {
-        return camera.getMaxExposure();
+        return capture != null ? capture.getMaxExposure() : 0;
     }
 
     int muteLocalCamera(boolean muted) {
@@ -590,7 +592,9 @@ class BasicLivePusherJNI {
 
     void setPreviewMirror(boolean mirror) {
         previewMirror = mirror;
-        camera.setMirror(mirror);
+        if (capture != null) {
+            capture.setMirror(mirror);
+        }
     }
 
     void setPreviewMode(int mode) {
@@ -599,17 +603,9 @@ class BasicLivePusherJNI {
 
     void setOrientation(int degrees) {
         orientation = degrees;
-        camera.setOrientation(degrees);
-    }
-
-    int startCamera(SurfaceView view) {
-        previewView = view;
-        camera.start();
-        return 0;
-    }
-
-    void stopCamera() {
-        camera.stop();
+        if (capture != null) {
+            capture.setOrientation(degrees);
+        }
     }
 
     int setCameraMix(boolean on, float x, float y, float w, float h) {
@@ -633,12 +629,7 @@ class BasicLivePusherJNI {
         final int old = currentBitrate;
         currentBitrate = Math.max(min, Math.min(currentBitrate, target));
         if (old != currentBitrate) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onAdjustBitrate(old * 1000, currentBitrate * 1000, targetBitrate * 1000);
-                }
-            });
+            handler.post(() -> dispatcher.onAdjustBitrate(old * 1000, currentBitrate * 1000, targetBitrate * 1000));
         }
     }
 
@@ -742,33 +733,23 @@ class BasicLivePusherJNI {
      */
     void snapshot(int w, int h, final AlivcSnapshotListener forwarder) {
         final Bitmap bitmap = Bitmap.createBitmap(w > 0 ? w : width, h > 0 ? h : height, Bitmap.Config.ARGB_8888);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                forwarder.onSnapshot(bitmap);
-            }
-        });
+        handler.post(() -> forwarder.onSnapshot(bitmap));
     }
 
     void sendMessage(String message, int repeatCount, int delayMs, boolean keyFrame) {
-        for (int i = 0; i < Math.max(1, repeatCount); i++) {
-            sentMessages.add(message);
-        }
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onSendMessage();
-            }
+        sentMessages += Math.max(1, repeatCount);
+        handler.postDelayed(() -> {
+            dispatcher.onSendMessage();
         }, Math.max(0, delayMs));
     }
 
     void addWaterMark(String path, Bitmap bitmap, float x, float y, float w) {
         Bitmap image = bitmap != null ? bitmap : path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
         if (image == null) {
-            dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path);
+            handler.post(() -> dispatcher.onSdkError(AlivcLivePushError.ALIVC_COMMON_RETURN_FAILED.getCode(), "watermark image not readable: " + path));
             return;
         }
-        watermarks.add(new Watermark(image, x, y, w));
+        watermarks.add(image);
     }
 
     void setWatermarkVisible(boolean visible) {
@@ -798,21 +779,11 @@ class BasicLivePusherJNI {
             }
             new FileOutputStream(file).close();
         } catch (IOException e) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, file.getPath());
-                }
-            });
+            handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.WRITE_FAILED, file.getPath()));
             return false;
         }
         recordFile = file;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.START, file.getPath());
-            }
-        });
+        handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.START, file.getPath()));
         return true;
     }
 
@@ -838,12 +809,7 @@ class BasicLivePusherJNI {
         }
         final String path = recordFile.getPath();
         recordFile = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.STOP, path);
-            }
-        });
+        handler.post(() -> dispatcher.onLocalRecordEvent(AlivcLiveRecordMediaEvent.STOP, path));
     }
 
     // ---------------------------------------------------------------- plug-ins
@@ -894,64 +860,6 @@ class BasicLivePusherJNI {
     }
 
     // ---------------------------------------------------------------- Java components the engine drives
-
-    /** Camera capture through VideoCaptureJNI, as the native capture module drives it. */
-    private class CameraComponent {
-        void start() {
-        }
-
-        void stop() {
-        }
-
-        void switchCamera() {
-        }
-
-        void setAutoFocus(boolean autoFocus, float x, float y) {
-        }
-
-        void setZoom(int zoom) {
-        }
-
-        int getMaxZoom() {
-            return 1;
-        }
-
-        int getCurrentZoom() {
-            return 1;
-        }
-
-        void setFlash(boolean on) {
-        }
-
-        boolean isSupportAutoFocus() {
-            return false;
-        }
-
-        boolean isSupportFlash() {
-            return false;
-        }
-
-        void setExposure(int exposure) {
-        }
-
-        int getCurrentExposure() {
-            return 0;
-        }
-
-        int getMinExposure() {
-            return 0;
-        }
-
-        int getMaxExposure() {
-            return 0;
-        }
-
-        void setMirror(boolean mirror) {
-        }
-
-        void setOrientation(int degrees) {
-        }
-    }
 
     /**
      * Audio routing through WebRtcAudioManager, as the native audio device drives it: made with
