@@ -230,7 +230,7 @@ public class AlivcBasicLivePusherControlsTest extends BasicPusherFixture {
         AlivcLivePusher camera = pusher;
         camera.startPreview(new SurfaceView(app));
         camera.startPush(URL);
-        camera.inputStreamVideoData(frame, frame.length, 320, 240, 0, 0, 0);
+        camera.inputStreamVideoData(frame, 320, 240, 320, frame.length, 0, 0);
         assertEquals(540, camera.getLivePushStatsInfo().videoEncodingWidth);
 
         AlivcLivePushConfig externConfig = new AlivcLivePushConfig();
@@ -239,7 +239,7 @@ public class AlivcBasicLivePusherControlsTest extends BasicPusherFixture {
         behindLicence(extern, app, externConfig);
         extern.startPush(URL);
         for (int i = 0; i < 3; i++) {
-            extern.inputStreamVideoData(frame, frame.length, 320, 240, 0, i * 50_000L, 0);
+            extern.inputStreamVideoData(frame, 320, 240, 320, frame.length, i * 50_000L, 0);
         }
         AlivcLivePushStatsInfo stats = extern.getLivePushStatsInfo();
         assertEquals(3, stats.totalFramesOfUploadedVideo);

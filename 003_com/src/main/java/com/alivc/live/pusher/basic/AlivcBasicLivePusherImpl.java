@@ -1283,18 +1283,23 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
     // ------------------------------------------------------------------ external input
 
     @Override
-    public void inputStreamVideoPtr(long ptr, int dataSize, int width, int height, int format, long videoPtsUs, int rotation) {
+    public void inputStreamVideoPtr(long ptr, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation) {
         // A raw pointer has no meaning to the Java side; the engine reads it natively.
         if (isExternStreamPush() && isPushHasVideo() && mPushEngine != null) {
-            mPushEngine.inputVideoFrame(null, dataSize, width, height, format, videoPtsUs, rotation);
+            mPushEngine.inputVideoFrame(null, dataSize, width, height, externImageFormat(), videoPtsUs, rotation);
         }
     }
 
     @Override
-    public void inputStreamVideoData(byte[] buffer, int dataSize, int width, int height, int format, long videoPtsUs, int rotation) {
+    public void inputStreamVideoData(byte[] buffer, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation) {
         if (isExternStreamPush() && isPushHasVideo() && mPushEngine != null && buffer != null) {
-            mPushEngine.inputVideoFrame(buffer, dataSize, width, height, format, videoPtsUs, rotation);
+            mPushEngine.inputVideoFrame(buffer, dataSize, width, height, externImageFormat(), videoPtsUs, rotation);
         }
+    }
+
+    // The external frames' format is the one the config names, as in the interactive implementation.
+    private int externImageFormat() {
+        return mAlivcLivePushConfig.getAlivcExternMainImageFormat().getValue();
     }
 
     @Override
