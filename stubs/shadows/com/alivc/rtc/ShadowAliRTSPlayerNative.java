@@ -1,9 +1,7 @@
 package com.alivc.rtc;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,6 +9,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.webrtc.alirtcInterface.ErrorCodeEnum;
+import org.webrtc.alirtcInterface.SophonEngine;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -57,7 +56,7 @@ public class ShadowAliRTSPlayerNative {
             return -1;
         }
         url = config == null ? null : ((AliRTSPlayer.AliRTSPlayerConfig) config).rtsUrl;
-        final String stream = streamName(url);
+        final String stream = SophonEngine.artcStreamName(url);
         if (stream == null) {
             final String desc = "invalid url: " + url;
             handler.post(() -> call("jniOnPlayError", ClassParameter.from(int.class, ErrorCodeEnum.ERR_JOIN_BAD_CHANNEL),
@@ -141,19 +140,6 @@ public class ShadowAliRTSPlayerNative {
     protected int nativeMuteRemoteVideo(long h, boolean muted) {
         videoMuted = muted;
         return 0;
-    }
-
-    /** The last path segment of an artc://host/app/stream URL, or null when the URL is not one. */
-    private static String streamName(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        Uri uri = Uri.parse(url);
-        if (!"artc".equalsIgnoreCase(uri.getScheme()) || TextUtils.isEmpty(uri.getHost())
-                || uri.getPathSegments().size() < 2) {
-            return null;
-        }
-        return uri.getLastPathSegment();
     }
 
     private void call(String method, ClassParameter<?>... args) {

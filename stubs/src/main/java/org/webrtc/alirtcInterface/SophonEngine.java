@@ -541,7 +541,7 @@ public class SophonEngine {
     }
 
     /** The last path segment of an artc://host/app/stream URL, or null when the URL is not one. */
-    private static String artcStreamName(String url) {
+    public static String artcStreamName(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
