@@ -22,13 +22,11 @@ import com.alivc.rtc.log.LogWrapper;
 
 import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
-import org.webrtc.ali.voiceengine.WebRtcAudioManager;
+import org.webrtc.ali.voiceengine.NativeAudioDevice;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -127,7 +125,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     private float focusX;
     private float focusY;
     private boolean speakerOn = true;
-    private WebRtcAudioManager audioDevice;
+    private NativeAudioDevice audioDevice;
     private int recordingVolume = 100;
     private int playoutVolume = 100;
     private AliRtcAudioProfile audioProfile;
@@ -630,50 +628,18 @@ public class AliRtcEngineImpl extends AliRtcEngine {
 
     // ---------------------------------------------------------------- audio device
 
-    /**
-     * The native audio device makes the routing component with its own handle, the business and
-     * the default route, then reads the device's features and parameters (mono record, stereo
-     * playout). Its entry points are private (called from native), so they are reached by
-     * reflection.
-     */
+    /** The native audio device: the routing component with mono record and stereo playout. */
     private void startAudioDevice() {
-        if (audioDevice != null || context == null) {
-            return;
+        if (audioDevice == null && context != null) {
+            audioDevice = new NativeAudioDevice(handle, AlivcBusiness.kRTC.ordinal(), speakerOn, 1, 2);
         }
-        try {
-            Constructor<WebRtcAudioManager> create = WebRtcAudioManager.class
-                    .getDeclaredConstructor(long.class, int.class, boolean.class);
-            create.setAccessible(true);
-            audioDevice = create.newInstance(handle, AlivcBusiness.kRTC.ordinal(), speakerOn);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create the audio device", e);
-        }
-        callAudioDevice("updateAudioParameters", true, false);
-        callAudioDevice("init");
-        callAudioDevice("getAudioRecordParameters", true, 1);
-        callAudioDevice("getAudioPlayoutParameters", true, 2);
     }
 
     private void stopAudioDevice() {
         if (audioDevice != null) {
-            callAudioDevice("dispose");
+            audioDevice.dispose();
             audioDevice = null;
         }
-    }
-
-    private void callAudioDevice(String name, Object... args) {
-        for (Method method : WebRtcAudioManager.class.getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                try {
-                    method.setAccessible(true);
-                    method.invoke(audioDevice, args);
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("cannot call " + name, e);
-                }
-            }
-        }
-        throw new IllegalStateException("no audio device call " + name);
     }
 
     // ---------------------------------------------------------------- camera
@@ -1147,7 +1113,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public synchronized int enableSpeakerphone(boolean enable) {
         speakerOn = enable;
         if (audioDevice != null) {
-            callAudioDevice("enableSpeakerphone", enable);
+            audioDevice.enableSpeakerphone(enable);
         }
         return 0;
     }

@@ -29,8 +29,6 @@ import com.alivc.live.pusher.AlivcSnapshotListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +39,7 @@ import org.json.JSONObject;
 
 import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
-import org.webrtc.ali.voiceengine.WebRtcAudioManager;
+import org.webrtc.ali.voiceengine.NativeAudioDevice;
 
 /**
  * STAND-IN for the native basic push engine (RTMP/RTS push, preview renderer, encoder, audio mixer
@@ -863,12 +861,10 @@ class BasicLivePusherJNI {
 
     /**
      * Audio routing through WebRtcAudioManager, as the native audio device drives it: made with
-     * the engine's handle when audio starts, then parameters, init and routing requests; disposed
-     * when audio stops. Its entry points are private and called by the native side, so they are
-     * reached by reflection here.
+     * the engine's handle when audio starts, then routing requests; disposed when audio stops.
      */
     private class AudioComponent {
-        private WebRtcAudioManager manager;
+        private NativeAudioDevice manager;
         // A live push plays on the loudspeaker unless the app asks for the earpiece.
         private boolean speakerOn = true;
 
@@ -877,16 +873,12 @@ class BasicLivePusherJNI {
                 return;
             }
             ContextUtils.initialize(context);
-            manager = (WebRtcAudioManager) construct(WebRtcAudioManager.class, handle, AlivcBusiness.kUnknown.ordinal(), speakerOn);
-            call(manager, "updateAudioParameters", true, false);
-            call(manager, "init");
-            call(manager, "getAudioRecordParameters", true, audioChannels);
-            call(manager, "getAudioPlayoutParameters", true, audioChannels);
+            manager = new NativeAudioDevice(handle, AlivcBusiness.kUnknown.ordinal(), speakerOn, audioChannels, audioChannels);
         }
 
         void stop() {
             if (manager != null) {
-                call(manager, "dispose");
+                manager.dispose();
                 manager = null;
             }
         }
@@ -894,7 +886,7 @@ class BasicLivePusherJNI {
         int enableSpeakerphone(boolean on) {
             speakerOn = on;
             if (manager != null) {
-                call(manager, "enableSpeakerphone", on);
+                manager.enableSpeakerphone(on);
             }
             return 0;
         }
@@ -906,34 +898,6 @@ class BasicLivePusherJNI {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             return audioManager != null && audioManager.isSpeakerphoneOn();
         }
-    }
-
-    private static Object construct(Class<?> type, Object... args) {
-        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
-            if (constructor.getParameterCount() == args.length) {
-                try {
-                    constructor.setAccessible(true);
-                    return constructor.newInstance(args);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("cannot create " + type.getName(), e);
-                }
-            }
-        }
-        throw new IllegalStateException("no constructor of " + type.getName() + " takes " + args.length + " arguments");
-    }
-
-    private static Object call(Object target, String name, Object... args) {
-        for (Method method : target.getClass().getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                try {
-                    method.setAccessible(true);
-                    return method.invoke(target, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("cannot call " + name, e);
-                }
-            }
-        }
-        throw new IllegalStateException("no method " + name + " with " + args.length + " arguments");
     }
 
     /**
