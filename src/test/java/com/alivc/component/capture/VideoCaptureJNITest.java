@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,8 @@ public class VideoCaptureJNITest {
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        // The capture caches the camera's formats once per process; each test starts without them.
+        ReflectionHelpers.setStaticField(Camera1Helper.class, "supportedFormats", new ArrayList<Integer>());
         capture = new VideoCaptureJNI(1L);
         engine = Shadow.extract(capture);
     }
@@ -64,6 +67,8 @@ public class VideoCaptureJNITest {
         sp.addSupportedPreviewSize(1920, 1080);
         sp.setSupportedFlashModes("off", "torch");
         sp.setSupportedFocusModes("auto", "continuous-video");
+        p.set("preview-format-values", "yuv420sp,yuv420p");
+        p.set("picture-format-values", "jpeg");
         p.set("zoom-supported", "true");
         p.set("max-zoom", "2");
         p.set("zoom-ratios", "100,150,200");
@@ -88,6 +93,8 @@ public class VideoCaptureJNITest {
         assertEquals("640,480,1280,720,1920,1080", VideoCaptureJNI.getSupportedResolutions(0, context));
         initCapture(false, null);
         assertEquals(0, capture.start(0));
+        // The engine is told the preview formats (NV21, YV12), not the picture formats.
+        assertEquals("7,6", VideoCaptureJNI.getSupportedFormats());
         byte[] frame = new byte[1280 * 720 * 3 / 2];
         shadowOf(Camera1Helper.camera).invokePreviewCallback(frame);
 

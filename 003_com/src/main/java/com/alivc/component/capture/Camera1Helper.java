@@ -406,7 +406,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 }
 
                 if (supportedFormats.size() <= 0) {
-                    supportedFormats = parameters.getSupportedPictureFormats();
+                    supportedFormats = parameters.getSupportedPreviewFormats();
                 }
 
                 if (!useTexture) {
@@ -852,8 +852,6 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 return null;
             }
 
-            // This caches preview formats, while startPreview fills the same field with picture
-            // formats when the field is empty. Whichever call runs first decides what is stored.
             supportedFormats = parameters.getSupportedPreviewFormats();
         }
 
