@@ -120,7 +120,7 @@ public class SntpClient {
             long T4 = readTimestamp(buffer, 40);
 
             long T3 = (endTicks - startTicks) - (T4 - receiveTime);
-            this.clockOffset = responseTicks + ((receiveTime - originateTime) + (T4 - responseTicks)) / 2L;
+            this.clockOffset = ((receiveTime - originateTime) + (T4 - responseTicks)) / 2L;
             this.elapsedRealtimeAtSync = endTicks;
             this.correctedTime = T3;
         } catch (Exception e) {
