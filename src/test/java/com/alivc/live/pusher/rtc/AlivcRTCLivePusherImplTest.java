@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushInfoListener;
+import com.alivc.live.pusher.AlivcLivePushStats;
 import com.alivc.live.pusher.AlivcLivePushStatsInfo;
 import com.alivc.live.pusher.AlivcLivePusher;
 import com.alivc.rtc.AliRtcAuthInfo;
@@ -161,6 +162,27 @@ public class AlivcRTCLivePusherImplTest {
         pusher.resumeAsync();
         idle();
         assertEquals(List.of("onPushPaused", "onPushResumed"), events.subList(events.size() - 2, events.size()));
+    }
+
+    @Test
+    public void currentStatusFollowsPreviewPushPauseAndDestroy() throws Exception {
+        initPastLicence();
+        assertEquals(AlivcLivePushStats.INIT, pusher.getCurrentStatus());
+        pusher.startPreview(context, new FrameLayout(context), false);
+        idle();
+        assertEquals(AlivcLivePushStats.PREVIEWED, pusher.getCurrentStatus());
+        pusher.startPush(ROOM_URL);
+        idle();
+        assertEquals(AlivcLivePushStats.PUSHED, pusher.getCurrentStatus());
+        pusher.pause();
+        assertEquals(AlivcLivePushStats.PAUSED, pusher.getCurrentStatus());
+        pusher.resume();
+        assertEquals(AlivcLivePushStats.PUSHED, pusher.getCurrentStatus());
+        pusher.stopPush();
+        idle();
+        assertEquals(AlivcLivePushStats.PREVIEWED, pusher.getCurrentStatus());
+        pusher.destroy();
+        assertEquals(AlivcLivePushStats.IDLE, pusher.getCurrentStatus());
     }
 
     @Test

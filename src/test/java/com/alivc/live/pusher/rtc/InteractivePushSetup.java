@@ -8,6 +8,7 @@ import com.alivc.live.annotations.AlivcLiveMode;
 import com.alivc.live.pusher.AlivcLiveCrashManager;
 import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushInstance;
+import com.alivc.live.pusher.AlivcLivePushStats;
 import com.alivc.live.pusher.AlivcLivePusher;
 import com.alivc.live.pusher.logreport.core.LivePushEventReporter;
 import com.alivc.rtc.AliRtcAuthInfo;
@@ -51,6 +52,7 @@ public final class InteractivePushSetup {
         defaults.invoke(impl);
         RtcEngineProxy.getInstance().setPusherCallback(impl);
         RtcEngineProxy.getInstance().setupEngine(context, config);
+        set(impl, "mCurrentStatus", AlivcLivePushStats.INIT);
         return pusher;
     }
 

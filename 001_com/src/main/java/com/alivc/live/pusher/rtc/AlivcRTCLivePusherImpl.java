@@ -132,6 +132,8 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     private volatile boolean mExternMainStream = false;
     private AlivcLivePushStatsInfo mCurrentPushStatsInfo = null;
+    private volatile AlivcLivePushStats mCurrentStatus = AlivcLivePushStats.IDLE;
+    private volatile boolean mPreviewStarted = false;
     private LivePushEventReporter mLiveEventReporter = null;
     private AlivcRTCWatermarkManager mWatermarkManager = null;
 
@@ -394,6 +396,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         // not lost.
         rtcEngineProxy.setPusherCallback(this);
         rtcEngineProxy.setupEngine(context, alivcLivePushConfig);
+        mCurrentStatus = AlivcLivePushStats.INIT;
 
         AlivcLog.c(TAG, "initWithConfig: " + alivcLivePushConfig);
         AlivcLog.c(TAG, AlivcLivePushInstance.getSdkBuildInfo());
@@ -468,6 +471,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             mLiveEventReporter.stop();
             mLiveEventReporter = null;
         }
+        mCurrentStatus = AlivcLivePushStats.IDLE;
     }
 
     @Override
@@ -542,6 +546,8 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         if (aliRtcEngine != null) {
             aliRtcEngine.stopPreview();
         }
+        mPreviewStarted = false;
+        mCurrentStatus = AlivcLivePushStats.INIT;
 
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStopped");
         ThreadHelper.runOnUiThread(new Runnable() {
@@ -633,12 +639,14 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             PauseReport.PauseInfo content = new PauseReport.PauseInfo();
             mLiveEventReporter.report(PauseReport.category, PauseReport.eventName, PauseReport.buildParams(content));
         }
+        mCurrentStatus = AlivcLivePushStats.PAUSED;
     }
 
     @Override
     public void resume() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] resume");
         rtcEngineProxy.removePushImage();
+        mCurrentStatus = AlivcLivePushStats.PUSHED;
         reportResumeEvent(true);
     }
 
@@ -646,6 +654,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void resumeAsync() throws IllegalStateException {
         AlivcLog.c(TAG, "[API-Pusher] resumeAsync");
         rtcEngineProxy.removePushImage();
+        mCurrentStatus = AlivcLivePushStats.PUSHED;
         reportResumeEvent(false);
     }
 
@@ -940,9 +949,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public AlivcLivePushStats getCurrentStatus() {
         AlivcLog.c(TAG, "[API-Pusher] getCurrentStatus");
-        // TODO:返回推流组件的当前状态信息
-
-        return null;
+        return mCurrentStatus;
     }
 
     @Override
@@ -1673,6 +1680,10 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPreviewStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStarted");
+        mPreviewStarted = true;
+        if (mCurrentStatus == AlivcLivePushStats.INIT) {
+            mCurrentStatus = AlivcLivePushStats.PREVIEWED;
+        }
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1699,6 +1710,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStarted() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStarted");
+        mCurrentStatus = AlivcLivePushStats.PUSHED;
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1770,6 +1782,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void onPushStopped() {
         AlivcLog.c(TAG, "[Callback-PushInfo] onPushStopped");
+        mCurrentStatus = mPreviewStarted ? AlivcLivePushStats.PREVIEWED : AlivcLivePushStats.INIT;
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
