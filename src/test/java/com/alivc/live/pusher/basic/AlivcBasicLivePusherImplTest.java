@@ -62,7 +62,7 @@ public class AlivcBasicLivePusherImplTest extends BasicPusherFixture {
     }
 
     @Test
-    public void badUrlFailsToConnectAndBadReconnectLeavesErrorState() {
+    public void badUrlFailsToConnectAndBadReconnectLeavesErrorStateUntilAGoodOne() {
         pusher.startPreview(new SurfaceView(app));
         pusher.startPush("rtmp:///live");
         idle(0);
@@ -75,6 +75,12 @@ public class AlivcBasicLivePusherImplTest extends BasicPusherFixture {
         assertTrue(events.containsAll(Arrays.asList("onReconnectStart", "onReconnectFail")));
         assertEquals(AlivcLivePushStats.ERROR, pusher.getCurrentStatus());
         assertFalse(pusher.isNetworkPushing());
+
+        events.clear();
+        pusher.reconnectPushAsync(URL + "-backup");
+        idle(1000);
+        assertEquals(AlivcLivePushStats.PUSHED, pusher.getCurrentStatus());
+        assertTrue(events.toString(), events.containsAll(Arrays.asList("onReconnectSucceed", "onPushStatistics")));
     }
 
     @Test

@@ -251,6 +251,10 @@ class PushEventDispatcher {
      * Goes through the reconnect handler, which clears the reconnect flag before the listeners run.
      */
     void onReconnectSucceed() {
+        if (impl.mStatus == AlivcLivePushStats.ERROR) {
+            impl.mStatus = AlivcLivePushStats.PUSHED;
+            impl.startStatusTask();
+        }
         impl.mReconnectSucceedHandler.sendEmptyMessage(0);
 
         if (impl.mLiveEventReporter != null) {
