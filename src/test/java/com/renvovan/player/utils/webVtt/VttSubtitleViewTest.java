@@ -2,14 +2,18 @@ package com.renvovan.player.utils.webVtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +30,7 @@ public class VttSubtitleViewTest {
     public void setUp() {
         view = new VttSubtitleView(RuntimeEnvironment.getApplication());
         view.setVideoRenderSize(1000, 500);
-        view.setVttHeader("WEBVTT\n\nSTYLE\n::cue { color: yellow }\n::cue(.warn) { color: #ff0000; font-weight: bold }\n");
+        view.setVttHeader("WEBVTT\n\nSTYLE\n::cue { color: yellow }\n::cue(.warn) { color: #ff0000; font-weight: bold }\n::cue(.mono) { font-family: Courier }\n");
     }
 
     private static <T> T span(TextView tv, Class<T> type) {
@@ -67,5 +71,16 @@ public class VttSubtitleViewTest {
         int[] rules = ((RelativeLayout.LayoutParams) tv.getLayoutParams()).getRules();
         assertNotEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertNotEquals(0, rules[RelativeLayout.CENTER_HORIZONTAL]);
+    }
+
+    @Test
+    public void mappedFontNamesUseTheAppTypefaceOthersTheFamilyName() {
+        view.setFontTypeMap(Map.of("Arial", Typeface.SERIF));
+        view.show(4L, "00:00:01.000 --> 00:00:02.000\nplain");
+        view.show(5L, "00:00:01.000 --> 00:00:02.000 line:20%\n<c.mono>code</c>");
+        assertEquals(Typeface.SERIF, span((TextView) view.getChildAt(0), TypefaceSpan.class).getTypeface());
+        TypefaceSpan unmapped = span((TextView) view.getChildAt(1), TypefaceSpan.class);
+        assertEquals("Courier", unmapped.getFamily());
+        assertNull(unmapped.getTypeface());
     }
 }

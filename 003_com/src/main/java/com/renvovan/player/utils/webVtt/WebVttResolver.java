@@ -567,7 +567,8 @@ public class WebVttResolver {
             }
 
             // 字体Span
-            spannableStringBuilder.setSpan(new TypefaceSpan(contentAttribute.fontName), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Typeface typeface = mFontTypeface == null ? null : mFontTypeface.get(contentAttribute.fontName);
+            spannableStringBuilder.setSpan(typeface != null ? new TypefaceSpan(typeface) : new TypefaceSpan(contentAttribute.fontName), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 字体大小Span
             spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) (contentAttribute.fontSizePx)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
