@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.TextureView;
 
 import com.alivc.rtc.loader.LoaderConfig;
 import com.alivc.rtc.loader.NativeLoader;
+import com.alivc.rtc.log.LogWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.webrtc.model.SophonViewStatus;
+import org.webrtc.sdk.SophonSurfaceChange;
+import org.webrtc.sdk.SophonTextureView;
+import org.webrtc.utils.AlivcLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliRtcEngineTest {
@@ -83,5 +98,61 @@ public class AliRtcEngineTest {
         NativeLoader.config.setJoined(true);
         NativeLoader.loadLibrary(context, "");
         assertFalse(NativeLoader.config.getJoined());
+    }
+
+    @Implements(AlivcLog.class)
+    public static class ShadowNativeLogLevel {
+        static int level = -1;
+
+        @Implementation
+        protected static void nativeChangeLogLevel(int newLevel) {
+            level = newLevel;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNativeLogLevel.class)
+    public void logLevelSetBeforeLoadIsHandedOnAtLoad() {
+        AliRtcEngine.setLogLevel(AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelWarn);
+        assertEquals(-1, ShadowNativeLogLevel.level);
+
+        AliRtcEngine.getInstance(context);
+        assertEquals(AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelWarn.getValue(), ShadowNativeLogLevel.level);
+        LogWrapper.logLevel = AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelInfo.getValue();
+    }
+
+    @Test
+    public void renderTextureViewReportsItsSurfaceEventsToTheListener() {
+        TextureView view = AliRtcEngine.getInstance(context).createRenderTextureView(context);
+        assertTrue(view instanceof SophonTextureView);
+        SophonTextureView sink = (SophonTextureView) view;
+        List<String> events = new ArrayList<>();
+        sink.setListener(new SophonSurfaceChange() {
+            @Override
+            public void onsurfaceCreated(Surface surface, int width, int height, SophonViewStatus status) {
+                events.add("created " + (surface == sink.getSurface()) + " " + status.uId);
+            }
+
+            @Override
+            public void onSurfaceChange(Surface surface, int width, int height, SophonViewStatus status) {
+                events.add("changed " + width + "x" + height);
+            }
+
+            @Override
+            public void onSurfaceDestroyed(Surface surface, SophonViewStatus status) {
+                events.add("destroyed " + status.uId);
+            }
+        });
+        SophonViewStatus status = new SophonViewStatus();
+        status.setUid("user1");
+        status.setVideoCanvas(new AliRtcEngine.AliRtcVideoCanvas());
+        sink.setSophonViewStatus(status);
+
+        SurfaceTexture texture = new SurfaceTexture(0);
+        sink.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 360);
+        sink.getSurfaceTextureListener().onSurfaceTextureSizeChanged(texture, 1280, 720);
+        sink.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture);
+        assertEquals(List.of("created true user1", "changed 1280x720", "destroyed user1"), events);
+        assertTrue(!status.isAddDisplayWindow && sink.getSurface() == null);
     }
 }

@@ -23,6 +23,7 @@ import com.alivc.rtc.log.LogWrapper;
 import org.webrtc.ali.AlivcBusiness;
 import org.webrtc.ali.ContextUtils;
 import org.webrtc.ali.voiceengine.NativeAudioDevice;
+import org.webrtc.sdk.SophonTextureView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1734,7 +1735,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     public int switchChannel(AliRtcAuthInfo newAliRtcAuthInfo) { return 0; }
 
     @Override
-    public TextureView createRenderTextureView(Context context) { return null; }
+    public TextureView createRenderTextureView(Context context) { return new SophonTextureView(context); }
 
     @Override
     public boolean isCameraOn() { return false; }

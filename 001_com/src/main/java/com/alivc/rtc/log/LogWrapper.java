@@ -8,12 +8,12 @@ import org.webrtc.utils.AlivcLog;
 
 /**
  * Every call is synchronized on the class and branches on NativeLoader.loaded. Before the native
- * library loads, messages go to logcat and are buffered, and settings calls only log that they are
- * waiting.
+ * library loads, messages go to logcat and are buffered, and settings calls keep their values
+ * until then.
  */
 public class LogWrapper {
     /**
-     * uploadEnabled is stored even before load; the log level passed to setLogLevel is not.
+     * uploadEnabled, logLevel and logDirPath are stored before load and handed on once loaded.
      */
     public static boolean uploadEnabled = true;
     public static int logLevel = 3;
@@ -65,6 +65,7 @@ public class LogWrapper {
 
     public static synchronized void setLogLevel(int level) {
         if (!NativeLoader.loaded) {
+            logLevel = level;
             Log.i("AlivcLog", "changeLogLevel,waiting LoadLibrary");
         } else {
             AlivcLog.a(level);
