@@ -28,6 +28,8 @@ import org.webrtc.sdk.SophonTextureView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,7 +59,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * external PCM.</li>
  * <li>While previewing, a registered local texture observer gets onTextureCreate, then one texture
  * per frame at the encoder frame rate and size, and onTextureDestroy when preview stops or the
- * observer goes.</li>
+ * observer goes; a registered video sample observer gets each of those frames as a local sample.</li>
+ * <li>Statistics are reported every two seconds while in a room or publishing to an RTS URL.</li>
  * <li>Accompaniment follows the wall clock from the file's duration (MediaMetadataRetriever).</li>
  * <li>Members no job calls return plainly.</li>
  * </ul>
@@ -303,11 +306,11 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     }
 
     boolean publishesAudio() {
-        return inCall && audioPublish;
+        return (inCall || rtsPublishUrl != null) && audioPublish;
     }
 
     boolean publishesCamera() {
-        return inCall && videoPublish;
+        return (inCall || rtsPublishUrl != null) && videoPublish;
     }
 
     boolean publishesScreen() {
@@ -428,7 +431,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
     // ---------------------------------------------------------------- stats
 
     private void reportStats() {
-        if (!inCall) {
+        if (!inCall && rtsPublishUrl == null) {
             return;
         }
         final AliRtcLocalVideoStats video = new AliRtcLocalVideoStats();
@@ -559,16 +562,19 @@ public class AliRtcEngineImpl extends AliRtcEngine {
 
     private void deliverFrame() {
         final AliRtcTextureObserver owner;
+        final AliRtcVideoObserver observer;
         final AliRtcVideoSample sample = new AliRtcVideoSample();
         final int texture;
         final int frameRate;
         synchronized (this) {
             owner = textureOwner;
+            observer = videoObserver;
             texture = localTexture;
             sample.format = AliRtcVideoFormat.AliRtcVideoFormatTexture2D;
             sample.width = encoderConfig.dimensions.width;
             sample.height = encoderConfig.dimensions.height;
             sample.textureid = texture;
+            sample.rotate = encoderConfig.rotationMode == null ? 0 : encoderConfig.rotationMode.getValue();
             frameRate = Math.max(1, encoderConfig.frameRate);
         }
         if (owner == null) {
@@ -576,6 +582,15 @@ public class AliRtcEngineImpl extends AliRtcEngine {
         }
         if (localVideoEnabled) {
             owner.onTextureUpdate(texture, sample.width, sample.height, sample);
+            if (observer != null) {
+                // the camera frame as the sample observer gets it: its handle in data, little-endian
+                AliRtcVideoSample local = new AliRtcVideoSample();
+                local.width = sample.width;
+                local.height = sample.height;
+                local.rotate = sample.rotate;
+                local.data = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(texture).array();
+                observer.onLocalVideoSample(AliRtcVideoSourceType.AliRTCSdkVideoSourceCameraType, local);
+            }
         }
         handler.postDelayed(frameTick, 1000 / frameRate);
     }
@@ -1001,6 +1016,12 @@ public class AliRtcEngineImpl extends AliRtcEngine {
         if (TextUtils.isEmpty(url)) {
             return -1;
         }
+        if (!inCall) {
+            joinTimeMs = SystemClock.elapsedRealtime();
+            sentBytes = 0;
+            handler.removeCallbacks(statsTick);
+            handler.postDelayed(statsTick, STATS_INTERVAL_MS);
+        }
         rtsPublishUrl = url;
         postL(l -> l.onPublishStreamByRtsUrlResult(url, 0));
         return 0;
@@ -1012,6 +1033,9 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return -1;
         }
         rtsPublishUrl = null;
+        if (!inCall) {
+            handler.removeCallbacks(statsTick);
+        }
         postL(l -> l.onStopPublishStreamByRtsUrlResult(url, 0));
         return 0;
     }

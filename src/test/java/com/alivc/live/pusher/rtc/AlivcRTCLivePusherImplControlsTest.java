@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.FrameLayout;
 
+import com.alivc.component.custom.AlivcLivePushCustomDetect;
 import com.alivc.component.custom.AlivcLivePushCustomFilter;
 import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
 import com.alivc.live.pusher.AlivcLiveLocalRecordConfig;
@@ -255,6 +256,29 @@ public class AlivcRTCLivePusherImplControlsTest {
         assertEquals("create", calls.get(0));
         assertTrue(calls.get(1).matches("process [1-9]\\d* " + config.getWidth() + "x" + config.getHeight()));
         assertEquals("destroy", calls.get(2));
+    }
+
+    @Test
+    public void customDetectGetsThePreviewFramesAsLocalSamples() throws Exception {
+        List<String> calls = new ArrayList<>();
+        init();
+        pusher.setCustomDetect(new AlivcLivePushCustomDetect() {
+            public void customDetectCreate() {
+                calls.add("create");
+            }
+
+            public long customDetectProcess(long data, int format, int width, int height, int rotation, long extra) {
+                calls.add("process " + data + " " + width + "x" + height + " " + rotation);
+                return 0;
+            }
+
+            public void customDetectDestroy() {
+            }
+        });
+        pusher.startPreview(context, new FrameLayout(context), false);
+        idle();
+        assertEquals("create", calls.get(0));
+        assertTrue(calls.get(1), calls.get(1).matches("process [1-9]\\d* " + config.getWidth() + "x" + config.getHeight() + " 0"));
     }
 
     @Test

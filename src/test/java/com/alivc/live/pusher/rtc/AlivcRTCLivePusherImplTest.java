@@ -116,13 +116,16 @@ public class AlivcRTCLivePusherImplTest {
     }
 
     @Test
-    public void rtsPushPublishesTheUrlAndStops() throws Exception {
+    public void rtsPushPublishesTheUrlReportsStatisticsAndStops() throws Exception {
         config.setEnableRTSForInteractiveMode(true);
         initPastLicence();
         pusher.startPushAsync("artc://rts.example.com/app/stream1");
         idle();
         assertTrue(pusher.isPushing());
         assertEquals("onPushStarted", events.get(0));
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(events.contains("onPushStatistics"));
+        assertEquals(4000, pusher.getLivePushStatsInfo().totalTimeOfUploading);
 
         pusher.stopPush();
         idle();
