@@ -430,6 +430,14 @@ public class AliRtcEngineImpl extends AliRtcEngine {
 
     // ---------------------------------------------------------------- stats
 
+    /** Starts the clock and byte count of a call or RTS publish, and its report every two seconds. */
+    private void startStats() {
+        joinTimeMs = SystemClock.elapsedRealtime();
+        sentBytes = 0;
+        handler.removeCallbacks(statsTick);
+        handler.postDelayed(statsTick, STATS_INTERVAL_MS);
+    }
+
     private void reportStats() {
         if (!inCall && rtsPublishUrl == null) {
             return;
@@ -790,8 +798,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             this.authInfo = authInfo;
             channelId = channel;
             userId = uid;
-            joinTimeMs = SystemClock.elapsedRealtime();
-            sentBytes = 0;
+            startStats();
             synchronized (ROOMS) {
                 Map<String, AliRtcEngineImpl> room = ROOMS.get(channel);
                 if (room == null) {
@@ -818,7 +825,6 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             }
         }
         publishStarted(true, true);
-        handler.postDelayed(statsTick, STATS_INTERVAL_MS);
         return 0;
     }
 
@@ -1017,10 +1023,7 @@ public class AliRtcEngineImpl extends AliRtcEngine {
             return -1;
         }
         if (!inCall) {
-            joinTimeMs = SystemClock.elapsedRealtime();
-            sentBytes = 0;
-            handler.removeCallbacks(statsTick);
-            handler.postDelayed(statsTick, STATS_INTERVAL_MS);
+            startStats();
         }
         rtsPublishUrl = url;
         postL(l -> l.onPublishStreamByRtsUrlResult(url, 0));
