@@ -1,5 +1,7 @@
 package com.alivc.live.pusher.logreport;
 
+import com.alivc.live.pusher.AlivcEncodeModeEnum;
+import com.alivc.live.pusher.AlivcLivePushConfig;
 import com.alivc.live.pusher.AlivcLivePushConstants;
 
 import java.util.HashMap;
@@ -40,6 +42,36 @@ public class StartPushEvent {
         params.put("videoEncodeGop", String.valueOf(info.videoEncodeGop));
         params.put("connectRetryTotalTime", String.valueOf(info.connectRetryTotalTime));
         return params;
+    }
+
+    /** The push settings in force, read from the config, for a start or restart report. */
+    public static StartPushEventData buildData(AlivcLivePushConfig config, boolean sync) {
+        StartPushEventData info = new StartPushEventData();
+        info.sync = sync;
+        // Drops the first 11 characters of the enum's string form before reporting. Any
+        // resolution name shorter than that makes substring throw.
+        info.resolution = config.getResolution().toString().substring(11);
+        info.audioChannels = config.getAudioChannels() == 1 ? "single" : "dual";
+        info.audioOnly = config.isAudioOnly();
+        info.videoOnly = config.isVideoOnly();
+        info.hardEncode = config.getVideoEncodeMode().equals(AlivcEncodeModeEnum.Encode_MODE_HARD);
+        info.pushMirror = config.isPushMirror();
+        info.fps = config.getFps();
+        info.initialVideoBitrate = config.getInitialVideoBitrate();
+        info.targetVideoBitrate = config.getTargetVideoBitrate();
+        info.minVideoBitrate = config.getMinVideoBitrate();
+        info.audioSampleRate = config.getAudioSampleRate().getAudioSampleRate();
+        info.previewOrientation = config.getPreviewOrientation();
+        info.cameraType = config.getCameraType();
+        info.flash = config.isFlash();
+        info.connectRetryCount = config.getConnectRetryCount();
+        info.connectRetryInterval = config.getConnectRetryInterval();
+        info.previewMirror = config.isPreviewMirror();
+        info.videoEncodeGop = config.getVideoEncodeGop();
+
+        // 额外增加的字段
+        info.connectRetryTotalTime = config.getConnectRetryCount() * config.getConnectRetryInterval() / 1000;
+        return info;
     }
 
     public static class StartPushEventData {

@@ -17,7 +17,6 @@ import com.alivc.live.annotations.AlivcLiveRecordMediaEvent;
 import com.alivc.live.annotations.AlivcLiveStreamProtocol;
 import com.alivc.live.player.annotations.AlivcLivePlayVideoStreamType;
 import com.alivc.live.pusher.AlivcAudioSceneModeEnum;
-import com.alivc.live.pusher.AlivcEncodeModeEnum;
 import com.alivc.live.pusher.AlivcEncodeType;
 import com.alivc.live.pusher.AlivcLiveCrashManager;
 import com.alivc.live.pusher.AlivcLiveLocalRecordConfig;
@@ -298,31 +297,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     private void reportStartPushEvent(boolean isRestart, boolean sync) {
         if (mLiveEventReporter != null && mAlivcLivePushConfig != null) {
-            StartPushEvent.StartPushEventData info = new StartPushEvent.StartPushEventData();
-            info.sync = sync;
-            // Drops the first 11 characters of the enum's string form before reporting. Any
-            // resolution name shorter than that makes substring throw.
-            info.resolution = mAlivcLivePushConfig.getResolution().toString().substring(11);
-            info.audioChannels = mAlivcLivePushConfig.getAudioChannels() == 1 ? "single" : "dual";
-            info.audioOnly = mAlivcLivePushConfig.isAudioOnly();
-            info.videoOnly = mAlivcLivePushConfig.isVideoOnly();
-            info.hardEncode = mAlivcLivePushConfig.getVideoEncodeMode().equals(AlivcEncodeModeEnum.Encode_MODE_HARD);
-            info.pushMirror = mAlivcLivePushConfig.isPushMirror();
-            info.fps = mAlivcLivePushConfig.getFps();
-            info.initialVideoBitrate = mAlivcLivePushConfig.getInitialVideoBitrate();
-            info.targetVideoBitrate = mAlivcLivePushConfig.getTargetVideoBitrate();
-            info.minVideoBitrate = mAlivcLivePushConfig.getMinVideoBitrate();
-            info.audioSampleRate = mAlivcLivePushConfig.getAudioSampleRate().getAudioSampleRate();
-            info.previewOrientation = mAlivcLivePushConfig.getPreviewOrientation();
-            info.cameraType = mAlivcLivePushConfig.getCameraType();
-            info.flash = mAlivcLivePushConfig.isFlash();
-            info.connectRetryCount = mAlivcLivePushConfig.getConnectRetryCount();
-            info.connectRetryInterval = mAlivcLivePushConfig.getConnectRetryInterval();
-            info.previewMirror = mAlivcLivePushConfig.isPreviewMirror();
-            info.videoEncodeGop = mAlivcLivePushConfig.getVideoEncodeGop();
-
-            // 额外增加的字段
-            info.connectRetryTotalTime = mAlivcLivePushConfig.getConnectRetryCount() * mAlivcLivePushConfig.getConnectRetryInterval() / 1000;
+            StartPushEvent.StartPushEventData info = StartPushEvent.buildData(mAlivcLivePushConfig, sync);
 
             if (isRestart) {
                 mLiveEventReporter.report(RestartPushReport.category, RestartPushReport.eventName, RestartPushReport.toMap(info));

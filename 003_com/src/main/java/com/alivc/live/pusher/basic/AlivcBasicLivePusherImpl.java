@@ -15,7 +15,6 @@ import com.alivc.component.custom.AlivcLivePushCustomFilter;
 import com.alivc.live.annotations.AlivcLiveAudioProfileQualityMode;
 import com.alivc.live.annotations.AlivcLiveMode;
 import com.alivc.live.biz.utils.CallbackHandler;
-import com.alivc.live.pusher.AlivcEncodeModeEnum;
 import com.alivc.live.pusher.AlivcEncodeType;
 import com.alivc.live.pusher.AlivcLiveCrashManager;
 import com.alivc.live.pusher.AlivcLiveLocalRecordConfig;
@@ -227,27 +226,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     private void reportStartPushEvent(boolean isRestart, boolean sync) {
         if (mLiveEventReporter != null && mAlivcLivePushConfig != null) {
-            StartPushEvent.StartPushEventData info = new StartPushEvent.StartPushEventData();
-            info.sync = sync;
-            info.resolution = mAlivcLivePushConfig.getResolution().toString().substring(11);
-            info.audioChannels = mAlivcLivePushConfig.getAudioChannels() == 1 ? "single" : "dual";
-            info.audioOnly = mAlivcLivePushConfig.isAudioOnly();
-            info.videoOnly = mAlivcLivePushConfig.isVideoOnly();
-            info.hardEncode = mAlivcLivePushConfig.getVideoEncodeMode().equals(AlivcEncodeModeEnum.Encode_MODE_HARD);
-            info.pushMirror = mAlivcLivePushConfig.isPushMirror();
-            info.fps = mAlivcLivePushConfig.getFps();
-            info.initialVideoBitrate = mAlivcLivePushConfig.getInitialVideoBitrate();
-            info.targetVideoBitrate = mAlivcLivePushConfig.getTargetVideoBitrate();
-            info.minVideoBitrate = mAlivcLivePushConfig.getMinVideoBitrate();
-            info.audioSampleRate = mAlivcLivePushConfig.getAudioSampleRate().getAudioSampleRate();
-            info.previewOrientation = mAlivcLivePushConfig.getPreviewOrientation();
-            info.cameraType = mAlivcLivePushConfig.getCameraType();
-            info.flash = mAlivcLivePushConfig.isFlash();
-            info.connectRetryCount = mAlivcLivePushConfig.getConnectRetryCount();
-            info.connectRetryInterval = mAlivcLivePushConfig.getConnectRetryInterval();
-            info.previewMirror = mAlivcLivePushConfig.isPreviewMirror();
-            info.videoEncodeGop = mAlivcLivePushConfig.getVideoEncodeGop();
-            info.connectRetryTotalTime = mAlivcLivePushConfig.getConnectRetryCount() * mAlivcLivePushConfig.getConnectRetryInterval() / 1000;
+            StartPushEvent.StartPushEventData info = StartPushEvent.buildData(mAlivcLivePushConfig, sync);
 
             if (isRestart) {
                 mLiveEventReporter.report(RestartPushReport.category, RestartPushReport.eventName, RestartPushReport.toMap(info));
