@@ -50,6 +50,9 @@ class MediaCodecPlayer implements PlayerBackend {
      */
     private boolean initAudioDecoder() {
         try {
+            if (extractor != null) {
+                extractor.release();
+            }
             extractor = new MediaExtractor();
             extractor.setDataSource(uri);
 
@@ -108,6 +111,7 @@ class MediaCodecPlayer implements PlayerBackend {
 
         } catch (IOException e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e("BGMPlayerPlatformAPI", "Exception occurred, error=" + e.toString());
 
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
@@ -115,6 +119,7 @@ class MediaCodecPlayer implements PlayerBackend {
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e("BGMPlayerPlatformAPI", "Exception occurred, error=" + e.toString());
 
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
@@ -122,6 +127,13 @@ class MediaCodecPlayer implements PlayerBackend {
         }
 
         return true;
+    }
+
+    private void releaseCodec() {
+        if (codec != null) {
+            codec.release();
+            codec = null;
+        }
     }
 
     /**
@@ -151,13 +163,10 @@ class MediaCodecPlayer implements PlayerBackend {
                         break;
                     }
                 }
-                // The timeout is in microseconds (10 ms); a timeout is treated as an error and
-                // ends playback.
+                // The timeout is in microseconds (10 ms); on a timeout the loop tries again.
                 int inputIndex = codec.dequeueInputBuffer(10000);
                 if (inputIndex < 0) {
-                    errorCode = -2;
-                    errorMsg = "dequeueInputBuffer failed";
-                    break;
+                    continue;
                 }
                 ByteBuffer buffer = getInputBuffer(inputIndex);
                 if (buffer == null) {
@@ -239,9 +248,11 @@ class MediaCodecPlayer implements PlayerBackend {
             if (!loop || stopped) {
                 break;
             }
-            // The result is ignored; when it fails, codec stays null, the inner loop is skipped
-            // and the outer loop repeats reinitialize.
-            reinitialize();
+            // When reinitialize fails, an error event was already sent and playback ends.
+            if (!reinitialize()) {
+                errorCode = -1;
+                break;
+            }
         }
         // State 6 is sent only for errors while not stopped; an error event was already sent
         // above.
@@ -263,10 +274,13 @@ class MediaCodecPlayer implements PlayerBackend {
     }
 
     /**
-     * Waits for any previous thread to finish before reusing the shared extractor and codec
-     * fields.
+     * Returns while a previous thread is still playing; otherwise waits for it to finish before
+     * reusing the shared extractor and codec fields.
      */
     private void startPlaybackThread() {
+        if (playerThread != null && playerThread.isAlive() && !stopped) {
+            return;
+        }
         if (playerThread != null) {
             try {
                 playerThread.join();
