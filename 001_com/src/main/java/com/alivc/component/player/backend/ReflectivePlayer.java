@@ -51,14 +51,15 @@ class ReflectivePlayer implements PlayerBackend {
     }
 
     /**
-     * Returns true only for version 5.4.1 or later; an older version throws, so the constructor
-     * never sees false.
+     * Returns false when the player SDK classes are missing and true for version 5.4.1 or later;
+     * an older version throws.
      */
     public boolean checkSdkVersion() {
         if (!(ReflectionHelper.hasClass("com.aliyun.player.AliPlayer") && ReflectionHelper.hasClass("com.aliyun.player.AliPlayerFactory"))) {
             Log.e("BGMPlayerDynamic", "Can't find player SDK");
+            return false;
         }
-        // Runs even when the classes above are missing; a missing class is only logged here.
+        // Runs only when the classes above are present.
         String v = (String) ReflectionHelper.invoke(null, "com.aliyun.player.AliPlayerFactory",
                 "getSdkVersion");
 
