@@ -147,15 +147,17 @@ public class CpuMonitor {
     }
 
     /**
-     * Returns the column of the first token containing "CPU" (for example "%CPU" or "[%CPU]"), or
-     * -1 when the line is not a header.
+     * Returns the data column of the first token containing "CPU" (for example "%CPU" or "[%CPU]"),
+     * or -1 when the line is not a header.
      */
     private int findCpuColumnIndex(String line) {
         if (line.contains("CPU")) {
             String[] result = line.split("\\s+");
             for (int i = 0; i < result.length; i++) {
                 if (result[i].contains("CPU")) {
-                    return i;
+                    // A token such as "S[%CPU]" also covers the state column, so the value is one
+                    // column further in the data rows.
+                    return result[i].indexOf('[') > 0 ? i + 1 : i;
                 }
             }
         }
