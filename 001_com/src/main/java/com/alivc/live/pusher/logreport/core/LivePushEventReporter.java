@@ -54,10 +54,10 @@ public class LivePushEventReporter {
     private void dispatch(final LogRecord record) {
         final Map<String, String> params = record.toMap();
 
-        if (AioStatSender.isAioStatEnabled()) {
-            // statSender is cleared by stop(), so stat reporting after stop() has no sender to
-            // call.
-            params.put("stat_log_id", statSender.sendEvent(params));
+        final AioStatSender sender = statSender;
+        if (AioStatSender.isAioStatEnabled() && sender != null) {
+            // statSender is cleared by stop(), so no stat event is sent after stop().
+            params.put("stat_log_id", sender.sendEvent(params));
         }
 
         // Uploads run on the reporter thread so network I/O stays off the caller's thread; nothing
