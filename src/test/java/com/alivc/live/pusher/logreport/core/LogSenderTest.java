@@ -67,11 +67,12 @@ public class LogSenderTest {
         assertTrue(queries.get(1).endsWith("n=1&cache=true"));
         assertTrue(queries.get(3).endsWith("n=1&cache=true"));
 
-        // three failed retries: the first is dropped, the server is back and the rest drain in order
+        // 1 and 2 were queued through three failed sends and are dropped; the server is back and
+        // the rest drain in order
         status.set(200);
         queries.clear();
         LogSender.send("store", Collections.singletonMap("n", "5"));
-        assertEquals(List.of("n=2&cache=true", "n=3&cache=true", "n=4&cache=true", "n=5&cache=true"),
+        assertEquals(List.of("n=3&cache=true", "n=4&cache=true", "n=5&cache=true"),
                 queries.stream().map(q -> q.substring(q.indexOf("&") + 1)).toList());
     }
 }

@@ -45,7 +45,7 @@ class LogSender {
                 List<PendingRequest> cachedRequest = new ArrayList<PendingRequest>();
                 cachedRequest.addAll(_cachedRequest);
                 for (PendingRequest req : cachedRequest) {
-                    // A request is dropped after three failed attempts, once retryCount is past 2.
+                    // A request is dropped after three failed sends while it is queued, once retryCount is past 2.
                     if (req.retryCount > 2) {
                         _cachedRequest.remove(req);
                         AlivcLog.a("LogSender", "sendLogRequest failed ");
@@ -58,7 +58,9 @@ class LogSender {
                         continue;
                     }
 
-                    req.retryCount++;
+                    for (PendingRequest pending : _cachedRequest) {
+                        pending.retryCount++;
+                    }
                     _cachedRequest.set(_cachedRequest.indexOf(req), req);
                     // Stops at the first failure so later requests wait their turn; the rest are
                     // retried on the next send.
