@@ -248,6 +248,8 @@ public class AlivcRTCLivePusherImplControlsTest {
                 calls.add("destroy");
             }
         });
+        // Clearing a custom detect leaves the filter running.
+        pusher.setCustomDetect(null);
         pusher.startPreview(context, new FrameLayout(context), false);
         idle();
         pusher.stopPreview();

@@ -903,16 +903,16 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     public void setCustomDetect(AlivcLivePushCustomDetect customDetect) {
         AlivcLog.c(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
         mCustomDetect = customDetect;
-        // Passing null unregisters both observers, even when a custom filter is still set.
-        registerVideoTextureCallback(customDetect != null);
+        // Passing null keeps the observers registered while a custom filter or watermark is still in use.
+        registerVideoTextureCallback(customDetect != null || mCustomFilter != null || mWatermarkManager != null);
     }
 
     @Override
     public void setCustomFilter(AlivcLivePushCustomFilter customFilter) {
         AlivcLog.c(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
         mCustomFilter = customFilter;
-        // Passing null unregisters both observers, even when a custom detect is still set.
-        registerVideoTextureCallback(customFilter != null);
+        // Passing null keeps the observers registered while a custom detect or watermark is still in use.
+        registerVideoTextureCallback(customFilter != null || mCustomDetect != null || mWatermarkManager != null);
     }
 
     @Override
