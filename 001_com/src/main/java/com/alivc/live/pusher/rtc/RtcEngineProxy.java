@@ -1731,6 +1731,7 @@ public class RtcEngineProxy {
         // isPushing turns false immediately.
         currentPushStatus = false;
         joinedChannel = false;
+        rtsPushStarted = false;
         rtsPublished = false;
         reconnecting = false;
         networkPoor = false;
