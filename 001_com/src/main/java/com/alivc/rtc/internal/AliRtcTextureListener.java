@@ -53,6 +53,12 @@ public class AliRtcTextureListener implements TextureView.SurfaceTextureListener
             mView.setSurfaceTextureListener(null);
         }
         mView = null;
+        if (mSurface != null) {
+            synchronized (mNativeLock) {
+                nativeNotifySurfaceDestroyed(mNative, mSurface);
+            }
+            mSurface.release();
+        }
         mSurface = null;
         mWidth = 0;
         mHeight = 0;
