@@ -69,6 +69,7 @@ public class ParcelReader {
         }
         catch(Exception ex){
             LogWrapper.logError("Parcelable","popInt:" + ex);
+            failed = true;
             return 0;
         }
     }
@@ -99,7 +100,7 @@ public class ParcelReader {
     }
 
     /**
-     * True once a string, bool or long read has run past the data.
+     * True once a string, int, bool or long read has run past the data.
      */
     public boolean hasFailed(){
         return failed;
