@@ -57,7 +57,7 @@ public class NativeLoader {
             } else {
                 Log.i("AbstractNativeLoader", "[loadLocalLibrary] already loadLibrary，No need to repeat load");
             }
-            ret = true;
+            ret = loaded;
         }
         return ret;
     }
