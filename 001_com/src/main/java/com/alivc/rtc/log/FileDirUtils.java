@@ -31,10 +31,10 @@ public class FileDirUtils {
         boolean dirReady;
         File file;
         // External files dir is used when the card is mounted or not removable.
-        // getExternalFilesDir can return null, which would throw here.
+        // getExternalFilesDir can return null, in which case the internal files dir is used.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             file = context.getExternalFilesDir(null);
-            cachedDir = file.getPath();
+            cachedDir = file != null ? file.getPath() : getFilesDirPath(context);
         } else
             cachedDir = context.getFilesDir().getPath();
         File dir = new File(cachedDir + "/Ali_RTC_INFO");
