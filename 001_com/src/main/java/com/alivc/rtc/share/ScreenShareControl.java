@@ -331,10 +331,10 @@ public class ScreenShareControl {
 
     }
 
-    // The buffer is allocated once at the first size seen; after a resize it keeps its old
-    // capacity until init or release clears it.
+    // The buffer is allocated at the first size seen and reallocated when a larger frame
+    // needs more capacity.
     public ByteBuffer getFrameBuffer(int width, int height, int textureID) {
-        if (this.frameBuffer == null) {
+        if (this.frameBuffer == null || this.frameBuffer.capacity() < width * height * 4) {
             this.frameBuffer = ByteBuffer.allocateDirect(width * height * 4);
         }
 
@@ -409,9 +409,8 @@ public class ScreenShareControl {
                 }
             }
 
-            // Video resources are also torn down whenever the session mode is All, even when only
-            // audio is being stopped.
-            if (type == AliRtcScreenShareMode.AliRtcScreenShareOnlyVideoMode || this.screenShareMode == AliRtcScreenShareMode.AliRtcScreenShareAllMode) {
+            // Video resources are torn down only when video or everything is being stopped.
+            if (type == AliRtcScreenShareMode.AliRtcScreenShareOnlyVideoMode || type == AliRtcScreenShareMode.AliRtcScreenShareAllMode) {
                 if (this.surface != null) {
                     this.surface.release();
                     this.surface = null;
