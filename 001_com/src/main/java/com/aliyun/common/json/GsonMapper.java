@@ -70,6 +70,9 @@ public class GsonMapper extends JsonMapper {
             // Uses the runtime class, so subclass fields are written; a null value throws
             // NullPointerException here.
             gson.toJson(value, value.getClass(), jsonWriter);
+            jsonWriter.flush();
+            jsonWriter.close();
+            jsonWriter = null;
         } finally {
             try {
                 if (jsonWriter != null) {
