@@ -625,7 +625,7 @@ public class AliyunErrorCode {
     @Deprecated
     public static final int ERROR_MEDIA_AUDIO_DECODER_INTERNAL = -20004011;    // 内部音频解码错误
     @Deprecated
-    public static final int ERROR_MEDIA_NOT_SUPPORTED_PIXEL_FORMAT = -2000401;    // 不支持的点格式
+    public static final int ERROR_MEDIA_NOT_SUPPORTED_PIXEL_FORMAT = -20004012;    // 不支持的点格式
     @Deprecated
     public static final int ERROR_MEDIA_PLAYER_INTERNAL = -20004013;//内部播放错误
     @Deprecated
