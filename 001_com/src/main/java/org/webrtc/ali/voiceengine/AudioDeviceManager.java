@@ -334,6 +334,7 @@ public class AudioDeviceManager {
             case BLUETOOTH_SCO:
             case BLUETOOTH_A2DP:
             case WIRED_HEADSET:
+            case WIRED_HEADSET_NO_MIC:
                 setSpeakerphoneOn(false);
                 break;
             default:
@@ -612,7 +613,9 @@ public class AudioDeviceManager {
         AlivcLog.logInfo(TAG, "::audio::onDeviceConnectStatusChanged, device:" + audioDevice
                 + ", connected " + isConnect);
         // A newly connected device or loss of the selected one resets the user's choice
-        if (isConnect || audioDevice == selectedAudioDevice) {
+        if (isConnect || audioDevice == selectedAudioDevice
+                || (audioDevice == AudioDevice.WIRED_HEADSET
+                && selectedAudioDevice == AudioDevice.WIRED_HEADSET_NO_MIC)) {
             userSelectedAudioDevice = AudioDevice.NONE;
             updateAudioDeviceState();
         }
