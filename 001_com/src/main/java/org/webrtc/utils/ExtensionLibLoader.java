@@ -11,7 +11,7 @@ public class ExtensionLibLoader {
         try {
             System.loadLibrary(libName);
             ret = true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         return ret;
