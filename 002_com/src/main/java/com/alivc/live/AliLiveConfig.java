@@ -169,15 +169,15 @@ public class AliLiveConfig {
         config.videoGopSize = videoGopSize;
         // The Bitmap reference is shared, not duplicated, so recycling it affects both configs.
         config.pauseImage = pauseImage;
-        // videoRenderMode and pushMirror are not copied; the copy keeps their defaults of Auto and
-        // OnlyFront.
+        config.videoRenderMode = videoRenderMode;
+        config.pushMirror = pushMirror;
         config.customPreProcessMode = customPreProcessMode;
         return config;
     }
 
     @Override
     public String toString(){
-        // Also omits videoRenderMode and pushMirror, so two configs that differ only there print
+        // Omits videoRenderMode and pushMirror, so two configs that differ only there print
         // the same.
         return  "AliLiveConfig{" +
                 "rtmpConfig=" + rtmpConfig + "," +
