@@ -858,7 +858,7 @@ public class AliLiveEngineImpl extends AliLiveEngine {
             if (aliLiveError == null && mOutStatusCallback != null) {
                 mOutStatusCallback.onPreviewStopped(AliLiveEngineImpl.this);
             }
-            mLiveContext.mCameraOn = aliLiveError == null;
+            mLiveContext.mCameraOn = false;
             logd(TAG, TAG + "_" + MircoUtil.__FUNCTION__() + " end");
             return aliLiveError;
         }
