@@ -12,7 +12,7 @@ import org.webrtc.alirtcInterface.ALI_RTC_INTERFACE;
 import org.webrtc.alirtcInterface.SophonEngine;
 
 /**
- * Drives the local camera preview: keeps the first render view it is given and opens the camera
+ * Drives the local camera preview: keeps the latest render view it is given and opens the camera
  * with a per-call copy of the live config.
  */
 public class PreviewCtrl {
@@ -37,12 +37,13 @@ public class PreviewCtrl {
             return AliLiveError.ViewIsNull;
         }
 
-       // The first non-null view is kept for good; a different view later only removes the current
-       // local window, and the kept view is then added again.
+       // The first non-null view is kept; a different view later removes the current local
+       // window and replaces the kept view, which is then added.
        if(null == mPreviewSurfaceView){
            mPreviewSurfaceView = liveRenderView;
        }else if(mPreviewSurfaceView != liveRenderView){
            mDisplayWindowCtrl.removeLocal(AliLiveConstants.AliLiveVideoSourceType.AliLiveVideoTypeCameraLarge);
+           mPreviewSurfaceView = liveRenderView;
        }
         // Built before addLocal so the window and the camera both see the current render and
         // mirror modes.
