@@ -40,6 +40,7 @@ public class LogSender {
             synchronized (LogSender.class) {
                 // A new failure is stored with count 0, which allows one more retry once a later
                 // send goes through.
+                failSendLogUrls.putAll(tmpFailUrls);
                 failSendLogUrls.put(logFinalUrl, 0);
             }
         } else {
