@@ -79,7 +79,8 @@ public abstract class VideoCanvas {
                     sharedContext == canvas.sharedContext &&
                     enableBeauty == canvas.enableBeauty &&
                     flip == canvas.flip &&
-                    view.hashCode() == canvas.view.hashCode() &&
+                    (view == null ? canvas.view == null
+                            : canvas.view != null && view.hashCode() == canvas.view.hashCode()) &&
                     renderMode == canvas.renderMode &&
                     mirrorMode == canvas.mirrorMode;
         }
