@@ -169,12 +169,12 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         textureCallback.onTexture(texture, timestamp, config.getWidth(), config.getHeight(), displayOrientation, 17, 0, matrix);
                     }
                 }
+            }
 
-                // The helper frame is returned only while a texture listener is set. Without that,
-                // the helper is never told that the frame was consumed.
-                if (textureHelper != null) {
-                    textureHelper.returnTextureFrame();
-                }
+            // The helper frame is returned after every frame, whether or not a texture listener is
+            // set, so that the helper is always told that the frame was consumed.
+            if (textureHelper != null) {
+                textureHelper.returnTextureFrame();
             }
         }
     };
@@ -431,14 +431,15 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 }
 
                 AlivcLog.c("[v][camera]", "start camera, parameters " + parameters.getPreviewSize().width + ", " + parameters.getPreviewSize().height);
-                // In texture mode, any previous SurfaceTexture is detached and released before a
-                // new one is bound. A caller-supplied texture id takes priority over the helper.
+                // In texture mode, any previous SurfaceTexture is detached, and released unless the
+                // helper owns it, before a new one is bound. A caller-supplied texture id takes
+                // priority over the helper.
                 if (useTexture && (textureId >= 0 || textureHelper != null)) {
                     camera.setPreviewTexture((SurfaceTexture) null);
-                    if (surfaceTexture != null) {
+                    if (surfaceTexture != null && (textureHelper == null || surfaceTexture != textureHelper.getSurfaceTexture())) {
                         surfaceTexture.release();
-                        surfaceTexture = null;
                     }
+                    surfaceTexture = null;
 
                     if (textureId >= 0) {
                         surfaceTexture = new SurfaceTexture(textureId);
@@ -1079,7 +1080,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     /**
      * Display orientation is recomputed only when rotation changes and a preview is live. If
-     * getParameters fails, a null parameters object is passed on.
+     * getParameters fails, the camera is released and no rotation is applied.
      */
     @Override
     public int setOrientation(int orentation) {
@@ -1098,7 +1099,9 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     AlivcLog.c("[v][camera]", "permission not allowed " + e.toString());
                 }
 
-                applyDisplayRotation(parameters, orentation);
+                if (camera != null) {
+                    applyDisplayRotation(parameters, orentation);
+                }
             }
         }
 
@@ -1172,7 +1175,9 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             return -1;
         } else {
             this.stopCapture(true);
-            this.surfaceTexture = null;
+            if (this.useTexture) {
+                this.surfaceTexture = null;
+            }
             this.textureId = -1;
             return 0;
         }
