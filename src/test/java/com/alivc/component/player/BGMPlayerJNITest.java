@@ -151,6 +151,21 @@ public class BGMPlayerJNITest {
     }
 
     @Test
+    public void startWhileAutoPlayIsPlayingReturnsAtOnce() throws Exception {
+        BGMPlayerJNI.setUrlSource(writeWav(1000));
+        BGMPlayerJNI.setLoop(false);
+        BGMPlayerJNI.setAutoPlay(true);
+        BGMPlayerJNI.prepare();
+        await("started");
+        long begin = System.nanoTime();
+        BGMPlayerJNI.start();
+        assertTrue("start waited for the track to end", System.nanoTime() - begin < 500_000_000L);
+        BGMPlayerJNI.stop();
+        await("stopped");
+        assertEquals(Arrays.asList("started", "stopped"), events);
+    }
+
+    @Test
     public void missingFileReportsOpenFailure() {
         BGMPlayerJNI.setUrlSource(new File(folder.getRoot(), "missing.mp3").getPath());
         BGMPlayerJNI.start();

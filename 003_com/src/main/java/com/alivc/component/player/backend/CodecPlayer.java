@@ -169,7 +169,7 @@ class CodecPlayer implements PlayerBackend {
                     codec.queueInputBuffer(inputIndex, 0, sampleSize, 0, 0);
                     extractor.advance();
 
-                    int outIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
+                    int outIndex = dequeueOutput(bufferInfo);
 
                     while (outIndex >= 0 && bufferInfo.size > 0) {
                         ByteBuffer outputBuffer = getOutputBuffer(outIndex);
@@ -206,14 +206,14 @@ class CodecPlayer implements PlayerBackend {
                                 audio_data,
                                 ffmpeg_pts,
                                 1,
-                                bufferInfo.size / channelCount / 2,
+                                bufferInfo.size / channelCount / bytesPerSample(),
                                 channelCount,
                                 sampleRate
                         );
 
                         codec.releaseOutputBuffer(outIndex, false);
 
-                        outIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
+                        outIndex = dequeueOutput(bufferInfo);
                     }
                 } else {
                     break;
@@ -238,7 +238,10 @@ class CodecPlayer implements PlayerBackend {
                 break;
             }
 
-            reset();
+            if (!reset()) {
+                last_extractor_error_code = -1;
+                break;
+            }
         }
 
         // Completion is reported when playback reached the end without an error and was not
@@ -262,10 +265,13 @@ class CodecPlayer implements PlayerBackend {
     }
 
     /**
-     * Waits for any previous decode thread to finish before starting a new one, so this blocks
-     * until that thread returns.
+     * Returns at once while a decode thread is still playing; otherwise waits for any previous
+     * decode thread to finish before starting a new one.
      */
     private void startPlayback() {
+        if (playerThread != null && playerThread.isAlive() && !stopped) {
+            return;
+        }
         if (playerThread != null) {
             try {
                 playerThread.join();
@@ -306,6 +312,34 @@ class CodecPlayer implements PlayerBackend {
         } else {
             return inputBuffers[index];
         }
+    }
+
+    private int dequeueOutput(MediaCodec.BufferInfo info) {
+        int index = codec.dequeueOutputBuffer(info, 10000);
+        while (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            MediaFormat format = codec.getOutputFormat();
+            if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+            if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            }
+            if (format.containsKey(MediaFormat.KEY_PCM_ENCODING)) {
+                pcmEncoding = format.getInteger(MediaFormat.KEY_PCM_ENCODING);
+            }
+            index = codec.dequeueOutputBuffer(info, 10000);
+        }
+        return index;
+    }
+
+    private int bytesPerSample() {
+        if (pcmEncoding == AudioFormat.ENCODING_PCM_8BIT) {
+            return 1;
+        }
+        if (pcmEncoding == AudioFormat.ENCODING_PCM_FLOAT) {
+            return 4;
+        }
+        return 2;
     }
 
     private ByteBuffer getOutputBuffer(int index) {
