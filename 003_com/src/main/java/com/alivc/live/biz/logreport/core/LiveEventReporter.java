@@ -128,7 +128,7 @@ public class LiveEventReporter {
         final Map<String, String> p = new HashMap<>(32);
         p.putAll(params);
 
-        if (AioStatSender.isAioStatEnabled()) {
+        if (AioStatSender.isAioStatEnabled() && statSender != null) {
             String stat_log_id = statSender.sendEvent(p);
             // The id returned by the native sender is attached, so the web-tracking log can be
             // matched with the AioStat record.
@@ -159,10 +159,14 @@ public class LiveEventReporter {
     }
 
     public void release() {
-        // After release, dispatch still relies on the enable flag, while statSender is now null.
+        // After release, dispatch skips the native sender because statSender is now null.
         if (statSender != null) {
             statSender.destroy();
             statSender = null;
+        }
+        if (handler != null) {
+            handler = null;
+            handlerThread.quitSafely();
         }
     }
 
