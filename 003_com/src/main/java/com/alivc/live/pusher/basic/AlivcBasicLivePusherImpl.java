@@ -906,6 +906,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
         AlivcLog.c(TAG, "[API-Pusher] setQualityMode: " + mode);
         if (mode != null && mPushEngine != null) {
             mPushEngine.setQualityMode(mode.getQualityMode());
+            mAlivcLivePushConfig.setQualityMode(mode);
         }
     }
 
