@@ -36,5 +36,12 @@ public class QueenEffectorBasic4AIOTest {
         assertEquals(0, effector.onProcessBuffer(in, 0, outBuffer, 2, 2));
         assertArrayEquals(in, outBuffer);
         effector.release();
+
+        // After a release, a new engine renders the same input texture again.
+        effector.init(RuntimeEnvironment.getApplication());
+        int again = effector.onProcessTexture(42, true, null, 1280, 720, 0, 0, 0);
+        assertNotEquals(42, again);
+        assertEquals(engine.getAutoGenOutTextureId(), again);
+        effector.release();
     }
 }

@@ -170,6 +170,9 @@ public class QueenEffectorBasic4AIO implements QueenBeautyInterface {
             mOutTexture2D.release();
             mOutTexture2D = null;
         }
+        mLastInputTextureId = 0;
+        mLastInputW = 0;
+        mLastInputH = 0;
     }
 
     @Override
