@@ -171,7 +171,8 @@ public class QueenEngine {
 	 * 获取输出纹理id
 	 */
 	public int getAutoGenOutTextureId() {
-		// This call has no state check, so after release it passes a zero pointer to native code.
+		// The engine state is checked before the native output texture id is read.
+		checkEngineState();
 		return nGetOutTextureId(mEnginePtr);
 	}
 
