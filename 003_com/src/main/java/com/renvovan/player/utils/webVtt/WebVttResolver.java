@@ -765,7 +765,7 @@ public class WebVttResolver {
                     layoutParams.leftMargin = (int) locationAttribute.posX;
                 } else if (alignment == VttLocationAttribute.ALIGN_CENTER) {
                     int centerX = (int) (locationAttribute.posX);
-                    layoutParams.leftMargin = centerX;
+                    layoutParams.leftMargin = (int) (centerX - w / 2.0f);
                 } else if (alignment == VttLocationAttribute.ALIGN_END) {
                     layoutParams.leftMargin = (int) locationAttribute.posX;
                 } else if (alignment == VttLocationAttribute.ALIGN_TO_CENTER) {
