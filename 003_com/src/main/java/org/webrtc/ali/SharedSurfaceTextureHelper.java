@@ -314,11 +314,8 @@ public class SharedSurfaceTextureHelper extends SurfaceTextureHelper {
     @CalledByNative
     public boolean resetEglContext(EglBase.Context context, boolean shareContext) {
         AlivcLog.i(TAG, "reset eglcontext to:" + context);
-        if (handler != null) {
-            // Clears every queued task on the shared handler, including those posted by other
-            // helpers, before the reset runs.
-            handler.removeCallbacksAndMessages(null);
-        }
+        // Tasks already queued on the shared handler, this helper's and other helpers', run before
+        // the reset.
         return ThreadHelper.callOnHandler(handler, new ResetEglTask(this, context, shareContext)).booleanValue();
     }
 
