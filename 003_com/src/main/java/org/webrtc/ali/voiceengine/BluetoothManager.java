@@ -135,6 +135,9 @@ public class BluetoothManager {
     }
 
     private boolean hasBluetoothOutput() {
+        if (!AudioCompat.runningOnMarshmallowOrHigher()) {
+            return audioManager.isBluetoothA2dpOn() || audioManager.isBluetoothScoOn();
+        }
         for (AudioDeviceInfo info : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
             if (info.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
                     || info.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
