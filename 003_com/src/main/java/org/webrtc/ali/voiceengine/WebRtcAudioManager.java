@@ -320,8 +320,8 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             public void run() {
                 try {
                     aliRtcAudioManager.stop();
-                    // stop and restoreSavedState run together here; dispose runs them
-                    // separately.
+                    // stop and restoreSavedState run together here, as they do in
+                    // dispose.
                     aliRtcAudioManager.restoreSavedState();
                 } catch (Exception e) {
                     AlivcLog.e(TAG,"[audio]::stopAudioRouter error: "+e.getMessage());
@@ -341,8 +341,9 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
             return true;
         }
 
-        // Indexes the mode names by getMode(); this assumes the mode is between 0 and 3.
-        AlivcLog.i(TAG, "[audio]::audio mode is: " + AUDIO_MODES[audioManager.getMode()]);
+        // Indexes the mode names by getMode(); a mode outside the known names is logged as a number.
+        int mode = audioManager.getMode();
+        AlivcLog.i(TAG, "[audio]::audio mode is: " + (mode >= 0 && mode < AUDIO_MODES.length ? AUDIO_MODES[mode] : String.valueOf(mode)));
         initialized = true;
         startAudioRouter();
 
@@ -357,16 +358,16 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
         }
 
         // The listener is detached first so route, focus and volume callbacks stop reaching native
-        // code. stop runs on the calling thread, while restoreSavedState and earback teardown
-        // are posted to the main thread and run later.
+        // code. stop, restoreSavedState and earback teardown are posted to the main thread and
+        // run later, after any start that was posted before.
         initialized = false;
 
         aliRtcAudioManager.setListener(null);
-        aliRtcAudioManager.stop();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
+                    aliRtcAudioManager.stop();
                     aliRtcAudioManager.restoreSavedState();
                 } catch (Exception e) {
                     AlivcLog.e(TAG,"[audio]::stopAudioRouter error: "+e.getMessage());
