@@ -130,6 +130,9 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
      */
     private boolean initMediaCodec() {
         try {
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
             mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(audioUrl);
             int i = 0;
@@ -223,12 +226,9 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
                     break;
                 } else {
                     int inputBufIndex = mediaCodec.dequeueInputBuffer(DECODE_TIME_OUT_US);
-                    // No free input buffer within the timeout is treated as a failure and ends
-                    // playback with an error, not as a retry.
+                    // No free input buffer within the timeout is retried.
                     if (inputBufIndex < 0) {
-                        errorCode = -2;
-                        errorReason = "dequeueInputBuffer failed";
-                        break;
+                        continue;
                     }
 
                     ByteBuffer inputBuf = getInputBuffer(inputBufIndex);
@@ -311,6 +311,11 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
                 mediaCodec = null;
             }
 
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+                mediaExtractor = null;
+            }
+
             if (errorCode != 0) {
                 BGMPlayerEventJNI.onErrorEvent(errorCode, errorReason, "");
                 break;
@@ -344,11 +349,11 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
     }
 
     /**
-     * Waits for any previous decode thread to end before starting a new one. If that thread is
-     * still paused and not stopped, the join blocks until something else resumes or stops it.
+     * Stops any previous decode thread and waits for it to end before starting a new one.
      */
     private void playAudio() {
         if (playerThread != null) {
+            isStopped = true;
             try {
                 playerThread.join();
                 playerThread = null;
