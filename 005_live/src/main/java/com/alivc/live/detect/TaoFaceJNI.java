@@ -99,11 +99,12 @@ public class TaoFaceJNI {
      * 销毁
      */
     public void destroy() {
-    	// mInited is never cleared, so a second destroy calls destroyFace again.
+    	// mInited is cleared here, so a second destroy does not call destroyFace again.
     	if (!mInited) {
     		return ;
     	}
     	
+    	mInited = false;
     	destroyFace();
     }
 }
