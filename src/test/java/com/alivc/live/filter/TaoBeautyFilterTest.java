@@ -29,5 +29,9 @@ public class TaoBeautyFilterTest {
         filter.customFilterSwitch(false);
         assertFalse(library.isOn());
         filter.customFilterDestroy();
+
+        // A frame after destroy no longer reaches the library.
+        filter.customFilterProcess(7, 360, 640, 0);
+        assertArrayEquals(new int[]{720, 1280}, library.getLastFrameSize());
     }
 }

@@ -117,12 +117,13 @@ public class TaoBeautyJNI {
      * 销毁
      */
     public void destroy() {
-    	// destroy leaves mInited true, so setters and process still reach native code after it.
+    	// destroy clears mInited, so setters and process do nothing until init succeeds again.
     	if (!mInited) {
     		return ;
     	}
     	
     	destroyFilter();
+    	mInited = false;
     }
     
 }
