@@ -125,8 +125,34 @@ public class WebRtcAudioManagerTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0).putExtra("microphone", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(audioManager.isSpeakerphoneOn());
-        // 1 = wired headset with microphone
-        assertEquals(Arrays.asList(4, 1, 4), engine(manager).routes);
+
+        // A headset without a microphone takes the sound off the speaker as well.
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audioManager.isSpeakerphoneOn());
+        // 1 = wired headset with microphone, 3 = without
+        assertEquals(Arrays.asList(4, 1, 4, 3), engine(manager).routes);
+    }
+
+    @Test
+    public void disposeBeforeTheRoutingStartRanLeavesNoRoutingBehind() throws Exception {
+        WebRtcAudioManager manager = new WebRtcAudioManager(7L, AlivcBusiness.kRTC.ordinal(), true);
+        call(manager, "updateAudioParameters", true, false);
+        // The engine can dispose before the main thread has run the start that init posted.
+        Method init = WebRtcAudioManager.class.getDeclaredMethod("init");
+        Method dispose = WebRtcAudioManager.class.getDeclaredMethod("dispose");
+        init.setAccessible(true);
+        dispose.setAccessible(true);
+        init.invoke(manager);
+        dispose.invoke(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audioManager.isSpeakerphoneOn());
+
+        // No headset watch is left running that would move the sound.
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0).putExtra("microphone", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audioManager.isSpeakerphoneOn());
     }
 
     @Test

@@ -619,10 +619,6 @@ public class AliRtcAudioManager {
         this.originalAudioMode = this.audioManager.getMode();
     }
 
-    /**
-     * WIRED_HEADSET_NO_MIC is not listed, so it falls to the default branch. It is logged as
-     * invalid and leaves the speakerphone unchanged.
-     */
     private void setAudioDeviceInternal(AliRtcAudioManager.AudioDevice device) {
         AlivcLog.i("AliRtcAudioManager", "setAudioDeviceInternal(current audio device = " + this.selectedDevice + ")-(new audio device = " + device + ")-(current devices = " + this.availableDevices.toString() + ")");
         this.selectedDevice = device;
@@ -631,6 +627,7 @@ public class AliRtcAudioManager {
             case BLUETOOTH_SCO:
             case BLUETOOTH_A2DP:
             case WIRED_HEADSET:
+            case WIRED_HEADSET_NO_MIC:
                 this.setSpeakerphone(false);
                 break;
             case SPEAKER_PHONE:
