@@ -59,6 +59,9 @@ class CodecPlayer implements PlayerBackend {
      */
     private boolean initDecoder() {
         try {
+            if (extractor != null) {
+                extractor.release();
+            }
             extractor = new MediaExtractor();
             extractor.setDataSource(url);
             int audioIndex = -1;
@@ -113,14 +116,23 @@ class CodecPlayer implements PlayerBackend {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e("BGMPlayerPlatformAPI", "Exception occurred, error=" + e.toString());
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
             return false;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e("BGMPlayerPlatformAPI", "Exception occurred, error=" + e.toString());
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
             return false;
+        }
+    }
+
+    private void releaseCodec() {
+        if (codec != null) {
+            codec.release();
+            codec = null;
         }
     }
 
@@ -147,12 +159,10 @@ class CodecPlayer implements PlayerBackend {
                     }
                     continue;
                 }
-                // Waits up to 10 ms for an input buffer; a timeout ends playback as error -2.
+                // Waits up to 10 ms for an input buffer; on a timeout the loop tries again.
                 int inputIndex = codec.dequeueInputBuffer(10000);
                 if (inputIndex < 0) {
-                    last_extractor_error_code = -2;
-                    last_extractor_error_msg = "dequeueInputBuffer failed";
-                    break;
+                    continue;
                 }
                 ByteBuffer inputBuffer = getInputBuffer(inputIndex);
                 if (inputBuffer == null) {
