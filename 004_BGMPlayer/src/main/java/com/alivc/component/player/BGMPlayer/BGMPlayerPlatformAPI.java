@@ -187,17 +187,45 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
             mInputBuffers = mediaCodec.getInputBuffers();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e(TAG, "Exception occurred, error=" + e.toString());
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
             return false;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCodec();
             Log.e(TAG, "Exception occurred, error=" + e.toString());
             BGMPlayerEventJNI.onErrorEvent(-1, e.getMessage(), e.getLocalizedMessage());
             return false;
         }
 
         return true;
+    }
+
+    private void releaseCodec() {
+        if (mediaCodec != null) {
+            mediaCodec.release();
+            mediaCodec = null;
+        }
+    }
+
+    /**
+     * A changed output format sets the channel count and sample rate that the frames are reported
+     * with.
+     */
+    private int dequeueOutputBuffer(MediaCodec.BufferInfo bufferInfo) {
+        int index = mediaCodec.dequeueOutputBuffer(bufferInfo, DECODE_TIME_OUT_US);
+        while (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            MediaFormat format = mediaCodec.getOutputFormat();
+            if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                inputAudioChannels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+            if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                inputAudioSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            }
+            index = mediaCodec.dequeueOutputBuffer(bufferInfo, DECODE_TIME_OUT_US);
+        }
+        return index;
     }
 
     private void doPlay() {
@@ -249,10 +277,10 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
                     mediaCodec.queueInputBuffer(inputBufIndex, 0, sampleSize, 0, 0);
                     mediaExtractor.advance();
 
-                    int outputBufIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, DECODE_TIME_OUT_US);
+                    int outputBufIndex = dequeueOutputBuffer(bufferInfo);
                     // Drains every output buffer that is ready before feeding more input. A
-                    // zero-size buffer also ends the drain, and format or buffer change codes
-                    // (negative indexes) are not handled, so they end it too.
+                    // zero-size buffer also ends the drain, and so does a buffer change code (a
+                    // negative index).
                     while (outputBufIndex >= 0 && bufferInfo.size > 0) {
 
                         ByteBuffer outputBuf = getOutputBuffer(outputBufIndex);
@@ -300,7 +328,7 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
                                 inputAudioSampleRate);
 
                         mediaCodec.releaseOutputBuffer(outputBufIndex, false);
-                        outputBufIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, DECODE_TIME_OUT_US);
+                        outputBufIndex = dequeueOutputBuffer(bufferInfo);
                     }
                 }
             } while (true);
@@ -322,9 +350,12 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
             }
 
             // Looping re-creates the extractor and decoder from the URL and restarts the clock. A
-            // failed reinit leaves mediaCodec null, so the next pass ends at once.
+            // failed reinit has sent its error event and ends playback.
             if (isLoop && !isStopped) {
-                resetPlayer();
+                if (!resetPlayer()) {
+                    errorCode = -1;
+                    break;
+                }
             } else {
                 break;
             }
