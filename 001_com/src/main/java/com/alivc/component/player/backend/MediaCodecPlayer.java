@@ -137,6 +137,25 @@ class MediaCodecPlayer implements PlayerBackend {
     }
 
     /**
+     * A changed output format sets the channel count and sample rate that the frames are reported
+     * with.
+     */
+    private int dequeueOutput(MediaCodec.BufferInfo info) {
+        int index = codec.dequeueOutputBuffer(info, 10000);
+        while (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            MediaFormat format = codec.getOutputFormat();
+            if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
+                channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+            if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            }
+            index = codec.dequeueOutputBuffer(info, 10000);
+        }
+        return index;
+    }
+
+    /**
      * Runs on the playback thread. The inner loop feeds one sample and then drains all ready
      * output, so output lags input by codec latency.
      */
@@ -185,7 +204,7 @@ class MediaCodecPlayer implements PlayerBackend {
                 codec.queueInputBuffer(inputIndex, 0, sampleSize, 0, 0);
                 extractor.advance();
 
-                int outputIndex = codec.dequeueOutputBuffer(info, 10000);
+                int outputIndex = dequeueOutput(info);
 
                 while (outputIndex >= 0 && info.size > 0) {
                     ByteBuffer outputBuffer = getOutputBuffer(outputIndex);
@@ -227,7 +246,7 @@ class MediaCodecPlayer implements PlayerBackend {
 
                     codec.releaseOutputBuffer(outputIndex, false);
 
-                    outputIndex = codec.dequeueOutputBuffer(info, 10000);
+                    outputIndex = dequeueOutput(info);
                 }
             }
             // The codec is released on every exit, so each loop pass needs reinitialize to build a
