@@ -77,6 +77,10 @@ public class LivePushEventReporter {
             statSender.destroy();
             statSender = null;
         }
+        if (handler != null) {
+            handler = null;
+            thread.quitSafely();
+        }
     }
 
     /**
