@@ -59,8 +59,10 @@ class LogSender {
                         continue;
                     }
 
-                    // hold response when retry failed
-                    request.retryCount += 1;
+                    // hold response when retry failed; every queued request counts the failed send
+                    for (PendingRequest pending : pendingRequests) {
+                        pending.retryCount += 1;
+                    }
                     // The first failure stops the pass. Requests queued behind it wait until the
                     // next sendLog call.
                     pendingRequests.set(pendingRequests.indexOf(request), request);
@@ -119,7 +121,8 @@ class LogSender {
     }
 
     /**
-     * retryCount counts failed resends. It does not include the first attempt.
+     * retryCount counts the failed sends while the request is queued. It does not include the
+     * first attempt.
      */
     public static class PendingRequest {
         public String url;
