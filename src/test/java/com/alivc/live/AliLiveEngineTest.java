@@ -134,8 +134,18 @@ public class AliLiveEngineTest {
         assertNull(engine.startPreview(view));
         idle();
         assertTrue(engine.isCameraOn());
+        assertEquals(Arrays.asList("previewStarted", "firstFramePreviewed"), events);
+
+        // A second view takes the preview over.
+        AliLiveRenderView other = engine.createRenderView(false);
+        assertNull(engine.startPreview(other));
+        SophonEngine sophon = ReflectionHelpers.getField(engine, "mSophonEngineInstance");
+        assertSame(other, ReflectionHelpers.<SophonEngine.AliRendererConfig>getField(sophon, "mLocalWindow").displayView);
+        events.clear();
+
         assertNull(engine.stopPreview());
-        assertEquals(Arrays.asList("previewStarted", "firstFramePreviewed", "previewStopped"), events);
+        assertFalse(engine.isCameraOn());
+        assertEquals(Arrays.asList("previewStopped"), events);
     }
 
     @Test
