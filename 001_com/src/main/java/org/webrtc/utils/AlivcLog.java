@@ -60,19 +60,11 @@ public class AlivcLog {
 
     }
 
-    // Short forms used by the other parts: a/d debug, c/i info, w warn, b/e error, and the settings calls.
-    public static void a(String tag, String message) { logDebug(tag, message); }
+    // Short forms used by the other parts: d debug, i info, w warn, e error.
     public static void d(String tag, String message) { logDebug(tag, message); }
-    public static void c(String tag, String message) { logInfo(tag, message); }
     public static void i(String tag, String message) { logInfo(tag, message); }
     public static void w(String tag, String message) { logWarn(tag, message); }
-    public static void b(String tag, String message) { logError(tag, message); }
     public static void e(String tag, String message) { logError(tag, message); }
-    public static void a(boolean enable) { enableUpload(enable); }
-    public static void b(String appId) { setUploadAppId(appId); }
-    public static void d() { uploadLog(); }
-    public static int a(String logFilePath) { return setLogDirPath(logFilePath); }
-    public static void a(int level) { setLogLevel(level); }
 
     // Line number and method name of the caller of the public log method
     private static String getCallerInfo() {

@@ -26,7 +26,7 @@ public class ScreenAudioRecord {
     private AudioBufferListener _bufferListener = null;
 
     public ScreenAudioRecord(Context context, MediaProjection mp) throws Exception {
-        AlivcLog.c("ScreenAudioRecord", "ctor");
+        AlivcLog.i("ScreenAudioRecord", "ctor");
         if (null == context) {
             throw new Exception("context is null!");
         } else if (!org.webrtc.utils.PermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO")) {
@@ -41,7 +41,7 @@ public class ScreenAudioRecord {
             // Also the size of each read; it can be zero or negative on error, which the capture
             // thread checks before allocating.
             _buffSize = AudioRecord.getMinBufferSize(48000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-            AlivcLog.c("ScreenAudioRecord", "AudioRecord.getMinBufferSize: " + _buffSize);
+            AlivcLog.i("ScreenAudioRecord", "AudioRecord.getMinBufferSize: " + _buffSize);
             _audioRecord = (new AudioRecord.Builder()).setAudioFormat(audioFormat).setBufferSizeInBytes(_buffSize).setAudioPlaybackCaptureConfig(audioPlaybackCaptureConfig).build();
         }
     }
@@ -51,7 +51,7 @@ public class ScreenAudioRecord {
     }
 
     private void startAudioRecord() throws Exception {
-        AlivcLog.c("ScreenAudioRecord", "startAudioRecord");
+        AlivcLog.i("ScreenAudioRecord", "startAudioRecord");
         if (null != _audioRecord) {
             int audioRecordState = _audioRecord.getState();
             if (audioRecordState == AudioRecord.STATE_INITIALIZED) {
@@ -66,13 +66,13 @@ public class ScreenAudioRecord {
     }
 
     private void releaseAudioRecord() {
-        AlivcLog.c("ScreenAudioRecord", "releaseAudioRecord");
+        AlivcLog.i("ScreenAudioRecord", "releaseAudioRecord");
         if (null == _audioRecord) {
-            AlivcLog.b("ScreenAudioRecord", "audio record already destroyed...");
+            AlivcLog.e("ScreenAudioRecord", "audio record already destroyed...");
 
         } else {
             int intialState = _audioRecord.getState();
-            AlivcLog.c("ScreenAudioRecord", "release audio record with state: " + intialState);
+            AlivcLog.i("ScreenAudioRecord", "release audio record with state: " + intialState);
             // Stop is only attempted for these state values before release.
             if (intialState == AudioRecord.STATE_INITIALIZED || intialState == AudioRecord.RECORDSTATE_RECORDING)
                 _audioRecord.stop();
@@ -91,10 +91,10 @@ public class ScreenAudioRecord {
         // Raised priority keeps reads from falling behind and dropping captured audio.
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
         if (_buffSize <= 0) {
-            AlivcLog.b("ScreenAudioRecord", "AudioRecord.getMinBufferSize " + _buffSize + " error！");
+            AlivcLog.e("ScreenAudioRecord", "AudioRecord.getMinBufferSize " + _buffSize + " error！");
             return;
         }
-        AlivcLog.c("ScreenAudioRecord", "runAudioRecordThread...");
+        AlivcLog.i("ScreenAudioRecord", "runAudioRecordThread...");
         // One buffer is reused for every read, so a listener must copy the data before returning
         // if it keeps it.
         byte[] buffer = new byte[_buffSize];
@@ -121,12 +121,12 @@ public class ScreenAudioRecord {
     }
 
     public void setBufferListener(AudioBufferListener listener) {
-        AlivcLog.c("ScreenAudioRecord", "setRecordAudioBufferListener: " + _bufferListener + "->" + listener);
+        AlivcLog.i("ScreenAudioRecord", "setRecordAudioBufferListener: " + _bufferListener + "->" + listener);
         _bufferListener = listener;
     }
 
     public void start() throws Exception {
-        AlivcLog.c("ScreenAudioRecord", "start");
+        AlivcLog.i("ScreenAudioRecord", "start");
         // Throws before any thread starts if the recorder is missing or not initialized.
         startAudioRecord();
         // A second start while a thread exists does not spawn another reader.
@@ -137,7 +137,7 @@ public class ScreenAudioRecord {
     }
 
     public void stop() throws Exception {
-        AlivcLog.c("ScreenAudioRecord", "stop");
+        AlivcLog.i("ScreenAudioRecord", "stop");
         try {
             // Cleared before join so the loop exits; the recorder is released only after the
             // reading thread has finished.

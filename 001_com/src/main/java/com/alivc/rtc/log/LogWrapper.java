@@ -29,7 +29,7 @@ public class LogWrapper {
         if (!NativeLoader.loaded) {
             Log.i("AlivcLog", "uploadLog,waiting LoadLibrary");
         } else {
-            AlivcLog.a(enabled);
+            AlivcLog.enableUpload(enabled);
         }
     }
 
@@ -37,7 +37,7 @@ public class LogWrapper {
         if (!NativeLoader.loaded) {
             Log.i("AlivcLog", "setUploadAppID,waiting LoadLibrary");
         } else {
-            AlivcLog.b(uploadAppID);
+            AlivcLog.setUploadAppId(uploadAppID);
         }
     }
 
@@ -45,7 +45,7 @@ public class LogWrapper {
         if (!NativeLoader.loaded) {
             Log.i("AlivcLog", "uploadLog,waiting LoadLibrary");
         } else {
-            AlivcLog.d();
+            AlivcLog.uploadLog();
         }
     }
 
@@ -59,7 +59,7 @@ public class LogWrapper {
             Log.i("AlivcLog", "setLogDirPath,waiting LoadLibrary");
             return 0;
         } else {
-            return AlivcLog.a(path);
+            return AlivcLog.setLogDirPath(path);
         }
     }
 
@@ -68,7 +68,7 @@ public class LogWrapper {
             logLevel = level;
             Log.i("AlivcLog", "changeLogLevel,waiting LoadLibrary");
         } else {
-            AlivcLog.a(level);
+            AlivcLog.setLogLevel(level);
         }
     }
 
@@ -81,7 +81,7 @@ public class LogWrapper {
             logBuffer.append(message);
             logBuffer.append("\n");
         } else {
-            AlivcLog.a(tag, message);
+            AlivcLog.d(tag, message);
         }
     }
 
@@ -91,7 +91,7 @@ public class LogWrapper {
             logBuffer.append(message);
             logBuffer.append("\n");
         } else {
-            AlivcLog.c(tag, message);
+            AlivcLog.i(tag, message);
         }
 
     }
@@ -112,7 +112,7 @@ public class LogWrapper {
             logBuffer.append(message);
             logBuffer.append("\n");
         } else {
-            AlivcLog.b(tag, message);
+            AlivcLog.e(tag, message);
         }
     }
 }

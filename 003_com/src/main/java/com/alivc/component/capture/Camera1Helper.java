@@ -86,7 +86,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         }
 
         public void onActivityResumed(Activity activity) {
-            AlivcLog.c("[v][camera]", "onActivityResumed");
+            AlivcLog.i("[v][camera]", "onActivityResumed");
             // A restart is forced on resume on devices selected by CameraUtils, as well as when an
             // error left one pending.
             if (CameraUtils.needsRestartOnResume()) {
@@ -95,13 +95,13 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
             if (Camera1Helper.this.restartPending) {
                 Camera1Helper.this.restartPending = false;
-                AlivcLog.c("[v][camera]", "restart");
+                AlivcLog.i("[v][camera]", "restart");
                 Camera1Helper.this.stopCapture(false);
 
                 try {
                     Camera1Helper.this.startCaptureInternal();
                 } catch (Exception e) {
-                    AlivcLog.c("[v][camera]", "onActivityResumed restart failed");
+                    AlivcLog.i("[v][camera]", "onActivityResumed restart failed");
                     Camera1Helper.this.restartPending = true;
                 }
             }
@@ -116,7 +116,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         }
 
         public void onActivityPaused(Activity activity) {
-            AlivcLog.c("[v][camera]", "onActivityPaused");
+            AlivcLog.i("[v][camera]", "onActivityPaused");
             Camera1Helper.this.activityVisible = false;
         }
 
@@ -147,7 +147,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         long now = System.currentTimeMillis();
                         long interval = now - lastStartTime;
                         lastStartTime = now;
-                        AlivcLog.c("[v][camera]", "first video frame captured w:" + config.getWidth() + " h:" + config.getHeight() + " f:texture interval:" + interval + "ms");
+                        AlivcLog.i("[v][camera]", "first video frame captured w:" + config.getWidth() + " h:" + config.getHeight() + " f:texture interval:" + interval + "ms");
                     }
 
                     // FPS is estimated by counting frames until one second has passed since
@@ -157,7 +157,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         long cost = System.currentTimeMillis() - lastStartTime;
                         if (cost >= 1000L) {
                             fpsReported = true;
-                            AlivcLog.c("[v][camera]", "captured fps:" + frameCount);
+                            AlivcLog.i("[v][camera]", "captured fps:" + frameCount);
                         } else {
                             ++frameCount;
                         }
@@ -191,7 +191,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     private Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
         public void onPreviewFrame(byte[] data, Camera c) {
             if (data == null) {
-                AlivcLog.b("[v][camera]", " onPreviewFrame data is null");
+                AlivcLog.e("[v][camera]", " onPreviewFrame data is null");
             } else {
                 if (byteCallback != null) {
                     // Offset that maps System.nanoTime() onto wall-clock microseconds.
@@ -210,7 +210,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                             long now = System.currentTimeMillis();
                             long interval = (now - lastStartTime);
                             lastStartTime = now;
-                            AlivcLog.c("[v][camera]", "first video frame captured w:" + config.getWidth() + " h:" + config.getHeight() + " f:nv21 interval:" + interval + "ms");
+                            AlivcLog.i("[v][camera]", "first video frame captured w:" + config.getWidth() + " h:" + config.getHeight() + " f:nv21 interval:" + interval + "ms");
                         }
 
                         long cost;
@@ -218,7 +218,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                             cost = System.currentTimeMillis() - lastStartTime;
                             if (cost >= 1000L) {
                                 fpsReported = true;
-                                AlivcLog.c("[v][camera]", "captured fps:" + frameCount);
+                                AlivcLog.i("[v][camera]", "captured fps:" + frameCount);
                             } else {
                                 ++frameCount;
                             }
@@ -268,7 +268,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     }
 
                     Camera.Face face = faces[0];
-                    AlivcLog.c("[v][camera]", "face detected: id " + face.id + ", rect [" + face.rect.left + " " + face.rect.right + " " + face.rect.top + " " + face.rect.bottom + "]" + ", center [" + face.rect.centerX() + " " + face.rect.centerY() + "]");
+                    AlivcLog.i("[v][camera]", "face detected: id " + face.id + ", rect [" + face.rect.left + " " + face.rect.right + " " + face.rect.top + " " + face.rect.bottom + "]" + ", center [" + face.rect.centerX() + " " + face.rect.centerY() + "]");
                     setFocusArea(face.rect);
                 } else {
                     // Detection is torn down here once it is flagged off or the camera has no
@@ -280,7 +280,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 }
 
             } else {
-                AlivcLog.c("[v][camera]", "no face detected");
+                AlivcLog.i("[v][camera]", "no face detected");
             }
         }
     };
@@ -288,7 +288,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     private SensorEventListener sensorListener2 = new SensorAutoFocusListener(this);
 
     private static void turnFlashOn(Camera camera) {
-        AlivcLog.c("[v][camera]", "flash on");
+        AlivcLog.i("[v][camera]", "flash on");
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters != null) {
@@ -302,7 +302,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                             try {
                                 camera.setParameters(parameters);
                             } catch (Throwable e) {
-                                AlivcLog.b("[v][camera]", "AliVideoCaptureCamera set flash mode on failed");
+                                AlivcLog.e("[v][camera]", "AliVideoCaptureCamera set flash mode on failed");
                             }
                         }
 
@@ -313,7 +313,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     }
 
     private static void turnFlashOff(Camera camera) {
-        AlivcLog.c("[v][camera]", "flash off");
+        AlivcLog.i("[v][camera]", "flash off");
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters != null) {
@@ -327,10 +327,10 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                             try {
                                 camera.setParameters(parameters);
                             } catch (Throwable e) {
-                                AlivcLog.b("[v][camera]", "AliVideoCaptureCamera set flash off mode failed");
+                                AlivcLog.e("[v][camera]", "AliVideoCaptureCamera set flash off mode failed");
                             }
                         } else {
-                            AlivcLog.b("[v][camera]", "FLASH_MODE_OFF not supported");
+                            AlivcLog.e("[v][camera]", "FLASH_MODE_OFF not supported");
                         }
 
                     }
@@ -358,17 +358,17 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
      */
     private boolean startPreview() throws Exception {
         if (Build.HARDWARE.equals("android_x86")) {
-            AlivcLog.b("[v][camera]", "startPreview0 error due to leidian Emulator");
+            AlivcLog.e("[v][camera]", "startPreview0 error due to leidian Emulator");
             return false;
         } else if (previewing) {
             return true;
         } else if (!hasCameraPermission()) {
             return false;
         } else {
-            AlivcLog.c("[v][camera]", "start capture");
+            AlivcLog.i("[v][camera]", "start capture");
             if (camera == null) {
                 try {
-                    AlivcLog.c("startPreview0", "open camera " + config.getCameraId());
+                    AlivcLog.i("startPreview0", "open camera " + config.getCameraId());
                     camera = Camera.open(config.getCameraId());
                 } catch (Exception e) {
                     if (camera != null) {
@@ -377,7 +377,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     }
 
                     camera = null;
-                    AlivcLog.b("[v][camera]", "startPreview0 open camera " + e.toString());
+                    AlivcLog.e("[v][camera]", "startPreview0 open camera " + e.toString());
                     throw new Exception("permission not allowed");
                 }
             }
@@ -395,7 +395,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     camera.setPreviewCallback(null);
                     camera.release();
                     camera = null;
-                    AlivcLog.b("[v][camera]", "startPreview0 getParameters " + e.toString());
+                    AlivcLog.e("[v][camera]", "startPreview0 getParameters " + e.toString());
                     throw new Exception("permission not allowed");
                 }
 
@@ -427,10 +427,10 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 try {
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                    AlivcLog.b("[v][camera]", "setParameters error");
+                    AlivcLog.e("[v][camera]", "setParameters error");
                 }
 
-                AlivcLog.c("[v][camera]", "start camera, parameters " + parameters.getPreviewSize().width + ", " + parameters.getPreviewSize().height);
+                AlivcLog.i("[v][camera]", "start camera, parameters " + parameters.getPreviewSize().width + ", " + parameters.getPreviewSize().height);
                 // In texture mode, any previous SurfaceTexture is detached, and released unless the
                 // helper owns it, before a new one is bound. A caller-supplied texture id takes
                 // priority over the helper.
@@ -466,10 +466,10 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 previewing = true;
                 restartPending = false;
                 lastStartTime = System.currentTimeMillis();
-                AlivcLog.c("[v][camera]", "start preivew over.");
+                AlivcLog.i("[v][camera]", "start preivew over.");
                 return true;
             } else {
-                AlivcLog.b("[v][camera]", "permission not allowed");
+                AlivcLog.e("[v][camera]", "permission not allowed");
                 throw new Exception("permission not allowed");
             }
         }
@@ -502,7 +502,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         Camera.Size size1;
         while (previewSizeIterator.hasNext()) {
             size1 = (Camera.Size) previewSizeIterator.next();
-            AlivcLog.c("[v][camera]", "preview size support " + size1.width + "x" + size1.height);
+            AlivcLog.i("[v][camera]", "preview size support " + size1.width + "x" + size1.height);
             if (size1.width == width && size1.height == height) {
                 theSize = size1;
             }
@@ -549,12 +549,12 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         } catch (Exception e) {
         }
 
-        AlivcLog.c("[v][camera]", "set preview width:" + config.getWidth() + " height:" + config.getHeight());
+        AlivcLog.i("[v][camera]", "set preview width:" + config.getWidth() + " height:" + config.getHeight());
     }
 
     private void applyFpsRange(Camera.Parameters parameters) {
         if (config.getFps() < 0) {
-            AlivcLog.c("[v][camera]", "set preview fps:" + config.getFps() + ", don't set fps");
+            AlivcLog.i("[v][camera]", "set preview fps:" + config.getFps() + ", don't set fps");
         } else {
             // Ranges are in fps*1000. The closest range is the one with the least |min-target| +
             // |max-target|. For 15 fps (15000), [15000,15000] scores 0 and [7000,30000] scores
@@ -605,16 +605,16 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             } catch (Exception e) {
             }
 
-            AlivcLog.c("[v][camera]", "set preview fps:" + realRangeFps[0] + " - " + realRangeFps[1]);
+            AlivcLog.i("[v][camera]", "set preview fps:" + realRangeFps[0] + " - " + realRangeFps[1]);
         }
     }
 
     private void applyDisplayRotation(Camera.Parameters parameters, int rotation) {
-        AlivcLog.c("[v][camera]", "SetRotation : " + rotation);
+        AlivcLog.i("[v][camera]", "SetRotation : " + rotation);
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(config.getCameraId(), info);
         this.rotation = config.getRotation();
-        AlivcLog.c("[v][camera]", "Camera info : facing " + info.facing + ", orientation " + info.orientation);
+        AlivcLog.i("[v][camera]", "Camera info : facing " + info.facing + ", orientation " + info.orientation);
         if (info.facing == 1) {
             // Front camera: the display is mirrored, so the sensor orientation is added and not
             // subtracted. Texture mode then inverts the angle again, so for example 90 becomes
@@ -644,7 +644,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             }
         }
 
-        AlivcLog.c("[v][camera]", "setDisplayOrientation :  " + this.displayOrientation);
+        AlivcLog.i("[v][camera]", "setDisplayOrientation :  " + this.displayOrientation);
         camera.setDisplayOrientation(this.displayOrientation);
     }
 
@@ -678,11 +678,11 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
             int maxZoom = parameters.getMaxZoom();
             if (zoomLevel > maxZoom) {
-                AlivcLog.b("[v][camera]", "setZoom internal  max zoom " + maxZoom + "set zoom " + this.zoomLevel + " failed");
+                AlivcLog.e("[v][camera]", "setZoom internal  max zoom " + maxZoom + "set zoom " + this.zoomLevel + " failed");
                 return;
             }
 
-            AlivcLog.c("[v][camera]", "setZoom internal set zoomLevel " + zoomLevel);
+            AlivcLog.i("[v][camera]", "setZoom internal set zoomLevel " + zoomLevel);
             parameters.setZoom(zoomLevel);
         }
     }
@@ -731,7 +731,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     private void setFocusArea(Rect rect) {
         if (camera != null) {
             Camera.Parameters param = camera.getParameters();
-            AlivcLog.c("[v][camera]", "focusAreas is " + param.getMaxNumFocusAreas());
+            AlivcLog.i("[v][camera]", "focusAreas is " + param.getMaxNumFocusAreas());
             // The null check comes after param has already been used in the log above. When max
             // focus areas is 0, nothing is changed.
             if (param == null || param.getMaxNumFocusAreas() != 0) {
@@ -744,7 +744,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 try {
                     camera.setParameters(param);
                 } catch (Throwable e) {
-                    AlivcLog.b("[v][camera]", "AliVideoCaptureCamera set focus area failed");
+                    AlivcLog.e("[v][camera]", "AliVideoCaptureCamera set focus area failed");
                 }
 
                 // A single autofocus pass is triggered and cancelled once it completes, so the
@@ -762,7 +762,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 // For x=0 and width 640, (0+1000)*640/2000 gives 320.
                 int left = (int) (((float) (x + 1000) * (float) winWidth / 2000.0F));
                 int top = (int) (((float) (y + 1000) * (float) winHeight / 2000.0F));
-                AlivcLog.c("[v][camera]", "setFocusInternal focus center is [" + left + " " + top + "]");
+                AlivcLog.i("[v][camera]", "setFocusInternal focus center is [" + left + " " + top + "]");
                 this.focusTime = System.currentTimeMillis();
                 this.focusPoint.set(left, top);
                 this.faceFocusActive = true;
@@ -784,10 +784,10 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 config.setCameraId(cameraFacing);
 
                 try {
-                    AlivcLog.c("getSupportedResolutions", "open camera " + cameraFacing);
+                    AlivcLog.i("getSupportedResolutions", "open camera " + cameraFacing);
                     camera = Camera.open(cameraFacing);
                 } catch (Exception e) {
-                    AlivcLog.b("getSupportedResolutions", "open camera error:" + e.toString());
+                    AlivcLog.e("getSupportedResolutions", "open camera error:" + e.toString());
                     return null;
                 }
             }
@@ -803,7 +803,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 camera.setPreviewCallback(null);
                 camera.release();
                 camera = null;
-                AlivcLog.b("getSupportedResolutions", "getParameters " + e.toString());
+                AlivcLog.e("getSupportedResolutions", "getParameters " + e.toString());
                 return null;
             }
 
@@ -832,7 +832,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 config.setCameraId(0);
 
                 try {
-                    AlivcLog.c("getSupportedFormats", "open camera 0");
+                    AlivcLog.i("getSupportedFormats", "open camera 0");
                     camera = Camera.open(0);
                 } catch (Exception e) {
                     return null;
@@ -872,13 +872,13 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                             if (cameraId.equals(String.valueOf(Camera1Helper.config.getCameraId()))) {
                                 if (Camera1Helper.this.restartPending && Camera1Helper.this.activityVisible) {
                                     Camera1Helper.this.restartPending = false;
-                                    AlivcLog.c("[v][camera]", "onCameraAvailable restart");
+                                    AlivcLog.i("[v][camera]", "onCameraAvailable restart");
                                     Camera1Helper.this.stopCapture(false);
 
                                     try {
                                         Camera1Helper.this.startCaptureInternal();
                                     } catch (Exception e) {
-                                        AlivcLog.c("[v][camera]", "onCameraAvailable restart failed");
+                                        AlivcLog.i("[v][camera]", "onCameraAvailable restart failed");
                                         Camera1Helper.this.restartPending = true;
                                     }
                                 }
@@ -958,7 +958,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         this.zoomLevel = 1.0F;
         if (helper != null && isUseTexture) {
             this.textureHelper = helper;
-            AlivcLog.c("[v][camera]", "init cameraId use surfaceTextureHelper!!!");
+            AlivcLog.i("[v][camera]", "init cameraId use surfaceTextureHelper!!!");
         } else {
             // In the non-helper path, a placeholder SurfaceTexture on texture name 10 is created,
             // because the byte-buffer path still calls setPreviewTexture.
@@ -986,17 +986,17 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
         if (useSensorFocus) {
             this.useSensorFocus = true;
-            AlivcLog.c("[v][camera]", "set focus by Sensor");
+            AlivcLog.i("[v][camera]", "set focus by Sensor");
         }
 
-        AlivcLog.c("[v][camera]", "init source: " + source + ", width: " + width + ", height:" + height + ", fps:" + fps + ", rotation:" + rotation + ", customRotation: " + customRotation);
+        AlivcLog.i("[v][camera]", "init source: " + source + ", width: " + width + ", height:" + height + ", fps:" + fps + ", rotation:" + rotation + ", customRotation: " + customRotation);
         this.lastStartTime = 0L;
         this.frameCount = 0;
         this.fpsReported = false;
         if (source == 1) {
-            AlivcLog.c("[v][camera]", "open front camera");
+            AlivcLog.i("[v][camera]", "open front camera");
         } else {
-            AlivcLog.c("[v][camera]", "open back camera");
+            AlivcLog.i("[v][camera]", "open back camera");
         }
 
         return 0;
@@ -1009,7 +1009,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
      */
     @Override
     public void destroy() {
-        AlivcLog.c("[v][camera]", "destroy");
+        AlivcLog.i("[v][camera]", "destroy");
         if (context instanceof Application) {
             ((Application) context).unregisterActivityLifecycleCallbacks(activityCallbacks);
         }
@@ -1049,7 +1049,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
      */
     @Override
     public int switchCamera() {
-        AlivcLog.c("[v][camera]", "switchCamera");
+        AlivcLog.i("[v][camera]", "switchCamera");
         boolean restart = previewing;
         if (previewing) {
             stopCapture(false);
@@ -1061,17 +1061,17 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
         if (config.getCameraId() == 0) {
             config.setCameraId(1);
-            AlivcLog.c("[v][camera]", "switch camera to front");
+            AlivcLog.i("[v][camera]", "switch camera to front");
         } else {
             config.setCameraId(0);
-            AlivcLog.c("[v][camera]", "switch camera to back");
+            AlivcLog.i("[v][camera]", "switch camera to back");
         }
 
         if (restart) {
             try {
                 startCaptureInternal();
             } catch (Exception e) {
-                AlivcLog.c("[v][camera]", "startInner " + e.toString());
+                AlivcLog.i("[v][camera]", "startInner " + e.toString());
             }
         }
 
@@ -1084,7 +1084,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
      */
     @Override
     public int setOrientation(int orentation) {
-        AlivcLog.c("[v][camera]", "orientation: " + orentation);
+        AlivcLog.i("[v][camera]", "orientation: " + orentation);
         if (config.getRotation() != orentation) {
             config.setRotation(orentation);
             Camera.Parameters parameters;
@@ -1096,7 +1096,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     camera.release();
                     camera = null;
                     parameters = null;
-                    AlivcLog.c("[v][camera]", "permission not allowed " + e.toString());
+                    AlivcLog.i("[v][camera]", "permission not allowed " + e.toString());
                 }
 
                 if (camera != null) {
@@ -1109,9 +1109,9 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     }
 
     public void stopCapture(boolean unRegisterActiveCallback) {
-        AlivcLog.c("[v][camera]", "stop capture");
+        AlivcLog.i("[v][camera]", "stop capture");
         if (Build.HARDWARE.equals("android_x86")) {
-            AlivcLog.b("[v][camera]", "stopInner error due to leidian Emulator");
+            AlivcLog.e("[v][camera]", "stopInner error due to leidian Emulator");
         } else {
             if (this.faceDetectionRunning) {
                 if (camera != null) {
@@ -1150,14 +1150,14 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
                     camera.release();
                 } catch (Throwable ex) {
-                    AlivcLog.c("[v][camera]", "stopInner exception:" + ex.getMessage());
+                    AlivcLog.i("[v][camera]", "stopInner exception:" + ex.getMessage());
                 }
 
                 // camera is cleared even if release threw, so that the next start opens a fresh
                 // instance.
                 camera = null;
                 previewing = false;
-                AlivcLog.c("[v][camera]", "stopInner over.");
+                AlivcLog.i("[v][camera]", "stopInner over.");
             }
 
             // The counters are reset so the next start logs its own first frame and fps.
@@ -1169,9 +1169,9 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public int stop() {
-        AlivcLog.c("[v][camera]", "stop");
+        AlivcLog.i("[v][camera]", "stop");
         if (Build.HARDWARE.equals("android_x86")) {
-            AlivcLog.b("[v][camera]", "stop error due to leidian Emulator");
+            AlivcLog.e("[v][camera]", "stop error due to leidian Emulator");
             return -1;
         } else {
             this.stopCapture(true);
@@ -1185,9 +1185,9 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public int start2(int cameraId) {
-        AlivcLog.c("[v][camera]", "start");
+        AlivcLog.i("[v][camera]", "start");
         if (Build.HARDWARE.equals("android_x86")) {
-            AlivcLog.b("[v][camera]", "start error due to leidian Emulator");
+            AlivcLog.e("[v][camera]", "start error due to leidian Emulator");
             return -1;
         } else {
             // The argument is the camera id; a camera left open for another id (by a size query)
@@ -1205,7 +1205,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 this.startCaptureInternal();
                 return 0;
             } catch (Exception e) {
-                AlivcLog.c("[v][camera]", "startInner failed " + e.toString());
+                AlivcLog.i("[v][camera]", "startInner failed " + e.toString());
                 return -1;
             }
         }
@@ -1217,7 +1217,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
      */
     public void startCaptureInternal() throws Exception {
         if (Build.HARDWARE.equals("android_x86")) {
-            AlivcLog.b("[v][camera]", "startInner error due to leidian Emulator");
+            AlivcLog.e("[v][camera]", "startInner error due to leidian Emulator");
         } else {
             this.firstFrameReported = false;
 
@@ -1267,13 +1267,13 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public void pause(boolean started) {
-        AlivcLog.c("[v][camera]", "pause");
+        AlivcLog.i("[v][camera]", "pause");
         this.paused = true;
     }
 
     @Override
     public void resume() {
-        AlivcLog.c("[v][camera]", "resume");
+        AlivcLog.i("[v][camera]", "resume");
         // Paused is cleared only when the restart succeeds. After a failed resume, frames stay
         // suppressed until a later resume succeeds.
         if (this.paused) {
@@ -1282,7 +1282,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             try {
                 this.startCaptureInternal();
             } catch (Exception e) {
-                AlivcLog.b("AliVideoCaptureCamera", "AliVideoCaptureCamera resume Failed");
+                AlivcLog.e("AliVideoCaptureCamera", "AliVideoCaptureCamera resume Failed");
                 return;
             }
 
@@ -1292,7 +1292,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     }
 
     public void setFlashOn(boolean flashOn) {
-        AlivcLog.c("[v][camera]", "setFlashOn: " + flashOn);
+        AlivcLog.i("[v][camera]", "setFlashOn: " + flashOn);
         if (camera != null) {
             // The torch is applied only on camera id 0. Any other id turns the flash off, though
             // the requested state is still saved for later restarts.
@@ -1314,7 +1314,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public int setAutoFocus(boolean autofucusEnable) {
-        AlivcLog.c("[v][camera]", "setAutoFocus: " + autofucusEnable);
+        AlivcLog.i("[v][camera]", "setAutoFocus: " + autofucusEnable);
         // On this model, autofocus is always disabled.
         if (Build.MODEL.contains("OPPO A79k")) {
             autofucusEnable = false;
@@ -1337,7 +1337,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             try {
                 camera.setParameters(parameters);
             } catch (Throwable e) {
-                AlivcLog.b("[v][camera]", "AliVideoCaptureCamera set autofocus " + autofucusEnable + " mode failed");
+                AlivcLog.e("[v][camera]", "AliVideoCaptureCamera set autofocus " + autofucusEnable + " mode failed");
             }
         }
 
@@ -1371,7 +1371,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public int setExposureCompensation(int value) {
-        AlivcLog.c("[v][camera]", "setExposure: " + value);
+        AlivcLog.i("[v][camera]", "setExposure: " + value);
         if (camera != null) {
             Camera.Parameters parameter = camera.getParameters();
             if (value >= parameter.getMinExposureCompensation() && value <= parameter.getMaxExposureCompensation()) {
@@ -1400,7 +1400,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     public int setZoom(float ratio) {
-        AlivcLog.c("[v][camera]", "setZoom: " + ratio);
+        AlivcLog.i("[v][camera]", "setZoom: " + ratio);
         this.zoomLevel = ratio;
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
@@ -1430,11 +1430,11 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
                 int maxZoom = parameters.getMaxZoom();
                 if (zoomLevel > maxZoom) {
-                    AlivcLog.b("[v][camera]", "setZoom  max zoom " + maxZoom + "set zoom " + ratio + " failed");
+                    AlivcLog.e("[v][camera]", "setZoom  max zoom " + maxZoom + "set zoom " + ratio + " failed");
                     return -1;
                 }
 
-                AlivcLog.c("[v][camera]", "setZoom set zoomLevel " + zoomLevel);
+                AlivcLog.i("[v][camera]", "setZoom set zoomLevel " + zoomLevel);
 
                 parameters.setZoom(zoomLevel);
 
@@ -1442,7 +1442,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     camera.setParameters(parameters);
                     return 0;
                 } catch (Throwable e) {
-                    AlivcLog.b("[v][camera]", "setZoom set zoom " + ratio + " failed");
+                    AlivcLog.e("[v][camera]", "setZoom set zoom " + ratio + " failed");
                     return 0;
                 }
             }
@@ -1540,14 +1540,14 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             return -1;
         } else {
             Camera.Parameters param = camera.getParameters();
-            AlivcLog.c("[v][camera]", "MeteringAreas is " + param.getMaxNumMeteringAreas());
+            AlivcLog.i("[v][camera]", "MeteringAreas is " + param.getMaxNumMeteringAreas());
             // The null check follows the log line that already used param. Only an explicit area
             // count of 0 is rejected.
             if (param != null && param.getMaxNumMeteringAreas() == 0) {
                 return -1;
             } else {
                 PointF pos = this.convertPoint(x, y);
-                AlivcLog.c("[v][camera]", "setExposurePoint [" + pos.x + " " + pos.y + "]");
+                AlivcLog.i("[v][camera]", "setExposurePoint [" + pos.x + " " + pos.y + "]");
                 int centerX = (int) (pos.x * 2000.0F - 1000.0F);
                 int centerY = (int) (pos.y * 2000.0F - 1000.0F);
                 int left = this.clamp(centerX - 100, -1000, 1000);
@@ -1563,7 +1563,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 try {
                     camera.setParameters(param);
                 } catch (Throwable e) {
-                    AlivcLog.b("[v][camera]", "AliVideoCaptureCamera set Metering area failed");
+                    AlivcLog.e("[v][camera]", "AliVideoCaptureCamera set Metering area failed");
                 }
 
                 return 0;
@@ -1593,7 +1593,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             if (this.isCameraAutoFocusFaceModeSupported()) {
                 if (enabled) {
                     if (this.faceDetectionRunning) {
-                        AlivcLog.b("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect already running");
+                        AlivcLog.e("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect already running");
                         return 0;
                     }
 
@@ -1601,7 +1601,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         camera.setFaceDetectionListener(this.faceDetectionListener);
                         camera.startFaceDetection();
                     } catch (RuntimeException e) {
-                        AlivcLog.b("[v][camera]", "setCameraAutoFocusFaceModeEnabled : " + e.getMessage());
+                        AlivcLog.e("[v][camera]", "setCameraAutoFocusFaceModeEnabled : " + e.getMessage());
                         // When startFaceDetection throws, the listener is detached so that no
                         // stale callbacks arrive.
                         camera.stopFaceDetection();
@@ -1610,16 +1610,16 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     }
 
                     this.faceDetectionRunning = true;
-                    AlivcLog.c("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect true");
+                    AlivcLog.i("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect true");
                 } else {
                     camera.stopFaceDetection();
                     camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
                     this.setAutoFocus(true);
                     this.faceDetectionRunning = false;
-                    AlivcLog.c("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect false");
+                    AlivcLog.i("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect false");
                 }
             } else {
-                AlivcLog.c("[v][camera]", "setCameraAutoFocusFaceModeEnabled unsupport auto face focus");
+                AlivcLog.i("[v][camera]", "setCameraAutoFocusFaceModeEnabled unsupport auto face focus");
                 return -1;
             }
 
@@ -1649,7 +1649,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
     @Override
     void setMirror(boolean mirror) {
-        AlivcLog.c("[v][camera]", "setMirror: " + mirror);
+        AlivcLog.i("[v][camera]", "setMirror: " + mirror);
         this.mirror = mirror;
     }
 
@@ -1677,7 +1677,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     @Override
     public void getTransformMatrix(float[] matrix) {
         if (this.surfaceTexture == null) {
-            AlivcLog.c("AliVideoCaptureCamera", "getTransformMatrix return null !");
+            AlivcLog.i("AliVideoCaptureCamera", "getTransformMatrix return null !");
         } else {
             this.surfaceTexture.getTransformMatrix(matrix);
         }
@@ -1689,7 +1689,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
     }
 
     public void onError(int error, Camera c) {
-        AlivcLog.b("[v][camera]", "onError: " + error);
+        AlivcLog.e("[v][camera]", "onError: " + error);
         if (camera != null) {
             camera.release();
             camera = null;

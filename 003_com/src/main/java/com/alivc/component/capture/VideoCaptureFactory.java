@@ -46,13 +46,13 @@ public class VideoCaptureFactory {
         // The device check runs first, so a forced or blocked setting decides before any camera
         // characteristics are read.
         if (isDeviceCamera2Capable() && !isHardwareLegacy(applicationContext, cameraId)) {
-            AlivcLog.c(LOG_TAG, "create using camera2, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
+            AlivcLog.i(LOG_TAG, "create using camera2, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
                     ", INFO_SUPPORTED_HARDWARE_LEVEL:" + hardwareLevel);
             // No camera2 capture exists in this tree (only its size query, Camera2VideoCapture),
             // so the camera1 capture serves camera2-capable devices too.
             return new Camera1Helper();
         } else {
-            AlivcLog.c(LOG_TAG, "create using camera 1, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
+            AlivcLog.i(LOG_TAG, "create using camera 1, Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT +
                     ", INFO_SUPPORTED_HARDWARE_LEVEL:" + hardwareLevel);
             return new Camera1Helper();
         }
@@ -65,7 +65,7 @@ public class VideoCaptureFactory {
      * 2：强制camera2
      */
     public static void setAndroidCameraApi(int setting) {
-        AlivcLog.c(LOG_TAG, "csetAndroidCameraAPI:" + setting);
+        AlivcLog.i(LOG_TAG, "csetAndroidCameraAPI:" + setting);
         if (setting == 0 || setting == 1 || setting ==2) {
             VideoCaptureFactory.apiSetting = setting;
         }
@@ -99,7 +99,7 @@ public class VideoCaptureFactory {
         if (cameraId != 0 &&
             cameraId != 1 &&
                 cameraId != 2) {
-            AlivcLog.c(LOG_TAG, "isHardwareLegacy error,  camera id: " + cameraId);
+            AlivcLog.i(LOG_TAG, "isHardwareLegacy error,  camera id: " + cameraId);
             return  true;
         }
 
@@ -110,7 +110,7 @@ public class VideoCaptureFactory {
         try {
             CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(Integer.toString(cameraId));
             if (null == characteristics) {
-                AlivcLog.c(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics return null " + cameraId);
+                AlivcLog.i(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics return null " + cameraId);
                 return true;
             }
             Integer level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
@@ -119,7 +119,7 @@ public class VideoCaptureFactory {
                 return false;
             }
 
-            AlivcLog.c(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics level: " + level);
+            AlivcLog.i(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics level: " + level);
             hardwareLevel = level;
 
             if(hardwareLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
@@ -129,10 +129,10 @@ public class VideoCaptureFactory {
             }
 
         } catch (CameraAccessException ex) {
-            AlivcLog.c(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics " + ex.toString());
+            AlivcLog.i(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics " + ex.toString());
         }
         catch (Exception e) {
-            AlivcLog.c(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics " + e.toString());
+            AlivcLog.i(LOG_TAG, "isHardwareLegacy, getCameraCharacteristics " + e.toString());
         }
 
         // Any failure while reading characteristics falls back to legacy, choosing camera1.
@@ -143,7 +143,7 @@ public class VideoCaptureFactory {
         String device = Build.DEVICE;
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        AlivcLog.c(LOG_TAG, "DEVICE:" + device + ", MANUFACTURER:" + manufacturer + ", MODEL:" + model);
+        AlivcLog.i(LOG_TAG, "DEVICE:" + device + ", MANUFACTURER:" + manufacturer + ", MODEL:" + model);
 
         // Below Lollipop camera2 does not exist, so even forced setting 2 cannot enable it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)

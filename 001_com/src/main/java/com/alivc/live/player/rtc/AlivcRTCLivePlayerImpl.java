@@ -56,9 +56,9 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
      */
     @Override
     public int setupWithConfig(AlivcLivePlayConfig config) {
-        AlivcLog.c(TAG, "[API-Player] setupWithConfig: " + config);
+        AlivcLog.i(TAG, "[API-Player] setupWithConfig: " + config);
         if (config == null) {
-            AlivcLog.b(TAG, "setupWithConfig failed! play config is null!");
+            AlivcLog.e(TAG, "setupWithConfig failed! play config is null!");
             return -1;
         }
 
@@ -68,7 +68,7 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
 
     @Override
     public void setPlayInfoListener(AlivcLivePlayInfoListener listener) {
-        AlivcLog.c(TAG, "[API-Player] setPlayInfoListener: " + mPlayInfoListener + "->" + listener);
+        AlivcLog.i(TAG, "[API-Player] setPlayInfoListener: " + mPlayInfoListener + "->" + listener);
         mPlayInfoListener = listener;
     }
 
@@ -78,9 +78,9 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
      */
     @Override
     public int setPlayView(FrameLayout frameLayout) {
-        AlivcLog.c(TAG, "[API-Player] setPlayView: " + frameLayout);
+        AlivcLog.i(TAG, "[API-Player] setPlayView: " + frameLayout);
         if (frameLayout == null) {
-            AlivcLog.b(TAG, "setPlayView failed! frameLayout is null!");
+            AlivcLog.e(TAG, "setPlayView failed! frameLayout is null!");
             return -1;
         }
 
@@ -95,13 +95,13 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
     @Override
     public int startPlay(String playUrl) {
         // Only the part before '?' is logged, so token and other query values stay out of the log.
-        AlivcLog.c(TAG, "[API-Player] startPlay: " + stripQuery(playUrl));
+        AlivcLog.i(TAG, "[API-Player] startPlay: " + stripQuery(playUrl));
         if (mPlayConfig == null) {
-            AlivcLog.b(TAG, "startPlay failed! play config is null! please called `setupWithConfig` first!");
+            AlivcLog.e(TAG, "startPlay failed! play config is null! please called `setupWithConfig` first!");
             return -1;
         }
         if (TextUtils.isEmpty(playUrl)) {
-            AlivcLog.b(TAG, "startPlay failed! play url is null or empty!");
+            AlivcLog.e(TAG, "startPlay failed! play url is null or empty!");
             return -1;
         }
 
@@ -126,11 +126,11 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
                 if (loggedParams.containsKey("token")) {
                     loggedParams.put("token", "***");
                 }
-                AlivcLog.b(TAG, "startPlay failed! parse url error params! " + loggedParams);
+                AlivcLog.e(TAG, "startPlay failed! parse url error params! " + loggedParams);
                 return -1;
             }
             if (!UrlUtils.isValidId(channelId) || !UrlUtils.isValidId(userId)) {
-                AlivcLog.b(TAG, "startPlay failed! invalid channel id or user id, channelId: "
+                AlivcLog.e(TAG, "startPlay failed! invalid channel id or user id, channelId: "
                         + channelId + ", userId: " + userId);
                 return -1;
             }
@@ -148,7 +148,7 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
             info.rtsPlayInited = true;
             RtcEngineProxy.getInstance().setupEngine(mContext, null);
         } else {
-            AlivcLog.b(TAG, "startPlay failed! play url with error prefix! "
+            AlivcLog.e(TAG, "startPlay failed! play url with error prefix! "
                     + "Use prefix as: " + AlivcLiveStreamProtocol.AlivcLiveStreamRtc.getPrefix());
             return -1;
         }
@@ -164,7 +164,7 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
         mRemoteUserPlayInfo = info;
 
         int result = RtcEngineProxy.getInstance().startPlay(info);
-        AlivcLog.c(TAG, "startPlay with result: " + result);
+        AlivcLog.i(TAG, "startPlay with result: " + result);
         return result;
     }
 
@@ -183,39 +183,39 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
      */
     @Override
     public int stopPlay() {
-        AlivcLog.c(TAG, "[API-Player] stopPlay");
+        AlivcLog.i(TAG, "[API-Player] stopPlay");
         RtcEngineProxy.getInstance().stopPlay(mRemoteUserPlayInfo);
         return 0;
     }
 
     @Override
     public void pauseAudioPlaying() {
-        AlivcLog.c(TAG, "[API-Player] pauseAudioPlaying");
+        AlivcLog.i(TAG, "[API-Player] pauseAudioPlaying");
         RtcEngineProxy.getInstance().muteRemoteAudio(mRemoteUserPlayInfo);
     }
 
     @Override
     public void resumeAudioPlaying() {
-        AlivcLog.c(TAG, "[API-Player] resumeAudioPlaying");
+        AlivcLog.i(TAG, "[API-Player] resumeAudioPlaying");
         RtcEngineProxy.getInstance().unmuteRemoteAudio(mRemoteUserPlayInfo);
     }
 
     @Override
     public void pauseVideoPlaying() {
-        AlivcLog.c(TAG, "[API-Player] pauseVideoPlaying");
+        AlivcLog.i(TAG, "[API-Player] pauseVideoPlaying");
         RtcEngineProxy.getInstance().pauseVideoPlaying(mRemoteUserPlayInfo);
 
     }
 
     @Override
     public void resumeVideoPlaying() {
-        AlivcLog.c(TAG, "[API-Player] resumeVideoPlaying");
+        AlivcLog.i(TAG, "[API-Player] resumeVideoPlaying");
         RtcEngineProxy.getInstance().resumeVideoPlaying(mRemoteUserPlayInfo);
     }
 
     @Override
     public int setPlayoutVolume(int volume) {
-        AlivcLog.c(TAG, "[API-Player] setPlayoutVolume: " + volume);
+        AlivcLog.i(TAG, "[API-Player] setPlayoutVolume: " + volume);
         return RtcEngineProxy.getInstance().setPlayoutVolume(volume);
     }
 
@@ -224,7 +224,7 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
      */
     @Override
     public void snapshot(AlivcLivePlayVideoStreamType type, AlivcSnapshotListener listener) {
-        AlivcLog.c(TAG, "[API-Player] snapshot: " + type);
+        AlivcLog.i(TAG, "[API-Player] snapshot: " + type);
         String playId = getPlayId();
         if (TextUtils.isEmpty(playId)) {
             return;
@@ -255,7 +255,7 @@ class AlivcRTCLivePlayerImpl extends AlivcLivePlayer {
      */
     @Override
     public void destroy() {
-        AlivcLog.c(TAG, "[API-Player] destroy");
+        AlivcLog.i(TAG, "[API-Player] destroy");
         if (mRemoteUserPlayInfo != null
                 && mRemoteUserPlayInfo.playType == PushTargetType.RTS_URL) {
             mRemoteUserPlayInfo.rtsPlayInited = false;

@@ -24,19 +24,19 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
 
     @Override
     public void onPlayStarted() {
-        AlivcLog.c(TAG, "[Callback-PlayInfo] onPlayStarted");
+        AlivcLog.i(TAG, "[Callback-PlayInfo] onPlayStarted");
         ThreadHelper.runOnUiThread(new PlayStartedTask(this));
     }
 
     @Override
     public void onPlayStopped() {
-        AlivcLog.c(TAG, "[Callback-PlayInfo] onPlayStopped");
+        AlivcLog.i(TAG, "[Callback-PlayInfo] onPlayStopped");
         ThreadHelper.runOnUiThread(new PlayStoppedTask(this));
     }
 
     @Override
     public void onUserOffline(AliRtcEngine.AliRtcUserOfflineReason reason) {
-        AlivcLog.c(TAG, "onRemoteUserLeave, " + reason);
+        AlivcLog.i(TAG, "onRemoteUserLeave, " + reason);
         // Playback is stopped before the error is queued, so the listener hears about the error
         // after stopPlay has run.
         player.stopPlay();
@@ -49,20 +49,20 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
             // 远端用户正常退出频道
             errorInfo = String.format("User %s has offline", player.getPlayId());
         }
-        AlivcLog.b(TAG, "[Callback-PlayInfo] onError, "
+        AlivcLog.e(TAG, "[Callback-PlayInfo] onError, "
                 + AlivcLivePlayError.AlivcLivePlayErrorStreamStopped + ", " + errorInfo);
         ThreadHelper.runOnUiThread(new PlayErrorTask(this, errorInfo));
     }
 
     @Override
     public void onFirstVideoFrameDrawn() {
-        AlivcLog.c(TAG, "[Callback-PlayInfo] onFirstVideoFrameDrawn");
+        AlivcLog.i(TAG, "[Callback-PlayInfo] onFirstVideoFrameDrawn");
         ThreadHelper.runOnUiThread(new FirstFrameTask(this));
     }
 
     @Override
     public void onNetworkQualityChange(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
-        AlivcLog.c(TAG, "[Callback-PlayInfo] onNetworkQualityChange, "
+        AlivcLog.i(TAG, "[Callback-PlayInfo] onNetworkQualityChange, "
                 + "upQuality:" + upQuality + ", downQuality:" + downQuality);
         ThreadHelper.runOnUiThread(new NetworkQualityTask(this, upQuality, downQuality));
     }
@@ -70,7 +70,7 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
     @Override
     public void onSeiMessageReceived(byte[] bytes) {
         // The payload is decoded as UTF-8 for the log only; the listener gets the raw bytes.
-        AlivcLog.c(TAG, "[Callback-PlayInfo] onReceiveSEIMessage, "
+        AlivcLog.i(TAG, "[Callback-PlayInfo] onReceiveSEIMessage, "
                 + new String(bytes, StandardCharsets.UTF_8));
         ThreadHelper.runOnUiThread(new SeiMessageTask(this, bytes));
     }
@@ -170,7 +170,7 @@ class PlayInfoCallbackAdapter implements PlayInfoCallback {
             message = "stream play failed, error code: " + error;
         }
 
-        AlivcLog.b(TAG, "[Callback-PlayInfo] onError, " + livePushError + ", " + message);
+        AlivcLog.e(TAG, "[Callback-PlayInfo] onError, " + livePushError + ", " + message);
         player.mPlayInfoListener.onError(livePushError, message);
     }
 

@@ -33,10 +33,10 @@ public class LicenseManager {
             @Override
             public void onLicenseCheck(int result, String msg, String extraMessage) {
                 if (result == 0) {
-                    AlivcLog.c("AlivcLiveLicenseManager", "onLicenceCheck: result=" + result + ", msg=" + msg);
+                    AlivcLog.i("AlivcLiveLicenseManager", "onLicenceCheck: result=" + result + ", msg=" + msg);
                 } else {
-                    AlivcLog.b("AlivcLiveLicenseManager", "onLicenceCheck: result=" + result + ", msg=" + msg);
-                    AlivcLog.b("AlivcLiveLicenseManager", buildInvalidLicenseMessage());
+                    AlivcLog.e("AlivcLiveLicenseManager", "onLicenceCheck: result=" + result + ", msg=" + msg);
+                    AlivcLog.e("AlivcLiveLicenseManager", buildInvalidLicenseMessage());
                 }
                 // The public listener gets the code mapped via fromNativeIndex; the raw code and
                 // the extra message are only kept in licenseResult.
@@ -58,17 +58,17 @@ public class LicenseManager {
      */
     public static boolean verifyLicense() {
         if (!licenseRegistered) {
-            AlivcLog.b("AlivcLiveLicenseManager", "verifyLicense failed! Please call AlivcLiveBase.registerSDK() first!");
+            AlivcLog.e("AlivcLiveLicenseManager", "verifyLicense failed! Please call AlivcLiveBase.registerSDK() first!");
             licenseResult = new LicenseResult();
             return false;
         }
         // This local shadows the static licenseResult field; the field is not updated here.
         final boolean licenseResult = LivePusherJNI.verifyLicenseNative();
         if (licenseResult) {
-            AlivcLog.c("AlivcLiveLicenseManager", "verifyLicense true!");
+            AlivcLog.i("AlivcLiveLicenseManager", "verifyLicense true!");
         } else {
-            AlivcLog.b("AlivcLiveLicenseManager", "verifyLicense failed!");
-            AlivcLog.b("AlivcLiveLicenseManager", buildInvalidLicenseMessage());
+            AlivcLog.e("AlivcLiveLicenseManager", "verifyLicense failed!");
+            AlivcLog.e("AlivcLiveLicenseManager", buildInvalidLicenseMessage());
         }
         return licenseResult;
     }

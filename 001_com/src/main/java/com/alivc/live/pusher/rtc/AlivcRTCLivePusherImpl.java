@@ -196,7 +196,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         mIsVideoTextureCallbackRegistered = enabled;
-        AlivcLog.c(TAG, "registerVideoTextureCallback: " + enabled);
+        AlivcLog.i(TAG, "registerVideoTextureCallback: " + enabled);
         if (enabled) {
             aliRtcEngine.registerLocalVideoTextureObserver(mAliRtcTextureObserver);
             aliRtcEngine.registerVideoSampleObserver(mAliRtcVideoObserver);
@@ -209,13 +209,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     private int setAudioDenoiseInternal(boolean enabled) {
         if (!DenoiseLibraryChecker.isDenoiseAvailable(mContext)) {
             // 因为缺少 so 库，降噪功能无法正常工作！请找到 SDK 中的该文件，并放到正确的路径！
-            AlivcLog.b(TAG, "Intelligent denoise feature not worked due to the lack of native library file! You can try to read the API doc or get help from https://help.aliyun.com/zh/live/developer-reference/intelligent-noise-reduction/");
+            AlivcLog.e(TAG, "Intelligent denoise feature not worked due to the lack of native library file! You can try to read the API doc or get help from https://help.aliyun.com/zh/live/developer-reference/intelligent-noise-reduction/");
             return -1;
         }
 
         if (!isPushHasAudio()) {
             // 纯视频推流模式下不能使用音频降噪
-            AlivcLog.b(TAG, "Audio denoise can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Audio denoise can not be used on the video only mode!");
             return -1;
         }
 
@@ -231,7 +231,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             aliRtcEngine.stopIntelligentDenoise();
         }
 
-        AlivcLog.c(TAG, "setAudioDenoiseInternal " + enabled + ", return " + ret);
+        AlivcLog.i(TAG, "setAudioDenoiseInternal " + enabled + ", return " + ret);
         return ret;
     }
 
@@ -260,7 +260,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     private AliRtcEngine getAliRtcEngineInstance() {
         AliRtcEngine aliRtcEngine = rtcEngineProxy.getRtcEngine();
         if (aliRtcEngine == null) {
-            AlivcLog.b(TAG, "Illegal State, you should init first");
+            AlivcLog.e(TAG, "Illegal State, you should init first");
         }
         return aliRtcEngine;
     }
@@ -274,7 +274,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
                     || (mAlivcLivePushConfig.isAudioOnly() && isPushSentAudioPacket)
                     || (mAlivcLivePushConfig.isVideoOnly() && isPushSentVideoPacket)) {
                 isPushSentFirstFrameEvent = true;
-                AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePushed");
+                AlivcLog.i(TAG, "[Callback-PushInfo] onFirstFramePushed");
                 ThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -323,7 +323,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void init(Context context, AlivcLivePushConfig alivcLivePushConfig) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] init");
+        AlivcLog.i(TAG, "[API-Pusher] init");
 
         mContext = context;
         mAlivcLivePushConfig = alivcLivePushConfig;
@@ -331,7 +331,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
         if (!LicenseManager.isRegistered()) {
             String message = "License not registered! Get HELP from https://help.aliyun.com/zh/live/developer-reference/integrate-a-push-sdk-license";
-            AlivcLog.b(TAG, message);
+            AlivcLog.e(TAG, message);
             throw new IllegalStateException(message);
         } else {
             boolean verifyResult = LicenseManager.verifyLicense();
@@ -361,7 +361,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
                 }
             } else {
                 String message = "License not verified! Get HELP from https://help.aliyun.com/zh/live/developer-reference/integrate-a-push-sdk-license";
-                AlivcLog.b(TAG, message);
+                AlivcLog.e(TAG, message);
                 throw new IllegalStateException(message);
             }
         }
@@ -373,8 +373,8 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         rtcEngineProxy.setupEngine(context, alivcLivePushConfig);
         mCurrentStatus = AlivcLivePushStats.INIT;
 
-        AlivcLog.c(TAG, "initWithConfig: " + alivcLivePushConfig);
-        AlivcLog.c(TAG, AlivcLivePushInstance.getSdkBuildInfo());
+        AlivcLog.i(TAG, "initWithConfig: " + alivcLivePushConfig);
+        AlivcLog.i(TAG, AlivcLivePushInstance.getSdkBuildInfo());
     }
 
     @Override
@@ -384,7 +384,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void destroy() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] destroy");
+        AlivcLog.i(TAG, "[API-Pusher] destroy");
 
         // 停止观察者模式
         registerVideoTextureCallback(false);
@@ -461,7 +461,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void startPreview(final Context context, final FrameLayout frameLayout, boolean isMirror) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPreview: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] startPreview: " + isMirror);
 
         if (context == null) {
             throw new IllegalArgumentException("context is null!");
@@ -488,7 +488,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
                 mVideoCanvas = rtcEngineProxy.createCanvas(context, frameLayout, mirror, null);
 
                 if (mVideoCanvas == null) {
-                    AlivcLog.b(TAG, "video canvas is null");
+                    AlivcLog.e(TAG, "video canvas is null");
                     return;
                 }
 
@@ -511,7 +511,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void stopPreview() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopPreview");
+        AlivcLog.i(TAG, "[API-Pusher] stopPreview");
 
         if (!isPushHasVideo()) {
             return;
@@ -524,7 +524,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         mPreviewStarted = false;
         mCurrentStatus = AlivcLivePushStats.INIT;
 
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStopped");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPreviewStopped");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -542,21 +542,21 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void startPush(String pushUrl) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPush: " + pushUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startPush: " + pushUrl);
         startPushInternal(pushUrl);
         reportStartPushEvent(false, true);
     }
 
     @Override
     public void startPushAsync(String pushUrl) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPushAsync: " + pushUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startPushAsync: " + pushUrl);
         startPushInternal(pushUrl);
         reportStartPushEvent(false, false);
     }
 
     @Override
     public void restartPush() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] restartPush");
+        AlivcLog.i(TAG, "[API-Pusher] restartPush");
         restartPushInternal();
         onPushRestart();
         reportStartPushEvent(true, true);
@@ -564,7 +564,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void restartPushAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] restartPushAsync");
+        AlivcLog.i(TAG, "[API-Pusher] restartPushAsync");
         restartPushInternal();
         onPushRestart();
         reportStartPushEvent(true, false);
@@ -572,7 +572,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void reconnectPushAsync(String pushUrl) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] reconnectPushAsync");
+        AlivcLog.i(TAG, "[API-Pusher] reconnectPushAsync");
         restartPushInternal();
 
         if (mLiveEventReporter != null) {
@@ -583,7 +583,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void stopPush() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopPush");
+        AlivcLog.i(TAG, "[API-Pusher] stopPush");
         rtcEngineProxy.stopPush();
 
         // 重置一些标志位
@@ -600,7 +600,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void pause() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pause");
+        AlivcLog.i(TAG, "[API-Pusher] pause");
 
         // The pause image is not used while pushing an external main stream. The pause time is
         // still recorded for the resume report.
@@ -619,7 +619,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void resume() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resume");
+        AlivcLog.i(TAG, "[API-Pusher] resume");
         rtcEngineProxy.removePushImage();
         mCurrentStatus = AlivcLivePushStats.PUSHED;
         reportResumeEvent(true);
@@ -627,7 +627,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void resumeAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeAsync");
+        AlivcLog.i(TAG, "[API-Pusher] resumeAsync");
         rtcEngineProxy.removePushImage();
         mCurrentStatus = AlivcLivePushStats.PUSHED;
         reportResumeEvent(false);
@@ -635,7 +635,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void switchCamera() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] switchCamera");
+        AlivcLog.i(TAG, "[API-Pusher] switchCamera");
 
         if (!isPushHasVideo()) {
             return;
@@ -663,7 +663,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         mAlivcLivePushConfig.setCameraType(cameraType);
         boolean isPreviewMirror = mAlivcLivePushConfig.isPreviewMirror();
 
-        AlivcLog.c(TAG, "switchCamera to " + cameraType + " return " + ret);
+        AlivcLog.i(TAG, "switchCamera to " + cameraType + " return " + ret);
         setPreviewMirror(isPreviewMirror);
 
         if (null != mLiveEventReporter) {
@@ -675,7 +675,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setAutoFocus(boolean enable) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setAutoFocus: " + enable);
+        AlivcLog.i(TAG, "[API-Pusher] setAutoFocus: " + enable);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -687,7 +687,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void focusCameraAtAdjustedPoint(float x, float y, boolean autoFocus) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] focusCameraAtAdjustedPoint: " + x + ", " + y + ", " + autoFocus);
+        AlivcLog.i(TAG, "[API-Pusher] focusCameraAtAdjustedPoint: " + x + ", " + y + ", " + autoFocus);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -699,7 +699,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setZoom(int zoom) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setZoom: " + zoom);
+        AlivcLog.i(TAG, "[API-Pusher] setZoom: " + zoom);
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
             return;
@@ -710,7 +710,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int getMaxZoom() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] getMaxZoom");
+        AlivcLog.i(TAG, "[API-Pusher] getMaxZoom");
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
             // Without an engine, zoom reads as 1.
@@ -722,7 +722,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int getCurrentZoom() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] getCurrentZoom");
+        AlivcLog.i(TAG, "[API-Pusher] getCurrentZoom");
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
             return 1;
@@ -733,7 +733,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setMute(boolean mute) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setMute: " + mute);
+        AlivcLog.i(TAG, "[API-Pusher] setMute: " + mute);
 
         if (!isPushHasAudio()) {
             return;
@@ -757,7 +757,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setFlash(boolean enable) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setFlash: " + enable);
+        AlivcLog.i(TAG, "[API-Pusher] setFlash: " + enable);
 
         if (!isPushHasVideo()) {
             return;
@@ -769,7 +769,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         int ret = aliRtcEngine.setCameraFlash(enable);
-        AlivcLog.c(TAG, "setFlash, " + ret);
+        AlivcLog.i(TAG, "setFlash, " + ret);
 
         if (mLiveEventReporter != null) {
             SetFlashReport.FlashInfo content = new SetFlashReport.FlashInfo();
@@ -780,7 +780,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setPushMirror(boolean isMirror) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPushMirror: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] setPushMirror: " + isMirror);
 
         if (!isPushHasVideo()) {
             return;
@@ -791,7 +791,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setPreviewMirror(boolean isMirror) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewMirror: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewMirror: " + isMirror);
 
         if (!isPushHasVideo()) {
             return;
@@ -804,7 +804,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         if (mVideoCanvas == null) {
-            AlivcLog.b(TAG, "setPreviewMirror video canvas null! please check whether preview is work or not");
+            AlivcLog.e(TAG, "setPreviewMirror video canvas null! please check whether preview is work or not");
             return;
         }
 
@@ -812,63 +812,63 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         int ret = aliRtcEngine.setLocalViewConfig(mVideoCanvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         mAlivcLivePushConfig.setPreviewMirror(isMirror);
 
-        AlivcLog.c(TAG, "setPreviewMirror " + isMirror + ", " + ret);
+        AlivcLog.i(TAG, "setPreviewMirror " + isMirror + ", " + ret);
     }
 
     @Override
     public void setTargetVideoBitrate(int videoBitrate) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setTargetVideoBitrate: " + videoBitrate);
+        AlivcLog.i(TAG, "[API-Pusher] setTargetVideoBitrate: " + videoBitrate);
 
         // The target must lie within 100–5000 kbps and must not be below the current minimum. A
         // rejected value is logged and left unchanged.
         if (videoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || videoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
-            AlivcLog.b(TAG, "invalid target video bitrate, proper range=(100, 5000)");
+            AlivcLog.e(TAG, "invalid target video bitrate, proper range=(100, 5000)");
             return;
         }
 
         if (videoBitrate < mCurrentMinBitrate) {
-            AlivcLog.b(TAG, "invalid target video bitrate, targetVideoBitrate=" + videoBitrate + ", mCurrentMinBitrate=" + mCurrentMinBitrate);
+            AlivcLog.e(TAG, "invalid target video bitrate, targetVideoBitrate=" + videoBitrate + ", mCurrentMinBitrate=" + mCurrentMinBitrate);
             return;
         }
 
         rtcEngineProxy.setTargetVideoBitrate(videoBitrate);
-        AlivcLog.c(TAG, "setTargetVideoBitrate success, " + mCurrentTargetBitrate + "->" + videoBitrate);
+        AlivcLog.i(TAG, "setTargetVideoBitrate success, " + mCurrentTargetBitrate + "->" + videoBitrate);
         mCurrentTargetBitrate = videoBitrate;
     }
 
     @Override
     public void setMinVideoBitrate(int videoBitrate) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setMinVideoBitrate: " + videoBitrate);
+        AlivcLog.i(TAG, "[API-Pusher] setMinVideoBitrate: " + videoBitrate);
 
         if (videoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || videoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
-            AlivcLog.b(TAG, "invalid target video bitrate, proper range=(100, 5000)");
+            AlivcLog.e(TAG, "invalid target video bitrate, proper range=(100, 5000)");
             return;
         }
 
         // The minimum may not exceed the current target. It is also only accepted in custom
         // quality mode.
         if (videoBitrate > mCurrentTargetBitrate) {
-            AlivcLog.b(TAG, "invalid target video bitrate, minVideoBitrate=" + videoBitrate + ", mCurrentTargetBitrate=" + mCurrentTargetBitrate);
+            AlivcLog.e(TAG, "invalid target video bitrate, minVideoBitrate=" + videoBitrate + ", mCurrentTargetBitrate=" + mCurrentTargetBitrate);
             return;
         }
 
         if (mAlivcLivePushConfig != null) {
             AlivcQualityModeEnum qualityMode = mAlivcLivePushConfig.getQualityMode();
             if (qualityMode != AlivcQualityModeEnum.QM_CUSTOM) {
-                AlivcLog.b(TAG, "invalid quality mode, current quality mode not support to change bitrate, " + qualityMode);
+                AlivcLog.e(TAG, "invalid quality mode, current quality mode not support to change bitrate, " + qualityMode);
                 return;
             }
         }
 
         rtcEngineProxy.setMinVideoBitrate(videoBitrate);
 
-        AlivcLog.c(TAG, "setMinVideoBitrate success, " + mCurrentMinBitrate + "->" + videoBitrate);
+        AlivcLog.i(TAG, "setMinVideoBitrate success, " + mCurrentMinBitrate + "->" + videoBitrate);
         mCurrentMinBitrate = videoBitrate;
     }
 
     @Override
     public void refreshPushURLToken(String newToken) {
-        AlivcLog.c(TAG, "[API-Pusher] refreshPushURLToken");
+        AlivcLog.i(TAG, "[API-Pusher] refreshPushURLToken");
         rtcEngineProxy.refreshPushUrlToken(newToken);
     }
 
@@ -877,13 +877,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         boolean isSupport = aliRtcEngine != null && aliRtcEngine.isCameraAutoFocusFaceModeSupported();
 
-        AlivcLog.c(TAG, "[API-Pusher] isCameraSupportAutoFocus, " + isSupport);
+        AlivcLog.i(TAG, "[API-Pusher] isCameraSupportAutoFocus, " + isSupport);
         return isSupport;
     }
 
     @Override
     public boolean isCameraSupportFlash() {
-        AlivcLog.c(TAG, "[API-Pusher] isCameraSupportFlash");
+        AlivcLog.i(TAG, "[API-Pusher] isCameraSupportFlash");
 
         // TODO:需要根据前置后置摄像头来决定？
         return true;
@@ -901,7 +901,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setCustomDetect(AlivcLivePushCustomDetect customDetect) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
         mCustomDetect = customDetect;
         // Passing null keeps the observers registered while a custom filter or watermark is still in use.
         registerVideoTextureCallback(customDetect != null || mCustomFilter != null || mWatermarkManager != null);
@@ -909,7 +909,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setCustomFilter(AlivcLivePushCustomFilter customFilter) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
         mCustomFilter = customFilter;
         // Passing null keeps the observers registered while a custom detect or watermark is still in use.
         registerVideoTextureCallback(customFilter != null || mCustomDetect != null || mWatermarkManager != null);
@@ -917,37 +917,37 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setCustomAudioFilter(AlivcLivePushCustomAudioFilter audioFilter) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomAudioFilter: " + audioFilter);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomAudioFilter: " + audioFilter);
         // TODO:自定义音频处理，暂不支持
     }
 
     @Override
     public AlivcLivePushStats getCurrentStatus() {
-        AlivcLog.c(TAG, "[API-Pusher] getCurrentStatus");
+        AlivcLog.i(TAG, "[API-Pusher] getCurrentStatus");
         return mCurrentStatus;
     }
 
     @Override
     public void setLivePushErrorListener(AlivcLivePushErrorListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushErrorListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushErrorListener: " + listener);
         mPushErrorListener = listener;
     }
 
     @Override
     public void setLivePushInfoListener(AlivcLivePushInfoListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushInfoListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushInfoListener: " + listener);
         mPushInfoListener = listener;
     }
 
     @Override
     public void setLivePushNetworkListener(AlivcLivePushNetworkListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushNetworkListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushNetworkListener: " + listener);
         mPushNetworkListener = listener;
     }
 
     @Override
     public void setLivePushBGMListener(AlivcLivePushBGMListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushBGMListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushBGMListener: " + listener);
         mPushBGMListener = listener;
     }
 
@@ -968,17 +968,17 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setPreviewOrientation(AlivcPreviewOrientationEnum orientation) {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewOrientation: " + orientation);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewOrientation: " + orientation);
         // TODO:实时旋转编码
     }
 
     @Override
     public int setAudioEffectVoiceChangeMode(AlivcLivePushAudioEffectVoiceChangeMode voiceChangeMode) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + voiceChangeMode);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + voiceChangeMode);
 
         if (!isPushHasAudio()) {
             // 纯视频推流模式下不能使用音效功能
-            AlivcLog.b(TAG, "Sound effect can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
         }
 
@@ -992,11 +992,11 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int setAudioEffectReverbMode(AlivcLivePushAudioEffectReverbMode reverbMode) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioEffectReverbMode: " + reverbMode);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioEffectReverbMode: " + reverbMode);
 
         if (!isPushHasAudio()) {
             // 纯视频推流模式下不能使用音效功能
-            AlivcLog.b(TAG, "Sound effect can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
         }
 
@@ -1010,7 +1010,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void startBGMAsync(String pathOrUrl) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startBGMAsync: " + pathOrUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startBGMAsync: " + pathOrUrl);
 
         if (!isPushHasAudio()) {
             return;
@@ -1033,7 +1033,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         mCurrentBGMPathUrl = pathOrUrl;
         int ret = aliRtcEngine.startAudioAccompany(mCurrentBGMPathUrl, mAudioAccompanyConfig);
 
-        AlivcLog.c(TAG, "startBGMAsync, " + ret);
+        AlivcLog.i(TAG, "startBGMAsync, " + ret);
 
         if (mLiveEventReporter != null) {
             PlayBgmReport.PlayBgmInfo content = new PlayBgmReport.PlayBgmInfo();
@@ -1044,7 +1044,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void stopBGMAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopBGMAsync");
+        AlivcLog.i(TAG, "[API-Pusher] stopBGMAsync");
         // Clearing the path first means a later setBGMLoop will not restart playback, even if the
         // engine call below is skipped.
         mCurrentBGMPathUrl = null;
@@ -1059,7 +1059,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         int ret = aliRtcEngine.stopAudioAccompany();
-        AlivcLog.c(TAG, "stopBGMAsync, " + ret);
+        AlivcLog.i(TAG, "stopBGMAsync, " + ret);
 
         if (mLiveEventReporter != null) {
             PlayBgmReport.PlayBgmInfo content = new PlayBgmReport.PlayBgmInfo();
@@ -1070,7 +1070,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void pauseBGM() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pauseBGM");
+        AlivcLog.i(TAG, "[API-Pusher] pauseBGM");
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1078,12 +1078,12 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         int ret = aliRtcEngine.pauseAudioAccompany();
-        AlivcLog.c(TAG, "pauseBGM, " + ret);
+        AlivcLog.i(TAG, "pauseBGM, " + ret);
     }
 
     @Override
     public void resumeBGM() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeBGM");
+        AlivcLog.i(TAG, "[API-Pusher] resumeBGM");
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1091,12 +1091,12 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         int ret = aliRtcEngine.resumeAudioAccompany();
-        AlivcLog.c(TAG, "resumeBGM, " + ret);
+        AlivcLog.i(TAG, "resumeBGM, " + ret);
     }
 
     @Override
     public void setBGMLoop(boolean loop) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMLoop: " + loop);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMLoop: " + loop);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1110,7 +1110,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             // BGM was started and not stopped.
             mAudioAccompanyConfig.loopCycles = loop ? -1 : 1;
             int ret = aliRtcEngine.startAudioAccompany(mCurrentBGMPathUrl, mAudioAccompanyConfig);
-            AlivcLog.c(TAG, "setBGMLoop, " + ret);
+            AlivcLog.i(TAG, "setBGMLoop, " + ret);
         }
 
         if (mLiveEventReporter != null) {
@@ -1122,7 +1122,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setBGMEarsBack(boolean earsBack) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMEarsBack: " + earsBack);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMEarsBack: " + earsBack);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1130,7 +1130,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         int ret = aliRtcEngine.enableEarBack(earsBack);
-        AlivcLog.c(TAG, "setBGMEarsBack, " + ret);
+        AlivcLog.i(TAG, "setBGMEarsBack, " + ret);
 
         if (mLiveEventReporter != null) {
             SetBgmEarsBackReport.BgmEarsBackInfo content = new SetBgmEarsBackReport.BgmEarsBackInfo();
@@ -1141,7 +1141,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setBGMVolume(int volume) throws IllegalStateException, IllegalArgumentException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMVolume: " + volume);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMVolume: " + volume);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1152,12 +1152,12 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         int targetVolume = Math.max(0, Math.min(volume, 100));
         aliRtcEngine.setAudioAccompanyVolume(targetVolume);
         aliRtcEngine.setAudioAccompanyPublishVolume(targetVolume);
-        AlivcLog.c(TAG, "setBGMVolume " + targetVolume);
+        AlivcLog.i(TAG, "setBGMVolume " + targetVolume);
     }
 
     @Override
     public void setCaptureVolume(int volume) throws IllegalStateException, IllegalArgumentException {
-        AlivcLog.c(TAG, "[API-Pusher] setCaptureVolume: " + volume);
+        AlivcLog.i(TAG, "[API-Pusher] setCaptureVolume: " + volume);
 
         AliRtcEngine aliRtcEngine = getAliRtcEngineInstance();
         if (aliRtcEngine == null) {
@@ -1167,37 +1167,37 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         // 音量范围：0-100
         int targetVolume = Math.max(0, Math.min(volume, 100)) * 4;
         aliRtcEngine.setRecordingVolume(targetVolume);
-        AlivcLog.c(TAG, "setCaptureVolume " + targetVolume);
+        AlivcLog.i(TAG, "setCaptureVolume " + targetVolume);
     }
 
     @Override
     public void setAudioDenoise(boolean denoiseMode) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioDenoise: " + denoiseMode);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioDenoise: " + denoiseMode);
         setAudioDenoiseInternal(denoiseMode);
     }
 
     @Override
     public int startIntelligentDenoise() {
-        AlivcLog.c(TAG, "[API-Pusher] startIntelligentDenoise");
+        AlivcLog.i(TAG, "[API-Pusher] startIntelligentDenoise");
         return setAudioDenoiseInternal(true);
     }
 
     @Override
     public int stopIntelligentDenoise() {
-        AlivcLog.c(TAG, "[API-Pusher] stopIntelligentDenoise");
+        AlivcLog.i(TAG, "[API-Pusher] stopIntelligentDenoise");
         return setAudioDenoiseInternal(false);
     }
 
     @Override
     public void setQualityMode(AlivcQualityModeEnum qualityModeEnum) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setQualityMode: " + qualityModeEnum);
+        AlivcLog.i(TAG, "[API-Pusher] setQualityMode: " + qualityModeEnum);
 
         // TODO:暂时不支持修改画质模式
     }
 
     @Override
     public void setPreviewMode(AlivcPreviewDisplayMode previewDisplayMode) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewMode: " + previewDisplayMode);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewMode: " + previewDisplayMode);
 
         if (!isPushHasVideo()) {
             return;
@@ -1213,25 +1213,25 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         }
 
         if (mVideoCanvas == null) {
-            AlivcLog.b(TAG, "setPreviewMode video canvas null! please check whether preview is work or not");
+            AlivcLog.e(TAG, "setPreviewMode video canvas null! please check whether preview is work or not");
             return;
         }
 
         mVideoCanvas.renderMode = PushRtcConverter.toRenderMode(previewDisplayMode);
         int ret = aliRtcEngine.setLocalViewConfig(mVideoCanvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         mAlivcLivePushConfig.setPreviewDisplayMode(previewDisplayMode);
-        AlivcLog.c(TAG, "setPreviewMode " + previewDisplayMode + ", " + ret);
+        AlivcLog.i(TAG, "setPreviewMode " + previewDisplayMode + ", " + ret);
     }
 
     @Override
     public void pauseScreenCapture() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pauseScreenCapture");
+        AlivcLog.i(TAG, "[API-Pusher] pauseScreenCapture");
         // TODO：互动模式下不支持
     }
 
     @Override
     public void resumeScreenCapture() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeScreenCapture");
+        AlivcLog.i(TAG, "[API-Pusher] resumeScreenCapture");
         // TODO：互动模式下不支持
     }
 
@@ -1252,16 +1252,16 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public AlivcLivePushError getLastError() {
         // TODO:暂时返回成功码
-        AlivcLog.c(TAG, "[API-Pusher] getLastError");
+        AlivcLog.i(TAG, "[API-Pusher] getLastError");
         return AlivcLivePushError.ALIVC_COMMON_RETURN_SUCCESS;
     }
 
     @Override
     public void changeResolution(AlivcResolutionEnum resolutionEnum) {
-        AlivcLog.c(TAG, "[API-Pusher] changeResolution: " + resolutionEnum);
+        AlivcLog.i(TAG, "[API-Pusher] changeResolution: " + resolutionEnum);
 
         if (resolutionEnum == null) {
-            AlivcLog.b(TAG, "Resolution can not be null!");
+            AlivcLog.e(TAG, "Resolution can not be null!");
             return;
         }
 
@@ -1301,12 +1301,12 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     @Override
     public void setWatermarkVisible(boolean show) {
         // TODO:基础模式下的 API，互动模式下的源生不支持
-        AlivcLog.c(TAG, "[API-Pusher] setWatermarkVisible: " + show);
+        AlivcLog.i(TAG, "[API-Pusher] setWatermarkVisible: " + show);
     }
 
     @Override
     public int startCamera(SurfaceView surfaceView) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startCamera: " + surfaceView);
+        AlivcLog.i(TAG, "[API-Pusher] startCamera: " + surfaceView);
 
         if (!isPushHasVideo()) {
             return 0;
@@ -1323,44 +1323,44 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void stopCamera() {
-        AlivcLog.c(TAG, "[API-Pusher] stopCamera");
+        AlivcLog.i(TAG, "[API-Pusher] stopCamera");
         // TODO:基础模式下的 API，互动模式下的源生不支持
     }
 
     @Override
     public void setScreenOrientation(int screenOrientation) {
-        AlivcLog.c(TAG, "[API-Pusher] setScreenOrientation: " + screenOrientation);
+        AlivcLog.i(TAG, "[API-Pusher] setScreenOrientation: " + screenOrientation);
         // TODO：基础模式下的 API，互动模式下不需要调用
     }
 
     @Override
     public int startCameraMix(float x, float y, float scale, float angle) {
-        AlivcLog.c(TAG, "[API-Pusher] startCameraMix: " + x + ", " + y + ", " + scale + ", " + angle);
+        AlivcLog.i(TAG, "[API-Pusher] startCameraMix: " + x + ", " + y + ", " + scale + ", " + angle);
         // TODO：基础模式下的 API，互动模式暂时不实现
         return 0;
     }
 
     @Override
     public void stopCameraMix() {
-        AlivcLog.c(TAG, "[API-Pusher] stopCameraMix");
+        AlivcLog.i(TAG, "[API-Pusher] stopCameraMix");
         // TODO：基础模式下的 API，互动模式暂时不实现
     }
 
     @Override
     public boolean startLocalRecord(AlivcLiveLocalRecordConfig config) {
-        AlivcLog.c(TAG, "[API-Pusher] startLocalRecord: " + config);
+        AlivcLog.i(TAG, "[API-Pusher] startLocalRecord: " + config);
         return RtcEngineProxy.getInstance().startLocalRecord(config);
     }
 
     @Override
     public void stopLocalRecord() {
-        AlivcLog.c(TAG, "[API-Pusher] stopLocalRecord");
+        AlivcLog.i(TAG, "[API-Pusher] stopLocalRecord");
         RtcEngineProxy.getInstance().stopLocalRecord();
     }
 
     @Override
     public int startScreenShare() {
-        AlivcLog.c(TAG, "[API-Pusher] startScreenShare");
+        AlivcLog.i(TAG, "[API-Pusher] startScreenShare");
 
         if (!isPushHasVideo()) {
             return -1;
@@ -1379,7 +1379,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int stopScreenShare() {
-        AlivcLog.c(TAG, "[API-Pusher] stopScreenShare");
+        AlivcLog.i(TAG, "[API-Pusher] stopScreenShare");
 
         if (!isPushHasVideo()) {
             return -1;
@@ -1396,7 +1396,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void snapshot(int distinctWidth, int distinctHeight, AlivcSnapshotListener snapshotListener) {
-        AlivcLog.c(TAG, "[API-Pusher] snapshot: " + distinctWidth + ", " + distinctHeight + ", " + snapshotListener);
+        AlivcLog.i(TAG, "[API-Pusher] snapshot: " + distinctWidth + ", " + distinctHeight + ", " + snapshotListener);
         if (!isPushHasVideo()) {
             return;
         }
@@ -1472,7 +1472,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         // 需要初始化自定义采集音频
         if (!mExternMainStream) {
             int ret = aliRtcEngineInstance.setExternalAudioSource(true, sampleRate, channels);
-            AlivcLog.c(TAG, "inputStreamAudioData#setExternalAudioSource: " + ret
+            AlivcLog.i(TAG, "inputStreamAudioData#setExternalAudioSource: " + ret
                     + ", size=" + size
                     + ", sampleRate=" + sampleRate
                     + ", channels=" + channels
@@ -1497,7 +1497,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void setExposure(int expValue) {
-        AlivcLog.c(TAG, "[API-Pusher] setExposure: " + expValue);
+        AlivcLog.i(TAG, "[API-Pusher] setExposure: " + expValue);
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
             return;
@@ -1507,7 +1507,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int getCurrentExposure() {
-        AlivcLog.c(TAG, "[API-Pusher] getCurrentExposure");
+        AlivcLog.i(TAG, "[API-Pusher] getCurrentExposure");
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
             return 0;
@@ -1517,7 +1517,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int getSupportedMinExposure() {
-        AlivcLog.c(TAG, "[API-Pusher] getSupportedMinExposure");
+        AlivcLog.i(TAG, "[API-Pusher] getSupportedMinExposure");
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
             return 0;
@@ -1527,7 +1527,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int getSupportedMaxExposure() {
-        AlivcLog.c(TAG, "[API-Pusher] getSupportedMaxExposure");
+        AlivcLog.i(TAG, "[API-Pusher] getSupportedMaxExposure");
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
             return 0;
@@ -1537,16 +1537,16 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void sendMessage(String message, int repeatCount, int delayTimeMs, boolean reliable) {
-        AlivcLog.c(TAG, "[API-Pusher] sendMessage: " + message + ", repeat:" + repeatCount + ", delay:" + delayTimeMs + ", isKeyFrame:" + reliable);
+        AlivcLog.i(TAG, "[API-Pusher] sendMessage: " + message + ", repeat:" + repeatCount + ", delay:" + delayTimeMs + ", isKeyFrame:" + reliable);
         if (TextUtils.isEmpty(message)) {
-            AlivcLog.b(TAG, "invalid info, info is empty");
+            AlivcLog.e(TAG, "invalid info, info is empty");
             return;
         }
 
         // The length limit counts Java characters, not the UTF-8 bytes actually sent. Multi-byte
         // text can therefore produce a payload larger than 4000 bytes.
         if (message.length() > MAX_SEI_STR_LENGTH) {
-            AlivcLog.b(TAG, "invalid info, info is oversize, max length is " + MAX_SEI_STR_LENGTH);
+            AlivcLog.e(TAG, "invalid info, info is oversize, max length is " + MAX_SEI_STR_LENGTH);
             return;
         }
 
@@ -1560,13 +1560,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int setLiveMixTranscodingConfig(AlivcLiveTranscodingConfig config) {
-        AlivcLog.c(TAG, "[API-Pusher] setLiveMixTranscodingConfig: " + config);
+        AlivcLog.i(TAG, "[API-Pusher] setLiveMixTranscodingConfig: " + config);
         return rtcEngineProxy.setLiveMixTranscodingConfig(config);
     }
 
     @Override
     public int muteLocalCamera(boolean mute) {
-        AlivcLog.c(TAG, "[API-Pusher] muteLocalCamera: " + mute);
+        AlivcLog.i(TAG, "[API-Pusher] muteLocalCamera: " + mute);
 
         if (!isPushHasVideo()) {
             return -1;
@@ -1592,13 +1592,13 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             }
         }
 
-        AlivcLog.c(TAG, "muteLocalCamera " + mute + ", hasPauseImage: " + hasPauseImage + ", return " + ret);
+        AlivcLog.i(TAG, "muteLocalCamera " + mute + ", hasPauseImage: " + hasPauseImage + ", return " + ret);
         return ret;
     }
 
     @Override
     public int enableSpeakerphone(boolean enabled) {
-        AlivcLog.c(TAG, "[API-Pusher] enableSpeakerphone: " + enabled);
+        AlivcLog.i(TAG, "[API-Pusher] enableSpeakerphone: " + enabled);
 
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
@@ -1610,7 +1610,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public boolean isSpeakerphoneOn() {
-        AlivcLog.c(TAG, "[API-Pusher] isSpeakerphoneOn");
+        AlivcLog.i(TAG, "[API-Pusher] isSpeakerphoneOn");
 
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
@@ -1622,7 +1622,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int setAudioProfile(AlivcLiveAudioProfileQualityMode audioProfile) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioProfile: " + audioProfile);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioProfile: " + audioProfile);
 
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
@@ -1636,7 +1636,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public int enableAudioVolumeIndication(int interval, int smooth, int reportVad) {
-        AlivcLog.c(TAG, "[API-Pusher] enableAudioVolumeIndication: " + interval + ", " + smooth + ", " + reportVad);
+        AlivcLog.i(TAG, "[API-Pusher] enableAudioVolumeIndication: " + interval + ", " + smooth + ", " + reportVad);
 
         AliRtcEngine aliRtcEngineInstance = getAliRtcEngineInstance();
         if (aliRtcEngineInstance == null) {
@@ -1654,7 +1654,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onPreviewStarted() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPreviewStarted");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPreviewStarted");
         mPreviewStarted = true;
         if (mCurrentStatus == AlivcLivePushStats.INIT) {
             mCurrentStatus = AlivcLivePushStats.PREVIEWED;
@@ -1671,7 +1671,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onFirstFramePreviewed() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onFirstFramePreviewed");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onFirstFramePreviewed");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1684,7 +1684,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onPushStarted() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPushStarted");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPushStarted");
         mCurrentStatus = AlivcLivePushStats.PUSHED;
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
@@ -1703,7 +1703,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onPushPaused() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPushPaused");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPushPaused");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1721,7 +1721,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onPushResumed() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPushResumed");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPushResumed");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1738,7 +1738,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     public void onPushRestart() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPushRestarted");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPushRestarted");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1756,7 +1756,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onPushStopped() {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onPushStopped");
+        AlivcLog.i(TAG, "[Callback-PushInfo] onPushStopped");
         mCurrentStatus = mPreviewStarted ? AlivcLivePushStats.PREVIEWED : AlivcLivePushStats.INIT;
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
@@ -1837,7 +1837,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onUpdateLiveMixTranscodingConfig(boolean isSuccess, String extend) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onSetLiveMixTranscodingConfig, " + isSuccess + ", " + extend);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onSetLiveMixTranscodingConfig, " + isSuccess + ", " + extend);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1850,7 +1850,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBye(int code) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onKickedOutByServer, " + code);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onKickedOutByServer, " + code);
 
         if (mLiveEventReporter != null) {
             SdkErrorReport.SdkErrorInfo info = new SdkErrorReport.SdkErrorInfo();
@@ -1875,7 +1875,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         pushError.setCode(errorCode);
         pushError.setMsg(error);
 
-        AlivcLog.b(TAG, "[Callback-PushError] onSDKError, " + pushError.toString());
+        AlivcLog.e(TAG, "[Callback-PushError] onSDKError, " + pushError.toString());
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1895,7 +1895,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onSystemError(AlivcLivePushError error) {
-        AlivcLog.b(TAG, "[Callback-PushError] onSystemError: " + error);
+        AlivcLog.e(TAG, "[Callback-PushError] onSystemError: " + error);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1946,7 +1946,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onConnectFail(int errorCode, String errorMessage) {
-        AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectFail");
+        AlivcLog.e(TAG, "[Callback-PushNetwork] onConnectFail");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1966,7 +1966,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onConnectRecovery() {
-        AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkRecovery");
+        AlivcLog.i(TAG, "[Callback-PushNetwork] onNetworkRecovery");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1984,7 +1984,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onReconnectStart() {
-        AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectStart");
+        AlivcLog.i(TAG, "[Callback-PushNetwork] onReconnectStart");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2002,7 +2002,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onReconnectSuccess() {
-        AlivcLog.c(TAG, "[Callback-PushNetwork] onReconnectSucceed");
+        AlivcLog.i(TAG, "[Callback-PushNetwork] onReconnectSucceed");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2019,7 +2019,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     public void onConnectionLost() {
-        AlivcLog.b(TAG, "[Callback-PushNetwork] onConnectionLost");
+        AlivcLog.e(TAG, "[Callback-PushNetwork] onConnectionLost");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2036,7 +2036,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     public void onReconnectError() {
-        AlivcLog.b(TAG, "[Callback-PushNetwork] onReconnectFail");
+        AlivcLog.e(TAG, "[Callback-PushNetwork] onReconnectFail");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2065,7 +2065,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onNetworkQualityChange(AlivcLiveNetworkQuality upQuality, AlivcLiveNetworkQuality downQuality) {
-        AlivcLog.c(TAG, "[Callback-PushNetwork] onNetworkQualityChange, upQuality:" + upQuality + ", downQuality:" + downQuality);
+        AlivcLog.i(TAG, "[Callback-PushNetwork] onNetworkQualityChange, upQuality:" + upQuality + ", downQuality:" + downQuality);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2108,7 +2108,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onLocalRecordEvent(AlivcLiveRecordMediaEvent event, String recordFilePath) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onLocalRecordEvent: " + event + ", " + recordFilePath);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onLocalRecordEvent: " + event + ", " + recordFilePath);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2121,7 +2121,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onScreenFramePushState(final boolean isPushing) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onScreenFramePushState: " + isPushing);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onScreenFramePushState: " + isPushing);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2134,7 +2134,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMStarted() {
-        AlivcLog.c(TAG, "[Callback-PushBGM] onBGMStarted");
+        AlivcLog.i(TAG, "[Callback-PushBGM] onBGMStarted");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2147,7 +2147,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMStopped() {
-        AlivcLog.c(TAG, "[Callback-PushBGM] onStopped");
+        AlivcLog.i(TAG, "[Callback-PushBGM] onStopped");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2160,7 +2160,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMPaused() {
-        AlivcLog.c(TAG, "[Callback-PushBGM] onPaused");
+        AlivcLog.i(TAG, "[Callback-PushBGM] onPaused");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2173,7 +2173,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMResumed() {
-        AlivcLog.c(TAG, "[Callback-PushBGM] onResumed");
+        AlivcLog.i(TAG, "[Callback-PushBGM] onResumed");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2195,7 +2195,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMCompleted() {
-        AlivcLog.c(TAG, "[Callback-PushBGM] onCompleted");
+        AlivcLog.i(TAG, "[Callback-PushBGM] onCompleted");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2208,7 +2208,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onBGMOpenFailed() {
-        AlivcLog.b(TAG, "[Callback-PushBGM] onOpenFailed");
+        AlivcLog.e(TAG, "[Callback-PushBGM] onOpenFailed");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2220,7 +2220,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
     }
 
     public void onBGMDownloadTimeout() {
-        AlivcLog.b(TAG, "[Callback-PushBGM] onDownloadTimeout");
+        AlivcLog.e(TAG, "[Callback-PushBGM] onDownloadTimeout");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2233,7 +2233,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onRemoteUserEnterRoom(String uid, boolean closedMic) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserEnterRoom, uid: " + uid + ", isOnline: " + closedMic);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onRemoteUserEnterRoom, uid: " + uid + ", isOnline: " + closedMic);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2246,7 +2246,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onRemoteUserVideoStreamState(String uid, AlivcLivePlayVideoStreamType streamType, boolean closedCamera) {
-        AlivcLog.c(TAG, "[Callback-PushInfo] onRemoteUserVideoStream, uid: " + uid + ", videoStreamType: " + streamType + ", isPushing: " + closedCamera);
+        AlivcLog.i(TAG, "[Callback-PushInfo] onRemoteUserVideoStream, uid: " + uid + ", videoStreamType: " + streamType + ", isPushing: " + closedCamera);
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2259,7 +2259,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onAuthInfoWillExpire() {
-        AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenWillExpire");
+        AlivcLog.e(TAG, "[Callback-PushNetwork] onPushURLTokenWillExpire");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2272,7 +2272,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
     @Override
     public void onAuthInfoExpired() {
-        AlivcLog.b(TAG, "[Callback-PushNetwork] onPushURLTokenExpired");
+        AlivcLog.e(TAG, "[Callback-PushNetwork] onPushURLTokenExpired");
         ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2290,15 +2290,15 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
         @Override
         public void onTextureCreate(long context) {
-            AlivcLog.c(TAG, "onTextureCreate");
+            AlivcLog.i(TAG, "onTextureCreate");
 
             if (mCustomDetect != null) {
-                AlivcLog.c(TAG, "[Callback-CustomDetect] customDetectCreate");
+                AlivcLog.i(TAG, "[Callback-CustomDetect] customDetectCreate");
                 mCustomDetect.customDetectCreate();
             }
 
             if (mCustomFilter != null) {
-                AlivcLog.c(TAG, "[Callback-CustomFilter] customFilterCreate");
+                AlivcLog.i(TAG, "[Callback-CustomFilter] customFilterCreate");
                 mCustomFilter.customFilterCreate();
             }
         }
@@ -2334,10 +2334,10 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
 
         @Override
         public void onTextureDestroy() {
-            AlivcLog.c(TAG, "onTextureDestroy");
+            AlivcLog.i(TAG, "onTextureDestroy");
 
             if (mCustomDetect != null) {
-                AlivcLog.c(TAG, "[Callback-CustomDetect] customDetectDestroy");
+                AlivcLog.i(TAG, "[Callback-CustomDetect] customDetectDestroy");
                 mCustomDetect.customDetectDestroy();
                 // The hooks are cleared once the texture is destroyed, so they must be set again
                 // to take effect on a new texture.
@@ -2345,7 +2345,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
             }
 
             if (mCustomFilter != null) {
-                AlivcLog.c(TAG, "[Callback-CustomFilter] customFilterDestroy");
+                AlivcLog.i(TAG, "[Callback-CustomFilter] customFilterDestroy");
                 mCustomFilter.customFilterDestroy();
                 mCustomFilter = null;
             }

@@ -56,11 +56,11 @@ public class AlivcRTCWatermarkManager {
      */
     public void addWatermark(Bitmap bitmap, float x, float y, float scale) {
         if (x < 0 || y < 0 || scale < 0) {
-            AlivcLog.b("AlivcRTCWatermarkManager", "invalid positions");
+            AlivcLog.e("AlivcRTCWatermarkManager", "invalid positions");
             return;
         }
         if (bitmap == null || bitmap.isRecycled()) {
-            AlivcLog.b("AlivcRTCWatermarkManager", "invalid bitmap, bitmap is null or bitmap is recycled!");
+            AlivcLog.e("AlivcRTCWatermarkManager", "invalid bitmap, bitmap is null or bitmap is recycled!");
             return;
         }
         final int width = bitmap.getWidth();
@@ -90,7 +90,7 @@ public class AlivcRTCWatermarkManager {
      * nativeInit again.
      */
     public void destroy() {
-        AlivcLog.c("AlivcRTCWatermarkManager", "destroy");
+        AlivcLog.i("AlivcRTCWatermarkManager", "destroy");
         watermarks.clear();
         nativeDestroy();
         initialized = false;

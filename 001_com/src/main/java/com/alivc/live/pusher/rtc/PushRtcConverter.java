@@ -60,7 +60,7 @@ class PushRtcConverter {
      */
     public static AliRtcAuthInfo buildAuthInfo(String pushUrl, String gslbUrl) {
         if (TextUtils.isEmpty(pushUrl)) {
-            AlivcLog.b(logTag, "invalid push url");
+            AlivcLog.e(logTag, "invalid push url");
             return null;
         }
         HashMap params = UrlUtils.parseUrlParams(pushUrl);
@@ -73,13 +73,13 @@ class PushRtcConverter {
         // checkAuthParams to reject.
         long timestamp = UrlUtils.parseLong((String) params.get("timestamp"));
         if (!UrlUtils.checkAuthParams(channelId, userId, appId, authString, timestamp)) {
-            AlivcLog.b(logTag, "invalid url params");
+            AlivcLog.e(logTag, "invalid url params");
             return null;
         }
         // Id format is checked only after presence, so the log message tells which of the two
         // checks failed.
         if (!UrlUtils.isValidId(channelId) || !UrlUtils.isValidId(userId)) {
-            AlivcLog.b(logTag, "invalid channel id or user id");
+            AlivcLog.e(logTag, "invalid channel id or user id");
             return null;
         }
         AliRtcAuthInfo authInfo = new AliRtcAuthInfo();
@@ -105,7 +105,7 @@ class PushRtcConverter {
         // no escaping is needed. Example with control and auto resolution on:
         // {"qos":{"qosVideoQualityFirst":2,"qosBypassBitrateControl":0}}.
         String json = "{\"qos\":{\"qosVideoQualityFirst\":" + videoFirst + ",\"qosBypassBitrateControl\":" + bypassBitrate + "}}";
-        AlivcLog.c(logTag, "getQosJsonString: " + json);
+        AlivcLog.i(logTag, "getQosJsonString: " + json);
         return json;
     }
 

@@ -107,7 +107,7 @@ public class RtcEngineProxy {
     }
 
     private void startPushToRTCRoom(String pushUrl) {
-        AlivcLog.c(TAG, "startPushToRTCRoom, " + pushUrl);
+        AlivcLog.i(TAG, "startPushToRTCRoom, " + pushUrl);
 
         if (!isEngineReady()) {
             return;
@@ -124,11 +124,11 @@ public class RtcEngineProxy {
 
         rtcEngine.setParameter(PushRtcConverter.buildQosJson(pushConfig));
         rtcEngine.joinChannel(authInfo, userId);
-        AlivcLog.c(TAG, "joinChannel, " + authInfo);
+        AlivcLog.i(TAG, "joinChannel, " + authInfo);
     }
 
     private void startPushWithRtsUrl(String rtsUrl) {
-        AlivcLog.c(TAG, "startPushWithRtsUrl, " + rtsUrl);
+        AlivcLog.i(TAG, "startPushWithRtsUrl, " + rtsUrl);
 
         if (!isEngineReady()) {
             return;
@@ -141,7 +141,7 @@ public class RtcEngineProxy {
     }
 
     private void leaveRtcRoom() {
-        AlivcLog.c(TAG, "stopPushToRTCRoom");
+        AlivcLog.i(TAG, "stopPushToRTCRoom");
 
         // Every play info is unsubscribed before leaving the channel, so each player receives
         // onPlayStopped and its view is removed.
@@ -166,7 +166,7 @@ public class RtcEngineProxy {
     }
 
     private void stopRtsPush() {
-        AlivcLog.c(TAG, "stopPushWithRtsUrl");
+        AlivcLog.i(TAG, "stopPushWithRtsUrl");
 
         if (!isEngineReady()) {
             return;
@@ -188,12 +188,12 @@ public class RtcEngineProxy {
         unsubscribeRemoteStream(userPlay);
         remotePlayInfos.remove(userPlay);
 
-        AlivcLog.c(TAG, "remove remote user play info: " + userPlay);
+        AlivcLog.i(TAG, "remove remote user play info: " + userPlay);
         logRemotePlayUsers();
     }
 
     private void subscribeRemoteStream(RtcUserPlayInfo userPlay) {
-        AlivcLog.c(TAG, "subscribeRemoteStream: " + userPlay);
+        AlivcLog.i(TAG, "subscribeRemoteStream: " + userPlay);
 
         if (!isEngineReady()) {
             return;
@@ -210,7 +210,7 @@ public class RtcEngineProxy {
         // Co-streaming playback needs an active push, because subscriptions require being in the
         // room. RTS URL playback does not need one.
         if (userPlay.playType == PushTargetType.CO_STREAMING_USER && !requirePushing()) {
-            AlivcLog.b(TAG, "invalid push status! You need push success first!");
+            AlivcLog.e(TAG, "invalid push status! You need push success first!");
             return;
         }
 
@@ -238,11 +238,11 @@ public class RtcEngineProxy {
             ret = rtcEngine.SubscribeStreamByRtsUrl(userPlay.rtsPlayUrl, userPlay.userId);
         }
 
-        AlivcLog.c(TAG, "subscribeRemoteStream return " + ret);
+        AlivcLog.i(TAG, "subscribeRemoteStream return " + ret);
     }
 
     private void unsubscribeRemoteStream(RtcUserPlayInfo userPlay) {
-        AlivcLog.c(TAG, "unsubscribeRemoteStream: " + userPlay);
+        AlivcLog.i(TAG, "unsubscribeRemoteStream: " + userPlay);
 
         if (!isEngineReady()) {
             return;
@@ -286,7 +286,7 @@ public class RtcEngineProxy {
             ret = rtcEngine.StopSubscribeStreamByRtsUserId(userId);
         }
 
-        AlivcLog.c(TAG, "unsubscribeRemoteStream return " + ret);
+        AlivcLog.i(TAG, "unsubscribeRemoteStream return " + ret);
         removeRemoteView(userPlay);
 
         if (userPlay.playerCallback != null) {
@@ -324,7 +324,7 @@ public class RtcEngineProxy {
                 public void run() {
                     if (userPlay != null && userPlay.displayView != null && childView != null) {
                         userPlay.displayView.removeView(childView);
-                        AlivcLog.c(TAG, "removeViewFromFrameLayout: " + userPlay);
+                        AlivcLog.i(TAG, "removeViewFromFrameLayout: " + userPlay);
                     }
                 }
             });
@@ -379,9 +379,9 @@ public class RtcEngineProxy {
     }
 
     private void initRtcEngine(Context context) {
-        AlivcLog.c(TAG, "initRTCEngine: " + AliRtcEngine.getSdkVersion());
+        AlivcLog.i(TAG, "initRTCEngine: " + AliRtcEngine.getSdkVersion());
         if (context == null) {
-            AlivcLog.b(TAG, "invalid context");
+            AlivcLog.e(TAG, "invalid context");
             return;
         }
 
@@ -404,10 +404,10 @@ public class RtcEngineProxy {
         // An existing engine is reused and only has its environment extras updated, so a second
         // init does not construct another instance.
         if (this.rtcEngine != null) {
-            AlivcLog.c(TAG, "rtc engine set extras: " + enviroment);
+            AlivcLog.i(TAG, "rtc engine set extras: " + enviroment);
             this.rtcEngine.setExtras(enviroment);
         } else {
-            AlivcLog.c(TAG, "rtc engine construct: " + enviroment);
+            AlivcLog.i(TAG, "rtc engine construct: " + enviroment);
             this.rtcEngine = AliRtcEngine.getInstance(context.getApplicationContext(), enviroment);
         }
 
@@ -433,7 +433,7 @@ public class RtcEngineProxy {
             // 外部数据输入
             int ret = this.rtcEngine.setExternalAudioSource(true, pushConfig.getAudioSampleRate().getAudioSampleRate(),
                     pushConfig.getAudioChannels());
-            AlivcLog.c(TAG, "inputStreamAudioData#setExternalAudioSource: " + ret + ", " +
+            AlivcLog.i(TAG, "inputStreamAudioData#setExternalAudioSource: " + ret + ", " +
                     pushConfig.getAudioSampleRate().getAudioSampleRate() + ", " +
                     pushConfig.getAudioChannels());
 
@@ -465,7 +465,7 @@ public class RtcEngineProxy {
 
     private void configureVideoEncoder() {
         if (pushConfig == null) {
-            AlivcLog.b(TAG, "invalid live push config");
+            AlivcLog.e(TAG, "invalid live push config");
             return;
         }
 
@@ -504,7 +504,7 @@ public class RtcEngineProxy {
     }
 
     private void destroyRtcEngine() {
-        AlivcLog.c(TAG, "destroyRTCEngine");
+        AlivcLog.i(TAG, "destroyRTCEngine");
 
         // The fair lock serialises teardown. Listeners are detached first so no callback runs
         // against an engine that is being destroyed.
@@ -549,7 +549,7 @@ public class RtcEngineProxy {
                 final AliRtcEngine.AliRtcVideoTrack videoTrack = PushRtcConverter
                         .toVideoTrack(userPlay.videoStreamType);
                 rtcEngine.setRemoteViewConfig(userPlay.canvas, userPlay.userId, videoTrack);
-                AlivcLog.c(TAG, "updateVideoView: " + userPlay.userId +
+                AlivcLog.i(TAG, "updateVideoView: " + userPlay.userId +
                         ", " + userPlay.videoStreamType + ", " + videoTrack);
             }
         });
@@ -639,36 +639,36 @@ public class RtcEngineProxy {
 
     private boolean isValidPlayInfo(RtcUserPlayInfo userPlay) {
         if (userPlay == null) {
-            AlivcLog.b(TAG, "invalid play info");
+            AlivcLog.e(TAG, "invalid play info");
             return false;
         }
 
         if (TextUtils.isEmpty(userPlay.userId)) {
-            AlivcLog.b(TAG, "invalid user id");
+            AlivcLog.e(TAG, "invalid user id");
             return false;
         }
 
         if (userPlay.playType != PushTargetType.CO_STREAMING_USER
                 && userPlay.playType != PushTargetType.RTS_URL) {
-            AlivcLog.b(TAG, "invalid play type");
+            AlivcLog.e(TAG, "invalid play type");
             return false;
         }
 
         if (userPlay.playType == PushTargetType.CO_STREAMING_USER) {
             if (TextUtils.isEmpty(userPlay.channelId)) {
-                AlivcLog.b(TAG, "invalid channel id");
+                AlivcLog.e(TAG, "invalid channel id");
                 return false;
             }
 
             // A co-streaming play info may not target our own userId, so the local user can never
             // be subscribed as a remote.
             if (TextUtils.equals(userId, userPlay.userId)) {
-                AlivcLog.b(TAG, "invalid user id, user id cannot be the same");
+                AlivcLog.e(TAG, "invalid user id, user id cannot be the same");
                 return false;
             }
         } else if (userPlay.playType == PushTargetType.RTS_URL) {
             if (TextUtils.isEmpty(userPlay.rtsPlayUrl)) {
-                AlivcLog.b(TAG, "invalid rts play url");
+                AlivcLog.e(TAG, "invalid rts play url");
                 return false;
             }
         }
@@ -678,7 +678,7 @@ public class RtcEngineProxy {
 
     private boolean isEngineReady() {
         if (rtcEngine == null) {
-            AlivcLog.b(TAG, "RTC engine null!");
+            AlivcLog.e(TAG, "RTC engine null!");
             return false;
         }
 
@@ -687,7 +687,7 @@ public class RtcEngineProxy {
 
     private boolean requirePushing() {
         if (!isPushing()) {
-            AlivcLog.b(TAG, "Not pushing stream currently");
+            AlivcLog.e(TAG, "Not pushing stream currently");
             return false;
         }
         return true;
@@ -697,7 +697,7 @@ public class RtcEngineProxy {
         @Override
         public void onJoinChannelResult(int errCode, String channelId, String userId, int elapsed) {
             super.onJoinChannelResult(errCode, channelId, userId, elapsed);
-            AlivcLog.c(TAG, "onJoinChannelResult, " + errCode +
+            AlivcLog.i(TAG, "onJoinChannelResult, " + errCode +
                     ", channel: " + channelId + ", userId: " + userId);
 
             if (errCode != 0) {
@@ -729,7 +729,7 @@ public class RtcEngineProxy {
         @Override
         public void onLeaveChannelResult(int i, AliRtcEngine.AliRtcStats aliRtcStats) {
             super.onLeaveChannelResult(i, aliRtcStats);
-            AlivcLog.c(TAG, "onLeaveChannelResult, " + i);
+            AlivcLog.i(TAG, "onLeaveChannelResult, " + i);
 
             if (i != 0) {
                 return;
@@ -744,7 +744,7 @@ public class RtcEngineProxy {
         @Override
         public void onPublishStreamByRtsUrlResult(String rtsPushUrl, int error) {
             super.onPublishStreamByRtsUrlResult(rtsPushUrl, error);
-            AlivcLog.c(TAG, "onPublishStreamByRtsUrlResult, " + rtsPushUrl + ", " + error);
+            AlivcLog.i(TAG, "onPublishStreamByRtsUrlResult, " + rtsPushUrl + ", " + error);
 
             if (error != 0) {
                 if (pusherCallback != null) {
@@ -764,7 +764,7 @@ public class RtcEngineProxy {
         @Override
         public void onStopPublishStreamByRtsUrlResult(String rtsPushUrl, int error) {
             super.onStopPublishStreamByRtsUrlResult(rtsPushUrl, error);
-            AlivcLog.c(TAG, "onStopPublishStreamByRtsUrlResult, " + rtsPushUrl + ", " + error);
+            AlivcLog.i(TAG, "onStopPublishStreamByRtsUrlResult, " + rtsPushUrl + ", " + error);
 
             if (error != 0) {
                 if (pusherCallback != null) {
@@ -783,7 +783,7 @@ public class RtcEngineProxy {
         @Override
         public void onSubscribeStreamByRtsUrlResult(String rtsUrl, int error) {
             super.onSubscribeStreamByRtsUrlResult(rtsUrl, error);
-            AlivcLog.c(TAG, "onSubscribeStreamByRtsUrlResult, " + rtsUrl + ", " + error);
+            AlivcLog.i(TAG, "onSubscribeStreamByRtsUrlResult, " + rtsUrl + ", " + error);
 
             // RTS results name the play URL; the play info is found by its rtsPlayUrl.
             final RtcUserPlayInfo userPlay = findRtsPlayInfo(rtsUrl);
@@ -800,7 +800,7 @@ public class RtcEngineProxy {
         @Override
         public void onStopSubscribeStreamByRtsUrlResult(String rtsUrl, int error) {
             super.onStopSubscribeStreamByRtsUrlResult(rtsUrl, error);
-            AlivcLog.c(TAG, "onStopSubscribeStreamByRtsUrlResult, " + rtsUrl + ", " + error);
+            AlivcLog.i(TAG, "onStopSubscribeStreamByRtsUrlResult, " + rtsUrl + ", " + error);
 
             if (error != 0) {
                 return;
@@ -832,7 +832,7 @@ public class RtcEngineProxy {
         public void onScreenSharePublishStateChanged(AliRtcEngine.AliRtcPublishState oldState, AliRtcEngine.AliRtcPublishState newState, int elapseSinceLastState, String channel) {
             super.onScreenSharePublishStateChanged(oldState, newState, elapseSinceLastState, channel);
 
-            AlivcLog.c(TAG, "onScreenSharePublishStateChanged, "
+            AlivcLog.i(TAG, "onScreenSharePublishStateChanged, "
                     + "oldState: " + oldState
                     + ", newState: " + newState);
 
@@ -878,7 +878,7 @@ public class RtcEngineProxy {
         public void onScreenShareSubscribeStateChanged(String userId, AliRtcEngine.AliRtcSubscribeState oldState, AliRtcEngine.AliRtcSubscribeState newState, int elapseSinceLastState, String channel) {
             super.onScreenShareSubscribeStateChanged(userId, oldState, newState, elapseSinceLastState, channel);
 
-            AlivcLog.c(TAG, "onScreenShareSubscribeStateChanged, uid: "
+            AlivcLog.i(TAG, "onScreenShareSubscribeStateChanged, uid: "
                     + userId
                     + ", oldState:" + oldState
                     + ", newState: " + newState);
@@ -945,7 +945,7 @@ public class RtcEngineProxy {
         @Override
         public void onOccurError(int i, String s) {
             super.onOccurError(i, s);
-            AlivcLog.b(TAG, "onOccurError: " + i + ", " + s);
+            AlivcLog.e(TAG, "onOccurError: " + i + ", " + s);
 
             // Only these specific engine codes are mapped to dedicated callbacks; every other code
             // goes to the generic onError.
@@ -981,7 +981,7 @@ public class RtcEngineProxy {
         @Override
         public void onPerformanceLow() {
             super.onPerformanceLow();
-            AlivcLog.b(TAG, "onPerformanceLow");
+            AlivcLog.e(TAG, "onPerformanceLow");
         }
 
         @Override
@@ -993,13 +993,13 @@ public class RtcEngineProxy {
         @Override
         public void onConnectionLost() {
             super.onConnectionLost();
-            AlivcLog.b(TAG, "onConnectionLost");
+            AlivcLog.e(TAG, "onConnectionLost");
         }
 
         @Override
         public void onTryToReconnect() {
             super.onTryToReconnect();
-            AlivcLog.b(TAG, "onTryToReconnect");
+            AlivcLog.e(TAG, "onTryToReconnect");
         }
 
         @Override
@@ -1038,13 +1038,13 @@ public class RtcEngineProxy {
         public void onUpdateRoleNotify(AliRtcEngine.AliRTCSdkClientRole oldRole, AliRtcEngine.AliRTCSdkClientRole newRole) {
             super.onUpdateRoleNotify(oldRole, newRole);
 
-            AlivcLog.b(TAG, "onUpdateRoleNotify, " + oldRole + " -> " + newRole);
+            AlivcLog.e(TAG, "onUpdateRoleNotify, " + oldRole + " -> " + newRole);
         }
 
         @Override
         public void onSnapshotComplete(String userId, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, Bitmap bitmap, boolean isSnapshotExist) {
             super.onSnapshotComplete(userId, aliRtcVideoTrack, bitmap, isSnapshotExist);
-            AlivcLog.c(TAG, "onSnapshotComplete, " + userId + ", " + aliRtcVideoTrack + ", " + isSnapshotExist);
+            AlivcLog.i(TAG, "onSnapshotComplete, " + userId + ", " + aliRtcVideoTrack + ", " + isSnapshotExist);
 
             if (!isSnapshotExist) {
                 return;
@@ -1084,7 +1084,7 @@ public class RtcEngineProxy {
             final String streamId = buildStreamId();
             final boolean streamSame =  TextUtils.equals(taskId, streamId);
 
-            AlivcLog.c(TAG, "onPublishLiveStreamStateChangedWithTaskId, {"
+            AlivcLog.i(TAG, "onPublishLiveStreamStateChangedWithTaskId, {"
                     + taskId
                     + ", "
                     + streamId
@@ -1106,7 +1106,7 @@ public class RtcEngineProxy {
             final String streamId = buildStreamId();
             final boolean streamSame =  TextUtils.equals(taskId, streamId);
 
-            AlivcLog.c(TAG, "onPublishTaskStateChangedWithTaskId, {"
+            AlivcLog.i(TAG, "onPublishTaskStateChangedWithTaskId, {"
                     + taskId + ", "
                     + streamId + "}, state: "
                     + status);
@@ -1122,7 +1122,7 @@ public class RtcEngineProxy {
         public void OnLocalDeviceException(AliRtcEngine.AliRtcEngineLocalDeviceType deviceType, AliRtcEngine.AliRtcEngineLocalDeviceExceptionType exceptionType, String message) {
             super.OnLocalDeviceException(deviceType, exceptionType, message);
 
-            AlivcLog.b(TAG, "OnLocalDeviceException: "
+            AlivcLog.e(TAG, "OnLocalDeviceException: "
                     + deviceType + ", "
                     + exceptionType + ", "
                     + message);
@@ -1137,7 +1137,7 @@ public class RtcEngineProxy {
         @Override
         public void onRemoteUserOnLineNotify(final String userId, int elapsed) {
             super.onRemoteUserOnLineNotify(userId, elapsed);
-            AlivcLog.c(TAG, "onRemoteUserOnLineNotify, uid: " + userId);
+            AlivcLog.i(TAG, "onRemoteUserOnLineNotify, uid: " + userId);
 
             RtcUserInfo userInfo = findRemoteUser(userId);
             if (userInfo == null) {
@@ -1147,7 +1147,7 @@ public class RtcEngineProxy {
                 userInfo.videoTrack = AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo;
                 remoteUsers.add(userInfo);
 
-                AlivcLog.c(TAG,"add online remote user: " + userInfo);
+                AlivcLog.i(TAG,"add online remote user: " + userInfo);
                 logOnlineRemoteUsers();
             }
 
@@ -1159,14 +1159,14 @@ public class RtcEngineProxy {
         @Override
         public void onRemoteUserOffLineNotify(String userId, AliRtcEngine.AliRtcUserOfflineReason reason) {
             super.onRemoteUserOffLineNotify(userId, reason);
-            AlivcLog.c(TAG, "onRemoteUserOffLineNotify, uid: "
+            AlivcLog.i(TAG, "onRemoteUserOffLineNotify, uid: "
                     + userId + ", "
                     + reason);
 
             RtcUserInfo userInfo = findRemoteUser(userId);
             if (userInfo != null) {
                 remoteUsers.remove(userInfo);
-                AlivcLog.c(TAG, "remove online remote user: " + userInfo);
+                AlivcLog.i(TAG, "remove online remote user: " + userInfo);
                 logOnlineRemoteUsers();
             }
 
@@ -1188,7 +1188,7 @@ public class RtcEngineProxy {
         @Override
         public void onRemoteTrackAvailableNotify(String userId, AliRtcEngine.AliRtcAudioTrack audioTrack, AliRtcEngine.AliRtcVideoTrack videoTrack) {
             super.onRemoteTrackAvailableNotify(userId, audioTrack, videoTrack);
-            AlivcLog.c(TAG, "onRemoteTrackAvailableNotify, uid=" + userId
+            AlivcLog.i(TAG, "onRemoteTrackAvailableNotify, uid=" + userId
                     + ", audioTrack=" + audioTrack
                     + ", videoTrack=" + videoTrack);
 
@@ -1197,7 +1197,7 @@ public class RtcEngineProxy {
                 return;
             }
 
-            AlivcLog.c(TAG, "onRemoteTrackAvailableNotify, userInfo: " + userInfo);
+            AlivcLog.i(TAG, "onRemoteTrackAvailableNotify, userInfo: " + userInfo);
 
             RtcUserPlayInfo playInfo;
             AlivcLivePlayVideoStreamType oldVideoStreamType;
@@ -1256,7 +1256,7 @@ public class RtcEngineProxy {
         @Override
         public void onFirstRemoteVideoFrameDrawn(String userId, AliRtcEngine.AliRtcVideoTrack aliRtcVideoTrack, int width, int height, int elapsed) {
             super.onFirstRemoteVideoFrameDrawn(userId, aliRtcVideoTrack, width, height, elapsed);
-            AlivcLog.c(TAG, "onFirstRemoteVideoFrameDrawn, uid:" + userId + ", videoTrack:" + aliRtcVideoTrack);
+            AlivcLog.i(TAG, "onFirstRemoteVideoFrameDrawn, uid:" + userId + ", videoTrack:" + aliRtcVideoTrack);
 
             markPlayStarted(userId, PushRtcConverter.toPlayVideoStreamType(aliRtcVideoTrack));
 
@@ -1269,7 +1269,7 @@ public class RtcEngineProxy {
         @Override
         public void onFirstLocalVideoFrameDrawn(int width, int height, int elapsed) {
             super.onFirstLocalVideoFrameDrawn(width, height, elapsed);
-            AlivcLog.c(TAG, "onFirstLocalVideoFrameDrawn");
+            AlivcLog.i(TAG, "onFirstLocalVideoFrameDrawn");
             if (pusherCallback != null) {
                 pusherCallback.onPreviewStarted();
             }
@@ -1287,7 +1287,7 @@ public class RtcEngineProxy {
         @Override
         public void onFirstVideoPacketSent(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int timeCost) {
             super.onFirstVideoPacketSent(userId, videoTrack, timeCost);
-            AlivcLog.c(TAG, "onFirstVideoPacketSent - " + "uid=" + userId
+            AlivcLog.i(TAG, "onFirstVideoPacketSent - " + "uid=" + userId
                     + " videoTrack=" + videoTrack
                     + " timecost=" + timeCost);
 
@@ -1300,7 +1300,7 @@ public class RtcEngineProxy {
         @Override
         public void onFirstAudioPacketSent(String s, int i) {
             super.onFirstAudioPacketSent(s, i);
-            AlivcLog.c(TAG, "onFirstAudioPacketSent, uid=" + s + ", timecost=" + i);
+            AlivcLog.i(TAG, "onFirstAudioPacketSent, uid=" + s + ", timecost=" + i);
 
             if (pusherCallback != null) {
                 pusherCallback.onFirstAudioPacketSent(i);
@@ -1325,7 +1325,7 @@ public class RtcEngineProxy {
         @Override
         public void onBye(int i) {
             super.onBye(i);
-            AlivcLog.c(TAG, "onBye, code=" + i);
+            AlivcLog.i(TAG, "onBye, code=" + i);
 
             if (pusherCallback != null) {
                 pusherCallback.onBye(i);
@@ -1366,7 +1366,7 @@ public class RtcEngineProxy {
         @Override
         public void onUserAudioMuted(String uid, boolean isMute) {
             super.onUserAudioMuted(uid, isMute);
-            AlivcLog.c(TAG, "onUserAudioMuted, uid=" + uid + ", isMute=" + isMute);
+            AlivcLog.i(TAG, "onUserAudioMuted, uid=" + uid + ", isMute=" + isMute);
 
             final RtcUserPlayInfo userPlayInfo = findRemotePlayInfo(uid, null);
             if (userPlayInfo != null && userPlayInfo.playerCallback != null) {
@@ -1377,13 +1377,13 @@ public class RtcEngineProxy {
         @Override
         public void onUserVideoMuted(String uid, boolean isMute) {
             super.onUserVideoMuted(uid, isMute);
-            AlivcLog.c(TAG, "onUserVideoMuted, uid=" + uid + ", isMute=" + isMute);
+            AlivcLog.i(TAG, "onUserVideoMuted, uid=" + uid + ", isMute=" + isMute);
         }
 
         @Override
         public void onUserVideoEnabled(String uid, boolean isEnable) {
             super.onUserVideoEnabled(uid, isEnable);
-            AlivcLog.c(TAG, "onUserVideoEnabled, uid=" + uid + ", " + isEnable);
+            AlivcLog.i(TAG, "onUserVideoEnabled, uid=" + uid + ", " + isEnable);
 
             final RtcUserPlayInfo userPlayInfo = findRemotePlayInfo(uid, null);
             if (userPlayInfo != null && userPlayInfo.playerCallback != null) {
@@ -1414,7 +1414,7 @@ public class RtcEngineProxy {
         @Override
         public void onAudioAccompanyStateChanged(AliRtcEngine.AliRtcAudioAccompanyStateCode audioAccompanyState, AliRtcEngine.AliRtcAudioAccompanyErrorCode audioAccompanyErrorCode) {
             super.onAudioAccompanyStateChanged(audioAccompanyState, audioAccompanyErrorCode);
-            AlivcLog.c(TAG, "onAudioAccompanyStateChanged, audioAccompanyState="
+            AlivcLog.i(TAG, "onAudioAccompanyStateChanged, audioAccompanyState="
                     + audioAccompanyState
                     + ", audioAccompanyErrorCode="
                     + audioAccompanyErrorCode);
@@ -1447,7 +1447,7 @@ public class RtcEngineProxy {
         @Override
         public void onAudioFileInfo(AliRtcEngine.AliRtcAudioFileInfo audioFileInfo, AliRtcEngine.AliRtcAudioAccompanyErrorCode audioAccompanyErrorCode) {
             super.onAudioFileInfo(audioFileInfo, audioAccompanyErrorCode);
-            AlivcLog.c(TAG, "onAudioFileInfo, " + audioFileInfo + ", errorCode=" + audioAccompanyErrorCode);
+            AlivcLog.i(TAG, "onAudioFileInfo, " + audioFileInfo + ", errorCode=" + audioAccompanyErrorCode);
         }
 
         @Override
@@ -1563,7 +1563,7 @@ public class RtcEngineProxy {
         @Override
         public void onAuthInfoExpired() {
             super.onAuthInfoExpired();
-            AlivcLog.b(TAG, "onAuthInfoExpired");
+            AlivcLog.e(TAG, "onAuthInfoExpired");
 
             if (pusherCallback != null) {
                 pusherCallback.onAuthInfoExpired();
@@ -1573,7 +1573,7 @@ public class RtcEngineProxy {
         @Override
         public void onVideoResolutionChanged(String userId, AliRtcEngine.AliRtcVideoTrack videoTrack, int width, int height) {
             super.onVideoResolutionChanged(userId, videoTrack, width, height);
-            AlivcLog.c(TAG, "onVideoResolutionChanged, "
+            AlivcLog.i(TAG, "onVideoResolutionChanged, "
                     + userId + ", "
                     + videoTrack + ", {"
                     + width + ", "
@@ -1627,7 +1627,7 @@ public class RtcEngineProxy {
     }
 
     public void setupEngine(Context context, AlivcLivePushConfig pushConfig) {
-        AlivcLog.c(TAG, "setupEngineWithConfig: " + pushConfig);
+        AlivcLog.i(TAG, "setupEngineWithConfig: " + pushConfig);
 
         // Setup is ignored while an engine exists; destroy must run first before a new config can
         // take effect.
@@ -1637,7 +1637,7 @@ public class RtcEngineProxy {
         }
 
         if (context == null) {
-            AlivcLog.b(TAG, "invalid context");
+            AlivcLog.e(TAG, "invalid context");
             return;
         }
 
@@ -1648,13 +1648,13 @@ public class RtcEngineProxy {
     }
 
     public void setPusherCallback(PushEventListener callback) {
-        AlivcLog.c(TAG, "setPusherCallback: " + callback);
+        AlivcLog.i(TAG, "setPusherCallback: " + callback);
 
         this.pusherCallback = callback;
     }
 
     public void destroy() {
-        AlivcLog.c(TAG, "destroy");
+        AlivcLog.i(TAG, "destroy");
 
         stopBgmProgressTimer();
         stopPush();
@@ -1684,17 +1684,17 @@ public class RtcEngineProxy {
     public void startPush(String pushUrl) {
         // A second start while already pushing is rejected, even if the URL is different.
         if (isPushing()) {
-            AlivcLog.b(TAG, "already pushed to this url");
+            AlivcLog.e(TAG, "already pushed to this url");
             return;
         }
 
         if (TextUtils.isEmpty(pushUrl)) {
-            AlivcLog.b(TAG, "invalid push url");
+            AlivcLog.e(TAG, "invalid push url");
             return;
         }
 
         if (pushConfig == null) {
-            AlivcLog.b(TAG, "invalid live push config");
+            AlivcLog.e(TAG, "invalid live push config");
             return;
         }
 
@@ -1738,7 +1738,7 @@ public class RtcEngineProxy {
     }
 
     public void refreshPushUrlToken(String pushUrl) {
-        AlivcLog.c(TAG, "refreshPushURLToken: " + pushUrl);
+        AlivcLog.i(TAG, "refreshPushURLToken: " + pushUrl);
 
         if (rtcEngine != null) {
             // The token is refreshed in place on the current connection without leaving the room.
@@ -1753,19 +1753,19 @@ public class RtcEngineProxy {
 
     public AliRtcEngine.AliRtcVideoCanvas createCanvas(Context context, FrameLayout container,
                                                        boolean fullScreen, String tag) {
-        AlivcLog.c(TAG, "createCanvas: " + fullScreen + ", " + tag);
+        AlivcLog.i(TAG, "createCanvas: " + fullScreen + ", " + tag);
 
         if (!isEngineReady()) {
             return null;
         }
 
         if (context == null) {
-            AlivcLog.b(TAG, "invalid context");
+            AlivcLog.e(TAG, "invalid context");
             return null;
         }
 
         if (container == null) {
-            AlivcLog.b(TAG, "invalid view container");
+            AlivcLog.e(TAG, "invalid view container");
             return null;
         }
 
@@ -1775,7 +1775,7 @@ public class RtcEngineProxy {
         // is only null-checked.
         SurfaceView surfaceView = rtcEngine.createRenderSurfaceView(this.context);
         if (surfaceView == null) {
-            AlivcLog.b(TAG, "invalid surfaceView");
+            AlivcLog.e(TAG, "invalid surfaceView");
             return null;
         }
 
@@ -1804,7 +1804,7 @@ public class RtcEngineProxy {
     }
 
     public int startPlay(RtcUserPlayInfo playInfo) {
-        AlivcLog.c(TAG, "startPlayWithPlayInfo: " + playInfo);
+        AlivcLog.i(TAG, "startPlayWithPlayInfo: " + playInfo);
 
         if (!isValidPlayInfo(playInfo)) {
             return -1;
@@ -1817,7 +1817,7 @@ public class RtcEngineProxy {
             // A duplicate play info, matched by user and stream type, is not added again, but the
             // stream is still resubscribed.
             remotePlayInfos.add(playInfo);
-            AlivcLog.c(TAG,"add remote user play info: " + playInfo);
+            AlivcLog.i(TAG,"add remote user play info: " + playInfo);
 
             logRemotePlayUsers();
         }
@@ -1827,7 +1827,7 @@ public class RtcEngineProxy {
     }
 
     public void stopPlay(RtcUserPlayInfo playInfo) {
-        AlivcLog.c(TAG, "stopPlayWithPlayInfo: " + playInfo);
+        AlivcLog.i(TAG, "stopPlayWithPlayInfo: " + playInfo);
 
         if (!isValidPlayInfo(playInfo)) {
             return;
@@ -1876,7 +1876,7 @@ public class RtcEngineProxy {
         unbindRemoteView(userId, playInfo.videoStreamType);
 
         if (!hasPairedStreamPlaying(playInfo)) {
-            AlivcLog.c(TAG, "pauseVideoPlaying: [single] " + playInfo);
+            AlivcLog.i(TAG, "pauseVideoPlaying: [single] " + playInfo);
 
             // Single stream, pause the video
             if (TextUtils.equals(this.channelId, channelId)) {
@@ -1895,7 +1895,7 @@ public class RtcEngineProxy {
             }
 
             if (isVideoPaused(findInfo)) {
-                AlivcLog.c(TAG, "pauseVideoPlaying: [peer][play] " + playInfo);
+                AlivcLog.i(TAG, "pauseVideoPlaying: [peer][play] " + playInfo);
 
                 final AliRtcEngine.AliRtcVideoTrack videoTrack = PushRtcConverter.toVideoTrack(findInfo.videoStreamType);
 
@@ -1907,7 +1907,7 @@ public class RtcEngineProxy {
                             true, true);
                 }
             } else {
-                AlivcLog.c(TAG, "pauseVideoPlaying: [peer][pause] " + playInfo);
+                AlivcLog.i(TAG, "pauseVideoPlaying: [peer][pause] " + playInfo);
 
                 // With both streams playing, the subscription stays on both tracks with video
                 // receiving off; for another channel it drops to no video.
@@ -1925,7 +1925,7 @@ public class RtcEngineProxy {
             setVideoPaused(playInfo, true);
         }
 
-        AlivcLog.c(TAG, "pauseVideoPlaying: [end] " + playInfo);
+        AlivcLog.i(TAG, "pauseVideoPlaying: [end] " + playInfo);
     }
 
     public void resumeVideoPlaying(RtcUserPlayInfo playInfo) {
@@ -1934,7 +1934,7 @@ public class RtcEngineProxy {
         }
 
         if (!hasPairedStreamPlaying(playInfo)) {
-            AlivcLog.c(TAG, "resumeVideoPlaying: [single] " + playInfo);
+            AlivcLog.i(TAG, "resumeVideoPlaying: [single] " + playInfo);
 
             // A single stream is resumed by a full resubscribe, which also recreates its view.
             subscribeRemoteStream(playInfo);
@@ -1949,11 +1949,11 @@ public class RtcEngineProxy {
             }
 
             if (isVideoPaused(findInfo)) {
-                AlivcLog.c(TAG, "resumeVideoPlaying: [peer][play] " + playInfo);
+                AlivcLog.i(TAG, "resumeVideoPlaying: [peer][play] " + playInfo);
 
                 subscribeRemoteStream(playInfo);
             } else {
-                AlivcLog.c(TAG, "resumeVideoPlaying: [peer][pause] " + playInfo);
+                AlivcLog.i(TAG, "resumeVideoPlaying: [peer][pause] " + playInfo);
 
                 // Resume video
                 updateVideoView(playInfo);
@@ -1970,7 +1970,7 @@ public class RtcEngineProxy {
             setVideoPaused(playInfo, false);
         }
 
-        AlivcLog.c(TAG, "resumeVideoPlaying: [end] " + playInfo);
+        AlivcLog.i(TAG, "resumeVideoPlaying: [end] " + playInfo);
     }
 
     public int setPlayoutVolume(int volume) {
@@ -1978,12 +1978,12 @@ public class RtcEngineProxy {
         if (rtcEngine != null) {
             ret = rtcEngine.setPlayoutVolume(volume);
         }
-        AlivcLog.c(TAG, "setPlayoutVolume, " + volume + ", " + ret);
+        AlivcLog.i(TAG, "setPlayoutVolume, " + volume + ", " + ret);
         return ret;
     }
 
     public void addPushImage(String path) {
-        AlivcLog.c(TAG, "addPushImage: " + path);
+        AlivcLog.i(TAG, "addPushImage: " + path);
 
         if (TextUtils.isEmpty(path)) {
             return;
@@ -2001,7 +2001,7 @@ public class RtcEngineProxy {
 
         File file = new File(path);
         if (!file.isFile() || !file.exists()) {
-            AlivcLog.b(TAG, "invalid image file");
+            AlivcLog.e(TAG, "invalid image file");
             return;
         }
 
@@ -2019,7 +2019,7 @@ public class RtcEngineProxy {
     }
 
     public void removePushImage() {
-        AlivcLog.c(TAG, "removePushImage");
+        AlivcLog.i(TAG, "removePushImage");
 
         if (pushConfig != null && pushConfig.isExternMainStream()) {
             return;
@@ -2040,14 +2040,14 @@ public class RtcEngineProxy {
     }
 
     public int setLiveMixTranscodingConfig(AlivcLiveTranscodingConfig transcodingConfig) {
-        AlivcLog.c(TAG, "setLiveMixTranscodingConfig: " + transcodingConfig);
+        AlivcLog.i(TAG, "setLiveMixTranscodingConfig: " + transcodingConfig);
 
         if (!requirePushing()) {
             return -1;
         }
 
         if (pushConfig == null) {
-            AlivcLog.b(TAG, "invalid live push config");
+            AlivcLog.e(TAG, "invalid live push config");
             return -1;
         }
 
@@ -2168,7 +2168,7 @@ public class RtcEngineProxy {
         // which is how those callbacks recognise their own task.
         final String streamId = buildStreamId();
         int ret = rtcEngine.updatePublishLiveStreamWithTaskId(streamId, liveTranscodingParam);
-        AlivcLog.c(TAG, "updatePublishLiveStreamWithTaskId, " + ret);
+        AlivcLog.i(TAG, "updatePublishLiveStreamWithTaskId, " + ret);
         return ret;
     }
 
@@ -2187,7 +2187,7 @@ public class RtcEngineProxy {
      * The new size is taken from the interactive-mode resolution table, not from the push config.
      */
     public void changeVideoResolution(AlivcResolutionEnum resolution) {
-        AlivcLog.c(TAG, "changeVideoResolution, " + resolution);
+        AlivcLog.i(TAG, "changeVideoResolution, " + resolution);
 
         if (videoEncoderConfig != null) {
             final int width = AlivcResolutionEnum.getResolutionWidth(resolution,
@@ -2202,7 +2202,7 @@ public class RtcEngineProxy {
     }
 
     public void setTargetVideoBitrate(int bitrate) {
-        AlivcLog.c(TAG, "setTargetVideoBitrate, " + bitrate);
+        AlivcLog.i(TAG, "setTargetVideoBitrate, " + bitrate);
 
         if (videoEncoderConfig != null) {
             videoEncoderConfig.bitrate = bitrate;
@@ -2213,7 +2213,7 @@ public class RtcEngineProxy {
     }
 
     public void setMinVideoBitrate(int minBitrate) {
-        AlivcLog.c(TAG, "setMinVideoBitrate, " + minBitrate);
+        AlivcLog.i(TAG, "setMinVideoBitrate, " + minBitrate);
         if (videoEncoderConfig != null) {
             videoEncoderConfig.minBitrate = minBitrate;
             if (rtcEngine != null) {
@@ -2235,7 +2235,7 @@ public class RtcEngineProxy {
         // This reaches the engine without a null check; requirePushing above already ensured the
         // engine exists.
         int ret = rtcEngine.snapshotVideo(userId, videoTrack);
-        AlivcLog.c(TAG, "snapshot " + userId + " return " + ret);
+        AlivcLog.i(TAG, "snapshot " + userId + " return " + ret);
         return ret;
     }
 
@@ -2245,7 +2245,7 @@ public class RtcEngineProxy {
         }
 
         if (config == null || !config.isValid()) {
-            AlivcLog.b(TAG, "invalid local record config");
+            AlivcLog.e(TAG, "invalid local record config");
             return false;
         }
 
@@ -2275,7 +2275,7 @@ public class RtcEngineProxy {
     }
 
     public void destroyIfNeed(boolean forceStop) {
-        AlivcLog.c(TAG, "destroyIfNeed " + forceStop);
+        AlivcLog.i(TAG, "destroyIfNeed " + forceStop);
 
         if (forceStop) {
             rtsPushStarted = false;
@@ -2333,11 +2333,11 @@ public class RtcEngineProxy {
     private void markPlayStarted(String uid, AlivcLivePlayVideoStreamType videoStreamType) {
         final RtcUserPlayInfo playInfo = findRemotePlayInfo(uid, videoStreamType);
         if (playInfo == null) {
-            AlivcLog.b(TAG, "checkRemoteUserPlayStarted: invalid play info");
+            AlivcLog.e(TAG, "checkRemoteUserPlayStarted: invalid play info");
             return;
         }
 
-        AlivcLog.c(TAG, "checkRemoteUserPlayStarted: " + playInfo);
+        AlivcLog.i(TAG, "checkRemoteUserPlayStarted: " + playInfo);
 
         if (playInfo.playerCallback != null && !playInfo.getPlayStarted()) {
             playInfo.setPlayStarted(true);
@@ -2359,7 +2359,7 @@ public class RtcEngineProxy {
                     playInfo.videoStreamType));
         }
 
-        AlivcLog.c(TAG, "All remote play users: " + builder.toString().trim());
+        AlivcLog.i(TAG, "All remote play users: " + builder.toString().trim());
     }
 
     private void logOnlineRemoteUsers() {
@@ -2375,7 +2375,7 @@ public class RtcEngineProxy {
             builder.append(String.format("{cid=%s, uid=%s}, ", userInfo.channelId, userInfo.userId));
         }
 
-        AlivcLog.c(TAG, "All online remote users: " + builder.toString().trim());
+        AlivcLog.i(TAG, "All online remote users: " + builder.toString().trim());
     }
 
     private void startBgmProgressTimer() {

@@ -250,7 +250,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void init(Context context, AlivcLivePushConfig alivcLivePushConfig) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] init");
+        AlivcLog.i(TAG, "[API-Pusher] init");
 
         if (context == null || alivcLivePushConfig == null) {
             throw new IllegalArgumentException("context or config is null!");
@@ -262,7 +262,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
         if (!LicenseManager.isRegistered()) {
             String message = "License not registered! Get HELP from https://help.aliyun.com/zh/live/developer-reference/integrate-a-push-sdk-license";
-            AlivcLog.b(TAG, message);
+            AlivcLog.e(TAG, message);
             throw new IllegalStateException(message);
         }
 
@@ -277,7 +277,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
         }
         if (!verifyResult) {
             String message = "License not verified! Get HELP from https://help.aliyun.com/zh/live/developer-reference/integrate-a-push-sdk-license";
-            AlivcLog.b(TAG, message);
+            AlivcLog.e(TAG, message);
             throw new IllegalStateException(message);
         }
 
@@ -314,8 +314,8 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
         mPushEngine.init(context, alivcLivePushConfig);
         mStatus = AlivcLivePushStats.INIT;
 
-        AlivcLog.c(TAG, "initWithConfig: " + alivcLivePushConfig);
-        AlivcLog.c(TAG, AlivcLivePushInstance.getSdkBuildInfo());
+        AlivcLog.i(TAG, "initWithConfig: " + alivcLivePushConfig);
+        AlivcLog.i(TAG, AlivcLivePushInstance.getSdkBuildInfo());
     }
 
     @Override
@@ -325,7 +325,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void destroy() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] destroy");
+        AlivcLog.i(TAG, "[API-Pusher] destroy");
         stopStatusTask();
 
         if (mPushEngine != null) {
@@ -398,13 +398,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void startPreview(SurfaceView surfaceView) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPreview");
+        AlivcLog.i(TAG, "[API-Pusher] startPreview");
         startPreviewInternal(surfaceView, false);
     }
 
     @Override
     public void startPreviewAsync(SurfaceView surfaceView) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPreviewAsync");
+        AlivcLog.i(TAG, "[API-Pusher] startPreviewAsync");
         startPreviewInternal(surfaceView, true);
     }
 
@@ -413,7 +413,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
      */
     @Override
     public void startPreview(Context context, FrameLayout frameLayout, boolean isMirror) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPreview: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] startPreview: " + isMirror);
         if (context == null) {
             throw new IllegalArgumentException("context is null!");
         }
@@ -429,7 +429,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void stopPreview() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopPreview");
+        AlivcLog.i(TAG, "[API-Pusher] stopPreview");
         checkStatus("stopPreview", AlivcLivePushStats.PREVIEWED, AlivcLivePushStats.PREVIEWING);
 
         mPushEngine.stopPreview();
@@ -470,13 +470,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void startPush(String pushUrl) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPush: " + pushUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startPush: " + pushUrl);
         startPushInternal(pushUrl, false);
     }
 
     @Override
     public void startPushAsync(String pushUrl) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startPushAsync: " + pushUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startPushAsync: " + pushUrl);
         startPushInternal(pushUrl, true);
     }
 
@@ -493,13 +493,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void restartPush() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] restartPush");
+        AlivcLog.i(TAG, "[API-Pusher] restartPush");
         restartPushInternal(false);
     }
 
     @Override
     public void restartPushAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] restartPushAsync");
+        AlivcLog.i(TAG, "[API-Pusher] restartPushAsync");
         restartPushInternal(true);
     }
 
@@ -509,7 +509,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
      */
     @Override
     public void reconnectPushAsync(String pushUrl) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] reconnectPushAsync: " + pushUrl);
+        AlivcLog.i(TAG, "[API-Pusher] reconnectPushAsync: " + pushUrl);
         checkStatus("reconnectPushAsync", AlivcLivePushStats.PUSHED, AlivcLivePushStats.PAUSED, AlivcLivePushStats.ERROR);
 
         if (!TextUtils.isEmpty(pushUrl)) {
@@ -527,7 +527,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void stopPush() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopPush");
+        AlivcLog.i(TAG, "[API-Pusher] stopPush");
         checkStatus("stopPush", AlivcLivePushStats.PUSHED, AlivcLivePushStats.PAUSED, AlivcLivePushStats.RESUMING, AlivcLivePushStats.RESTARTING, AlivcLivePushStats.ERROR);
 
         stopStatusTask();
@@ -547,7 +547,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void pause() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pause");
+        AlivcLog.i(TAG, "[API-Pusher] pause");
         checkStatus("pause", AlivcLivePushStats.PUSHED);
 
         // The pause image (if any) replaces the camera picture; the extern main stream keeps its
@@ -571,13 +571,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void resume() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resume");
+        AlivcLog.i(TAG, "[API-Pusher] resume");
         resumeInternal(false);
     }
 
     @Override
     public void resumeAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeAsync");
+        AlivcLog.i(TAG, "[API-Pusher] resumeAsync");
         resumeInternal(true);
     }
 
@@ -610,7 +610,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public AlivcLivePushError getLastError() {
-        AlivcLog.c(TAG, "[API-Pusher] getLastError");
+        AlivcLog.i(TAG, "[API-Pusher] getLastError");
         return mLastError;
     }
 
@@ -621,7 +621,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void refreshPushURLToken(String newToken) {
-        AlivcLog.c(TAG, "[API-Pusher] refreshPushURLToken");
+        AlivcLog.i(TAG, "[API-Pusher] refreshPushURLToken");
         updateAuthTime(newToken);
     }
 
@@ -629,31 +629,31 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setLivePushErrorListener(AlivcLivePushErrorListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushErrorListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushErrorListener: " + listener);
         pushErrorCallbackHandler.setCallback(listener);
     }
 
     @Override
     public void setLivePushInfoListener(AlivcLivePushInfoListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushInfoListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushInfoListener: " + listener);
         pushInfoCallbackHandler.setCallback(listener);
     }
 
     @Override
     public void setLivePushNetworkListener(AlivcLivePushNetworkListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushNetworkListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushNetworkListener: " + listener);
         pushNetworkCallbackHandler.setCallback(listener);
     }
 
     @Override
     public void setLivePushBGMListener(AlivcLivePushBGMListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushBGMListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushBGMListener: " + listener);
         mPushBGMListener = listener;
     }
 
     @Override
     public void setLivePushRenderContextListener(PusherTimestampListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] setLivePushRenderContextListener: " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] setLivePushRenderContextListener: " + listener);
         mTimestampListener = listener;
     }
 
@@ -661,7 +661,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void switchCamera() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] switchCamera");
+        AlivcLog.i(TAG, "[API-Pusher] switchCamera");
         if (!isPushHasVideo() || isExternStreamPush() || mPushEngine == null) {
             return;
         }
@@ -678,7 +678,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setAutoFocus(boolean autoFocus) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setAutoFocus: " + autoFocus);
+        AlivcLog.i(TAG, "[API-Pusher] setAutoFocus: " + autoFocus);
         if (mPushEngine != null) {
             mPushEngine.setAutoFocus(autoFocus, 0f, 0f);
         }
@@ -686,7 +686,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void focusCameraAtAdjustedPoint(float x, float y, boolean autoFocus) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] focusCameraAtAdjustedPoint: " + x + ", " + y + ", " + autoFocus);
+        AlivcLog.i(TAG, "[API-Pusher] focusCameraAtAdjustedPoint: " + x + ", " + y + ", " + autoFocus);
         if (mPushEngine != null) {
             mPushEngine.setAutoFocus(autoFocus, x, y);
         }
@@ -694,7 +694,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setZoom(int zoom) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setZoom: " + zoom);
+        AlivcLog.i(TAG, "[API-Pusher] setZoom: " + zoom);
         if (mPushEngine == null) {
             return;
         }
@@ -714,7 +714,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setFlash(boolean enable) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setFlash: " + enable);
+        AlivcLog.i(TAG, "[API-Pusher] setFlash: " + enable);
         if (!isPushHasVideo() || mPushEngine == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setExposure(int exposure) {
-        AlivcLog.c(TAG, "[API-Pusher] setExposure: " + exposure);
+        AlivcLog.i(TAG, "[API-Pusher] setExposure: " + exposure);
         if (mPushEngine != null) {
             mPushEngine.setExposure(exposure);
         }
@@ -762,7 +762,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int muteLocalCamera(boolean mute) {
-        AlivcLog.c(TAG, "[API-Pusher] muteLocalCamera: " + mute);
+        AlivcLog.i(TAG, "[API-Pusher] muteLocalCamera: " + mute);
         if (!isPushHasVideo() || mPushEngine == null) {
             return -1;
         }
@@ -771,7 +771,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setPushMirror(boolean isMirror) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPushMirror: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] setPushMirror: " + isMirror);
         if (isPushHasVideo() && mPushEngine != null) {
             mPushEngine.setPushMirror(isMirror);
         }
@@ -779,7 +779,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setPreviewMirror(boolean isMirror) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewMirror: " + isMirror);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewMirror: " + isMirror);
         if (isPushHasVideo() && mPushEngine != null) {
             mPushEngine.setPreviewMirror(isMirror);
             mAlivcLivePushConfig.setPreviewMirror(isMirror);
@@ -788,7 +788,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setPreviewMode(AlivcPreviewDisplayMode mode) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewMode: " + mode);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewMode: " + mode);
         if (mode == null || !isPushHasVideo() || mPushEngine == null) {
             return;
         }
@@ -798,7 +798,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setPreviewOrientation(AlivcPreviewOrientationEnum orientation) {
-        AlivcLog.c(TAG, "[API-Pusher] setPreviewOrientation: " + orientation);
+        AlivcLog.i(TAG, "[API-Pusher] setPreviewOrientation: " + orientation);
         if (orientation != null && mPushEngine != null) {
             mPushEngine.setOrientation(orientation.getOrientation());
         }
@@ -806,7 +806,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setScreenOrientation(int rotate) {
-        AlivcLog.c(TAG, "[API-Pusher] setScreenOrientation: " + rotate);
+        AlivcLog.i(TAG, "[API-Pusher] setScreenOrientation: " + rotate);
         if (mPushEngine != null) {
             mPushEngine.setOrientation(rotate);
         }
@@ -814,7 +814,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int startCamera(SurfaceView surfaceView) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startCamera: " + surfaceView);
+        AlivcLog.i(TAG, "[API-Pusher] startCamera: " + surfaceView);
         if (!isPushHasVideo()) {
             return 0;
         }
@@ -823,7 +823,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void stopCamera() {
-        AlivcLog.c(TAG, "[API-Pusher] stopCamera");
+        AlivcLog.i(TAG, "[API-Pusher] stopCamera");
         if (mPushEngine != null) {
             mPushEngine.stopCamera();
         }
@@ -831,13 +831,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int startCameraMix(float x, float y, float width, float height) {
-        AlivcLog.c(TAG, "[API-Pusher] startCameraMix: " + x + ", " + y + ", " + width + ", " + height);
+        AlivcLog.i(TAG, "[API-Pusher] startCameraMix: " + x + ", " + y + ", " + width + ", " + height);
         return mPushEngine != null ? mPushEngine.setCameraMix(true, x, y, width, height) : -1;
     }
 
     @Override
     public void stopCameraMix() {
-        AlivcLog.c(TAG, "[API-Pusher] stopCameraMix");
+        AlivcLog.i(TAG, "[API-Pusher] stopCameraMix");
         if (mPushEngine != null) {
             mPushEngine.setCameraMix(false, 0f, 0f, 0f, 0f);
         }
@@ -845,7 +845,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void pauseScreenCapture() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pauseScreenCapture");
+        AlivcLog.i(TAG, "[API-Pusher] pauseScreenCapture");
         if (mPushEngine != null) {
             mPushEngine.setScreenCapturePaused(true);
         }
@@ -853,7 +853,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void resumeScreenCapture() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeScreenCapture");
+        AlivcLog.i(TAG, "[API-Pusher] resumeScreenCapture");
         if (mPushEngine != null) {
             mPushEngine.setScreenCapturePaused(false);
         }
@@ -863,13 +863,13 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setTargetVideoBitrate(int videoBitrate) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setTargetVideoBitrate: " + videoBitrate);
+        AlivcLog.i(TAG, "[API-Pusher] setTargetVideoBitrate: " + videoBitrate);
         if (videoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || videoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
-            AlivcLog.b(TAG, "invalid target video bitrate, proper range=(100, 5000)");
+            AlivcLog.e(TAG, "invalid target video bitrate, proper range=(100, 5000)");
             return;
         }
         if (videoBitrate < mCurrentMinBitrate) {
-            AlivcLog.b(TAG, "invalid target video bitrate, targetVideoBitrate=" + videoBitrate + ", mCurrentMinBitrate=" + mCurrentMinBitrate);
+            AlivcLog.e(TAG, "invalid target video bitrate, targetVideoBitrate=" + videoBitrate + ", mCurrentMinBitrate=" + mCurrentMinBitrate);
             return;
         }
         if (mPushEngine == null) {
@@ -881,17 +881,17 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setMinVideoBitrate(int videoBitrate) throws IllegalArgumentException, IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setMinVideoBitrate: " + videoBitrate);
+        AlivcLog.i(TAG, "[API-Pusher] setMinVideoBitrate: " + videoBitrate);
         if (videoBitrate < MIN_VIDEO_BITRATE_THRESHOLD_KBPS || videoBitrate > MAX_VIDEO_BITRATE_THRESHOLD_KBPS) {
-            AlivcLog.b(TAG, "invalid min video bitrate, proper range=(100, 5000)");
+            AlivcLog.e(TAG, "invalid min video bitrate, proper range=(100, 5000)");
             return;
         }
         if (videoBitrate > mCurrentTargetBitrate) {
-            AlivcLog.b(TAG, "invalid min video bitrate, minVideoBitrate=" + videoBitrate + ", mCurrentTargetBitrate=" + mCurrentTargetBitrate);
+            AlivcLog.e(TAG, "invalid min video bitrate, minVideoBitrate=" + videoBitrate + ", mCurrentTargetBitrate=" + mCurrentTargetBitrate);
             return;
         }
         if (mAlivcLivePushConfig != null && mAlivcLivePushConfig.getQualityMode() != AlivcQualityModeEnum.QM_CUSTOM) {
-            AlivcLog.b(TAG, "invalid quality mode, current quality mode not support to change bitrate, " + mAlivcLivePushConfig.getQualityMode());
+            AlivcLog.e(TAG, "invalid quality mode, current quality mode not support to change bitrate, " + mAlivcLivePushConfig.getQualityMode());
             return;
         }
         if (mPushEngine == null) {
@@ -903,7 +903,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setQualityMode(AlivcQualityModeEnum mode) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setQualityMode: " + mode);
+        AlivcLog.i(TAG, "[API-Pusher] setQualityMode: " + mode);
         if (mode != null && mPushEngine != null) {
             mPushEngine.setQualityMode(mode.getQualityMode());
             mAlivcLivePushConfig.setQualityMode(mode);
@@ -912,9 +912,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void changeResolution(AlivcResolutionEnum resolution) {
-        AlivcLog.c(TAG, "[API-Pusher] changeResolution: " + resolution);
+        AlivcLog.i(TAG, "[API-Pusher] changeResolution: " + resolution);
         if (resolution == null) {
-            AlivcLog.b(TAG, "Resolution can not be null!");
+            AlivcLog.e(TAG, "Resolution can not be null!");
             return;
         }
         if (mAlivcLivePushConfig == null || mPushEngine == null) {
@@ -942,7 +942,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setMute(boolean mute) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setMute: " + mute);
+        AlivcLog.i(TAG, "[API-Pusher] setMute: " + mute);
         if (!isPushHasAudio() || mPushEngine == null) {
             return;
         }
@@ -959,7 +959,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setCaptureVolume(int volume) throws IllegalStateException, IllegalArgumentException {
-        AlivcLog.c(TAG, "[API-Pusher] setCaptureVolume: " + volume);
+        AlivcLog.i(TAG, "[API-Pusher] setCaptureVolume: " + volume);
         if (mPushEngine != null) {
             // 音量范围：0-100
             mPushEngine.setCaptureVolume(Math.max(0, Math.min(volume, 100)));
@@ -968,7 +968,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setAudioDenoise(boolean audioDenoise) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioDenoise: " + audioDenoise);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioDenoise: " + audioDenoise);
         if (isPushHasAudio() && mPushEngine != null) {
             mPushEngine.setAudioDenoise(audioDenoise);
         }
@@ -976,11 +976,11 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     private int setIntelligentDenoise(boolean enabled) {
         if (!DenoiseLibraryChecker.isDenoiseAvailable(mContext)) {
-            AlivcLog.b(TAG, "Intelligent denoise feature not worked due to the lack of native library file!");
+            AlivcLog.e(TAG, "Intelligent denoise feature not worked due to the lack of native library file!");
             return -1;
         }
         if (!isPushHasAudio()) {
-            AlivcLog.b(TAG, "Audio denoise can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Audio denoise can not be used on the video only mode!");
             return -1;
         }
         return mPushEngine != null ? mPushEngine.setIntelligentDenoise(enabled) : -1;
@@ -988,19 +988,19 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int startIntelligentDenoise() {
-        AlivcLog.c(TAG, "[API-Pusher] startIntelligentDenoise");
+        AlivcLog.i(TAG, "[API-Pusher] startIntelligentDenoise");
         return setIntelligentDenoise(true);
     }
 
     @Override
     public int stopIntelligentDenoise() {
-        AlivcLog.c(TAG, "[API-Pusher] stopIntelligentDenoise");
+        AlivcLog.i(TAG, "[API-Pusher] stopIntelligentDenoise");
         return setIntelligentDenoise(false);
     }
 
     @Override
     public int enableSpeakerphone(boolean enable) {
-        AlivcLog.c(TAG, "[API-Pusher] enableSpeakerphone: " + enable);
+        AlivcLog.i(TAG, "[API-Pusher] enableSpeakerphone: " + enable);
         return mPushEngine != null ? mPushEngine.enableSpeakerphone(enable) : -1;
     }
 
@@ -1011,7 +1011,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int setAudioProfile(AlivcLiveAudioProfileQualityMode profile) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioProfile: " + profile);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioProfile: " + profile);
         if (profile == null || mPushEngine == null) {
             return -1;
         }
@@ -1020,9 +1020,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int setAudioEffectVoiceChangeMode(AlivcLivePushAudioEffectVoiceChangeMode voiceChangeMode) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + voiceChangeMode);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioEffectVoiceChangeMode: " + voiceChangeMode);
         if (!isPushHasAudio()) {
-            AlivcLog.b(TAG, "Sound effect can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
         }
         if (voiceChangeMode == null || mPushEngine == null) {
@@ -1033,9 +1033,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int setAudioEffectReverbMode(AlivcLivePushAudioEffectReverbMode reverbMode) {
-        AlivcLog.c(TAG, "[API-Pusher] setAudioEffectReverbMode: " + reverbMode);
+        AlivcLog.i(TAG, "[API-Pusher] setAudioEffectReverbMode: " + reverbMode);
         if (!isPushHasAudio()) {
-            AlivcLog.b(TAG, "Sound effect can not be used on the video only mode!");
+            AlivcLog.e(TAG, "Sound effect can not be used on the video only mode!");
             return -1;
         }
         if (reverbMode == null || mPushEngine == null) {
@@ -1046,7 +1046,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int enableAudioVolumeIndication(int interval, int smooth, int reportVad) {
-        AlivcLog.c(TAG, "[API-Pusher] enableAudioVolumeIndication: " + interval + ", " + smooth + ", " + reportVad);
+        AlivcLog.i(TAG, "[API-Pusher] enableAudioVolumeIndication: " + interval + ", " + smooth + ", " + reportVad);
         return mPushEngine != null ? mPushEngine.enableVolumeIndication(interval) : -1;
     }
 
@@ -1054,12 +1054,12 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void startBGMAsync(String pathOrUrl) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] startBGMAsync: " + pathOrUrl);
+        AlivcLog.i(TAG, "[API-Pusher] startBGMAsync: " + pathOrUrl);
         if (!isPushHasAudio() || mPushEngine == null) {
             return;
         }
         if (TextUtils.isEmpty(pathOrUrl)) {
-            AlivcLog.b(TAG, "bgm path is empty!");
+            AlivcLog.e(TAG, "bgm path is empty!");
             return;
         }
         mPushEngine.startBGM(pathOrUrl);
@@ -1073,7 +1073,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void stopBGMAsync() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] stopBGMAsync");
+        AlivcLog.i(TAG, "[API-Pusher] stopBGMAsync");
         if (!isPushHasAudio() || mPushEngine == null) {
             return;
         }
@@ -1088,7 +1088,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void pauseBGM() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] pauseBGM");
+        AlivcLog.i(TAG, "[API-Pusher] pauseBGM");
         if (mPushEngine != null) {
             mPushEngine.pauseBGM();
         }
@@ -1096,7 +1096,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void resumeBGM() throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] resumeBGM");
+        AlivcLog.i(TAG, "[API-Pusher] resumeBGM");
         if (mPushEngine != null) {
             mPushEngine.resumeBGM();
         }
@@ -1104,7 +1104,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setBGMLoop(boolean loop) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMLoop: " + loop);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMLoop: " + loop);
         if (mPushEngine == null) {
             return;
         }
@@ -1119,7 +1119,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setBGMEarsBack(boolean earsBack) throws IllegalStateException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMEarsBack: " + earsBack);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMEarsBack: " + earsBack);
         if (mPushEngine == null) {
             return;
         }
@@ -1134,7 +1134,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setBGMVolume(int volume) throws IllegalStateException, IllegalArgumentException {
-        AlivcLog.c(TAG, "[API-Pusher] setBGMVolume: " + volume);
+        AlivcLog.i(TAG, "[API-Pusher] setBGMVolume: " + volume);
         if (mPushEngine != null) {
             // 音量范围: 0～100
             mPushEngine.setBGMVolume(Math.max(0, Math.min(volume, 100)));
@@ -1145,12 +1145,12 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void snapshot(int width, int height, AlivcSnapshotListener listener) {
-        AlivcLog.c(TAG, "[API-Pusher] snapshot: " + width + ", " + height + ", " + listener);
+        AlivcLog.i(TAG, "[API-Pusher] snapshot: " + width + ", " + height + ", " + listener);
         if (listener == null || !isPushHasVideo() || mPushEngine == null) {
             return;
         }
         if (!isPreviewing()) {
-            AlivcLog.b(TAG, "snapshot needs a running preview");
+            AlivcLog.e(TAG, "snapshot needs a running preview");
             return;
         }
         pushSnapshotCallbackHandler.addCallback(listener);
@@ -1159,17 +1159,17 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void sendMessage(String message, int repeatCount, int delayTime, boolean isKeyFrame) {
-        AlivcLog.c(TAG, "[API-Pusher] sendMessage: " + message + ", repeat:" + repeatCount + ", delay:" + delayTime + ", isKeyFrame:" + isKeyFrame);
+        AlivcLog.i(TAG, "[API-Pusher] sendMessage: " + message + ", repeat:" + repeatCount + ", delay:" + delayTime + ", isKeyFrame:" + isKeyFrame);
         if (TextUtils.isEmpty(message)) {
-            AlivcLog.b(TAG, "invalid info, info is empty");
+            AlivcLog.e(TAG, "invalid info, info is empty");
             return;
         }
         if (message.length() > MAX_SEI_STR_LENGTH) {
-            AlivcLog.b(TAG, "invalid info, info is oversize, max length is " + MAX_SEI_STR_LENGTH);
+            AlivcLog.e(TAG, "invalid info, info is oversize, max length is " + MAX_SEI_STR_LENGTH);
             return;
         }
         if (!isPushing()) {
-            AlivcLog.b(TAG, "sendMessage needs a running push");
+            AlivcLog.e(TAG, "sendMessage needs a running push");
             return;
         }
         mPushEngine.sendMessage(message, repeatCount, delayTime, isKeyFrame);
@@ -1177,7 +1177,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void addWaterMark(String path, float x, float y, float width) {
-        AlivcLog.c(TAG, "[API-Pusher] addWaterMark: " + path + ", " + x + ", " + y + ", " + width);
+        AlivcLog.i(TAG, "[API-Pusher] addWaterMark: " + path + ", " + x + ", " + y + ", " + width);
         if (isPushHasVideo() && mPushEngine != null) {
             mPushEngine.addWaterMark(path, null, x, y, width);
         }
@@ -1185,7 +1185,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void addWaterMark(Bitmap bitmap, float x, float y, float width) {
-        AlivcLog.c(TAG, "[API-Pusher] addWaterMark: " + bitmap + ", " + x + ", " + y + ", " + width);
+        AlivcLog.i(TAG, "[API-Pusher] addWaterMark: " + bitmap + ", " + x + ", " + y + ", " + width);
         if (isPushHasVideo() && mPushEngine != null && bitmap != null) {
             mPushEngine.addWaterMark(null, bitmap, x, y, width);
         }
@@ -1193,7 +1193,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setWatermarkVisible(boolean visible) {
-        AlivcLog.c(TAG, "[API-Pusher] setWatermarkVisible: " + visible);
+        AlivcLog.i(TAG, "[API-Pusher] setWatermarkVisible: " + visible);
         if (mPushEngine != null) {
             mPushEngine.setWatermarkVisible(visible);
         }
@@ -1201,7 +1201,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int addDynamicsAddons(String path, float x, float y, float width, float height) {
-        AlivcLog.c(TAG, "[API-Pusher] addDynamicsAddons: " + path);
+        AlivcLog.i(TAG, "[API-Pusher] addDynamicsAddons: " + path);
         if (!isPushHasVideo() || mPushEngine == null || TextUtils.isEmpty(path)) {
             return -1;
         }
@@ -1210,7 +1210,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void removeDynamicsAddons(int index) {
-        AlivcLog.c(TAG, "[API-Pusher] removeDynamicsAddons: " + index);
+        AlivcLog.i(TAG, "[API-Pusher] removeDynamicsAddons: " + index);
         if (mPushEngine != null) {
             mPushEngine.removeDynamicsAddons(index);
         }
@@ -1218,9 +1218,9 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public boolean startLocalRecord(AlivcLiveLocalRecordConfig config) {
-        AlivcLog.c(TAG, "[API-Pusher] startLocalRecord: " + config);
+        AlivcLog.i(TAG, "[API-Pusher] startLocalRecord: " + config);
         if (config == null || !config.isValid() || TextUtils.isEmpty(config.storagePath)) {
-            AlivcLog.b(TAG, "invalid local record config: " + config);
+            AlivcLog.e(TAG, "invalid local record config: " + config);
             return false;
         }
         return mPushEngine != null && mPushEngine.startLocalRecord(config);
@@ -1228,7 +1228,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void stopLocalRecord() {
-        AlivcLog.c(TAG, "[API-Pusher] stopLocalRecord");
+        AlivcLog.i(TAG, "[API-Pusher] stopLocalRecord");
         if (mPushEngine != null) {
             mPushEngine.stopLocalRecord();
         }
@@ -1238,7 +1238,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setCustomDetect(AlivcLivePushCustomDetect customDetect) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
         if (mPushEngine != null) {
             mPushEngine.setCustomDetect(customDetect);
         }
@@ -1246,7 +1246,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setCustomFilter(AlivcLivePushCustomFilter customFilter) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
         if (mPushEngine != null) {
             mPushEngine.setCustomFilter(customFilter);
         }
@@ -1254,7 +1254,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void setCustomAudioFilter(AlivcLivePushCustomAudioFilter audioFilter) {
-        AlivcLog.c(TAG, "[API-Pusher] setCustomAudioFilter: " + audioFilter);
+        AlivcLog.i(TAG, "[API-Pusher] setCustomAudioFilter: " + audioFilter);
         if (mPushEngine != null) {
             mPushEngine.setCustomAudioFilter(audioFilter);
         }
@@ -1300,19 +1300,19 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public int startScreenShare() {
-        AlivcLog.c(TAG, "[API-Pusher] startScreenShare: interactive mode only");
+        AlivcLog.i(TAG, "[API-Pusher] startScreenShare: interactive mode only");
         return -1;
     }
 
     @Override
     public int stopScreenShare() {
-        AlivcLog.c(TAG, "[API-Pusher] stopScreenShare: interactive mode only");
+        AlivcLog.i(TAG, "[API-Pusher] stopScreenShare: interactive mode only");
         return -1;
     }
 
     @Override
     public int setLiveMixTranscodingConfig(AlivcLiveTranscodingConfig config) {
-        AlivcLog.c(TAG, "[API-Pusher] setLiveMixTranscodingConfig: interactive mode only");
+        AlivcLog.i(TAG, "[API-Pusher] setLiveMixTranscodingConfig: interactive mode only");
         return -1;
     }
 }

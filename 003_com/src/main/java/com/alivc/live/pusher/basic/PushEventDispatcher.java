@@ -43,7 +43,7 @@ class PushEventDispatcher {
     // ---------------------------------------------------------------- info
 
     void onPreviewStarted() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPreviewStarted");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPreviewStarted");
         if (impl.mStatus == AlivcLivePushStats.PREVIEWING) {
             impl.mStatus = AlivcLivePushStats.PREVIEWED;
         }
@@ -51,17 +51,17 @@ class PushEventDispatcher {
     }
 
     void onFirstFramePreviewed() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onFirstFramePreviewed");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onFirstFramePreviewed");
         impl.pushInfoCallbackHandler.notifyCallbacks(new FirstFramePreviewedNotifier(this));
     }
 
     void onPreviewStopped() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPreviewStopped");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPreviewStopped");
         impl.pushInfoCallbackHandler.notifyCallbacks(new PreviewStoppedNotifier(this));
     }
 
     void onPushStarted() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPushStarted");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPushStarted");
         impl.mStatus = AlivcLivePushStats.PUSHED;
         impl.startStatusTask();
         impl.pushInfoCallbackHandler.notifyCallbacks(new PushStartedNotifier(this));
@@ -73,12 +73,12 @@ class PushEventDispatcher {
     }
 
     void onFirstFramePushed() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onFirstFramePushed");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onFirstFramePushed");
         impl.pushInfoCallbackHandler.notifyCallbacks(new FirstFramePushedNotifier(this));
     }
 
     void onPushPaused() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPushPaused");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPushPaused");
         impl.pushInfoCallbackHandler.notifyCallbacks(new PushPausedNotifier(this));
 
         if (impl.mLiveEventReporter != null) {
@@ -88,7 +88,7 @@ class PushEventDispatcher {
     }
 
     void onPushResumed() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPushResumed");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPushResumed");
         if (impl.mStatus == AlivcLivePushStats.RESUMING) {
             impl.mStatus = AlivcLivePushStats.PUSHED;
         }
@@ -101,7 +101,7 @@ class PushEventDispatcher {
     }
 
     void onPushRestarted() {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPushRestarted");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPushRestarted");
         if (impl.mStatus == AlivcLivePushStats.RESTARTING) {
             impl.mStatus = AlivcLivePushStats.PUSHED;
         }
@@ -115,7 +115,7 @@ class PushEventDispatcher {
     }
 
     void onPushStopped(String url) {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onPushStopped");
+        AlivcLog.i(TAG, "[CBK-PushInfo] onPushStopped");
         impl.pushInfoCallbackHandler.notifyCallbacks(new PushStoppedNotifier(this));
 
         if (impl.mLiveEventReporter != null) {
@@ -133,7 +133,7 @@ class PushEventDispatcher {
      * Values in bps, as the engine counts them; the notifier hands listeners kbps.
      */
     void onAdjustBitrate(int oldBitrate, int currentBitrate, int targetBitrate) {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onAdjustBitrate: " + oldBitrate + " -> " + currentBitrate + ", target " + targetBitrate);
+        AlivcLog.i(TAG, "[CBK-PushInfo] onAdjustBitrate: " + oldBitrate + " -> " + currentBitrate + ", target " + targetBitrate);
         impl.pushInfoCallbackHandler.notifyCallbacks(new AdjustBitrateNotifier(this, currentBitrate, targetBitrate));
 
         if (impl.mLiveEventReporter != null) {
@@ -145,7 +145,7 @@ class PushEventDispatcher {
     }
 
     void onAdjustFps(int currentFps, int targetFps) {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onAdjustFps: " + currentFps + " -> " + targetFps);
+        AlivcLog.i(TAG, "[CBK-PushInfo] onAdjustFps: " + currentFps + " -> " + targetFps);
         impl.pushInfoCallbackHandler.notifyCallbacks(new AdjustFpsNotifier(this, currentFps, targetFps));
 
         if (impl.mLiveEventReporter != null) {
@@ -161,7 +161,7 @@ class PushEventDispatcher {
     }
 
     void onLocalRecordEvent(final AlivcLiveRecordMediaEvent event, final String path) {
-        AlivcLog.c(TAG, "[CBK-PushInfo] onLocalRecordEvent: " + event + ", " + path);
+        AlivcLog.i(TAG, "[CBK-PushInfo] onLocalRecordEvent: " + event + ", " + path);
         impl.pushInfoCallbackHandler.notifyCallbacks(listener -> listener.onLocalRecordEvent(event, path));
     }
 
@@ -215,7 +215,7 @@ class PushEventDispatcher {
     }
 
     void onNetworkRecovery() {
-        AlivcLog.c(TAG, "[CBK-PushNetwork] onNetworkRecovery");
+        AlivcLog.i(TAG, "[CBK-PushNetwork] onNetworkRecovery");
         impl.pushNetworkCallbackHandler.notifyCallbacks(new NetworkRecoveryNotifier(this));
 
         if (impl.mLiveEventReporter != null) {
@@ -238,7 +238,7 @@ class PushEventDispatcher {
     }
 
     void onReconnectStart() {
-        AlivcLog.c(TAG, "[CBK-PushNetwork] onReconnectStart");
+        AlivcLog.i(TAG, "[CBK-PushNetwork] onReconnectStart");
         impl.pushNetworkCallbackHandler.notifyCallbacks(new ReconnectStartNotifier(this));
 
         if (impl.mLiveEventReporter != null) {
@@ -314,7 +314,7 @@ class PushEventDispatcher {
     // ---------------------------------------------------------------- background music
 
     void onBGMStarted() {
-        AlivcLog.c(TAG, "[CBK-PushBGM] onStarted");
+        AlivcLog.i(TAG, "[CBK-PushBGM] onStarted");
         AlivcLivePushBGMListener listener = impl.mPushBGMListener;
         if (listener != null) {
             listener.onStarted();
@@ -322,7 +322,7 @@ class PushEventDispatcher {
     }
 
     void onBGMStopped() {
-        AlivcLog.c(TAG, "[CBK-PushBGM] onStopped");
+        AlivcLog.i(TAG, "[CBK-PushBGM] onStopped");
         AlivcLivePushBGMListener listener = impl.mPushBGMListener;
         if (listener != null) {
             listener.onStopped();
@@ -330,7 +330,7 @@ class PushEventDispatcher {
     }
 
     void onBGMPaused() {
-        AlivcLog.c(TAG, "[CBK-PushBGM] onPaused");
+        AlivcLog.i(TAG, "[CBK-PushBGM] onPaused");
         AlivcLivePushBGMListener listener = impl.mPushBGMListener;
         if (listener != null) {
             listener.onPaused();
@@ -338,7 +338,7 @@ class PushEventDispatcher {
     }
 
     void onBGMResumed() {
-        AlivcLog.c(TAG, "[CBK-PushBGM] onResumed");
+        AlivcLog.i(TAG, "[CBK-PushBGM] onResumed");
         AlivcLivePushBGMListener listener = impl.mPushBGMListener;
         if (listener != null) {
             listener.onResumed();
@@ -353,7 +353,7 @@ class PushEventDispatcher {
     }
 
     void onBGMCompleted() {
-        AlivcLog.c(TAG, "[CBK-PushBGM] onCompleted");
+        AlivcLog.i(TAG, "[CBK-PushBGM] onCompleted");
         AlivcLivePushBGMListener listener = impl.mPushBGMListener;
         if (listener != null) {
             listener.onCompleted();

@@ -48,7 +48,7 @@ class LogSender {
                     // A request is dropped after three failed sends while it is queued, once retryCount is past 2.
                     if (req.retryCount > 2) {
                         _cachedRequest.remove(req);
-                        AlivcLog.a("LogSender", "sendLogRequest failed ");
+                        AlivcLog.d("LogSender", "sendLogRequest failed ");
                         continue;
                     }
 
