@@ -84,7 +84,7 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
         if (isPaused) {
             isPaused = false;
             totalPauseDuration += SystemClock.elapsedRealtime() - lastPauseTime;
-            BGMPlayerEventJNI.onStateChangedEvent(3);
+            BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kStarted);
             return;
         }
 
@@ -98,7 +98,7 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
     public void pause() {
         isPaused = true;
         lastPauseTime = SystemClock.elapsedRealtime();
-        BGMPlayerEventJNI.onStateChangedEvent(4);
+        BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kPaused);
     }
 
     /**
@@ -111,7 +111,7 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
         lastPauseTime = 0;
         totalPauseDuration = 0;
         isStopped = true;
-        BGMPlayerEventJNI.onStateChangedEvent(5);
+        BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kStopped);
     }
 
     @Override
@@ -361,9 +361,9 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
             }
         }
 
-        // State 6 is reported only when not stopped and no error code was set.
+        // Completion is reported only when not stopped and no error code was set.
         if (!isStopped && errorCode == 0) {
-            BGMPlayerEventJNI.onStateChangedEvent(6);
+            BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kCompleted);
         }
     }
 
@@ -403,8 +403,8 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
         playerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // State 3 is reported when the thread starts, before any frame is decoded.
-                BGMPlayerEventJNI.onStateChangedEvent(3);
+                // The start is reported when the thread starts, before any frame is decoded.
+                BGMPlayerEventJNI.onStateChangedEvent(BGMPlayerEventJNI.kStarted);
                 try {
                     doPlay();
                 } catch (Exception e) {
