@@ -1,6 +1,7 @@
 package com.alivc.component.player.BGMPlayer;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -34,7 +35,7 @@ class BGMPlayerPlatformAPI implements IBGMPlayer {
     private long totalPauseDuration = 0;
     private int inputAudioSampleRate = 44100;
     private int inputAudioChannels = 2;
-    private int inputAudioFormat = 2;
+    private int inputAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
     private ByteBuffer[] mOutputBuffers = null; // android 5.0 以下使用该变量
     private ByteBuffer[] mInputBuffers = null; // android 5.0 以下使用该变量
