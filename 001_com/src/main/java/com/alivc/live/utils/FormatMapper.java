@@ -1,5 +1,7 @@
 package com.alivc.live.utils;
 
+import android.graphics.ImageFormat;
+
 public class FormatMapper {
     public static int toPixelFormat(int format) {
         // Inputs other than 2, 3 and 4 fall back to 1, the same value returned for 2.
@@ -25,21 +27,22 @@ public class FormatMapper {
 
     // Maps an image format constant to the native pixel format id.
     public static int toColorFormat(int format) {
-        // Unknown formats fall back to 7, the same value returned for 17; 35 and 39 both map to 5.
+        // Unknown formats fall back to 7, the same value returned for NV21; YUV_420_888 and
+        // YUV_422_888 both map to 5.
         int promeFormat = 7;
-        if (format == 17) {
+        if (format == ImageFormat.NV21) {
             promeFormat = 7;
-        } else if (format == 35) {
+        } else if (format == ImageFormat.YUV_420_888) {
             promeFormat = 5;
-        } else if (format == 40) {
+        } else if (format == ImageFormat.YUV_444_888) {
             promeFormat = 12;
-        } else if (format == 842094169) {
+        } else if (format == ImageFormat.YV12) {
             promeFormat = 6;
-        } else if (format == 42) {
+        } else if (format == ImageFormat.FLEX_RGBA_8888) {
             promeFormat = 4;
-        } else if (format == 41) {
+        } else if (format == ImageFormat.FLEX_RGB_888) {
             promeFormat = 1;
-        } else if (format == 39) {
+        } else if (format == ImageFormat.YUV_422_888) {
             promeFormat = 5;
         }
         return promeFormat;
