@@ -335,7 +335,7 @@ public class HttpRequest {
             BufferedReader bufferedReader = null;
             try {
                 int statusCode = getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     errorStream = this.connection.getInputStream();
                     inputStreamReader = new InputStreamReader(errorStream);
                 } else {
@@ -358,7 +358,7 @@ public class HttpRequest {
                 // The JSON result is built but only the success flag leaves this method.
                 String result = json.toString();
                 boolean succeed;
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     succeed = true;
                 } else {
                     succeed = false;
