@@ -86,8 +86,7 @@ public class AlivcLog {
 
     private static int getMaxLogLength() {
         // Passed to native as limitLen on every log call; a fixed 100.
-        int maxLength = 100;
-        return maxLength;
+        return 100;
     }
 
     @CalledByNative

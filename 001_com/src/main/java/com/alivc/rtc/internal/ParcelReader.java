@@ -45,15 +45,12 @@ public class ParcelReader {
             // A length larger than the remaining bytes throws, which the outer catch turns into ""
             // plus the failure flag.
             buffer.get(bytes);
-            String result = null;
             try {
-                result = new String(bytes, "utf-8");
-                return result;
+                return new String(bytes, "utf-8");
             }
             catch(UnsupportedEncodingException ex){
                 LogWrapper.logError("Parcelable","popString16UTF8:encoding exception");
-                result = "";
-                return result;
+                return "";
             }
         }
         catch(Exception exc){
@@ -78,8 +75,7 @@ public class ParcelReader {
         try{
             byte trueValue = 1;
             // Only the byte value 1 counts as true; any other nonzero byte reads as false.
-            Boolean result = buffer.get() == trueValue;
-            return result;
+            return buffer.get() == trueValue;
         }
         catch(Exception exc) {
             LogWrapper.logError("Parcelable", "popBool:" + exc);

@@ -33,8 +33,7 @@ public class GsonMapper extends JsonMapper {
             jsonReader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
             // Lenient mode accepts input strict JSON would reject, such as unquoted names.
             jsonReader.setLenient(true);
-            T value = gson.fromJson(jsonReader, cls);
-            return value;
+            return gson.fromJson(jsonReader, cls);
         } finally {
             try {
                 if (jsonReader != null) {

@@ -45,12 +45,10 @@ public enum DeviceInfoManager {
     }
 
     private static String buildAppVersion(Context context) {
-        String result;
         String versionName = AppInfoUtils.getAppVersionName(context);
         int versionCode = AppInfoUtils.getAppVersionCode(context);
         // Joins the name and code with a comma; for example, "2.1.0" and 42 give "2.1.0,42".
-        result = versionName + "," + versionCode;
-        return result;
+        return versionName + "," + versionCode;
     }
 
     /**
