@@ -12,6 +12,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.opengl.EGLContext;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Bundle;
@@ -191,24 +192,24 @@ public class ScreenShareControl {
     private void readFrame(ByteBuffer buffer, int textureId, int width, int height) {
         IntBuffer frameBufferBinding = IntBuffer.allocate(1);
         // Saves the current framebuffer binding so it can be restored after the readback.
-        GLES20.glGetIntegerv(36006, frameBufferBinding);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, frameBufferBinding);
         int[] frameBuffers = new int[2];
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
-        GLES20.glBindFramebuffer(36160, frameBuffers[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 36197, textureId, 0);
-        int status = GLES20.glCheckFramebufferStatus(36160);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId, 0);
+        int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         // When the status check fails, the temporary framebuffer is neither unbound nor deleted.
-        if (status != 36053) {
+        if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Log.e("ScreenShareControl", "glCheckFramebufferStatus, status = " + status);
         } else {
             GLES20.glViewport(0, 0, width, height);
             if (buffer != null) {
                 // Reads RGBA unsigned bytes; the buffer needs at least width*height*4 bytes.
-                GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
+                GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
                 buffer.rewind();
             }
 
-            GLES20.glBindFramebuffer(36160, frameBufferBinding.get());
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBufferBinding.get());
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
         }
     }
