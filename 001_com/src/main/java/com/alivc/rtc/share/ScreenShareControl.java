@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Surface;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.alivc.rtc.AliRtcEngine.AliRtcScreenShareMode;
@@ -52,7 +53,7 @@ public class ScreenShareControl {
     private boolean useEglContext;
     private ScreenShareControl.FrameListener frameListener;
     // Holds a Configuration.orientation value, where 2 means landscape.
-    private int orientation = 1;
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
     public MediaProjectionManager mediaProjectionManager;
     private MediaProjection mediaProjection;
     private ScreenShareControl.ErrorListener errorListener;
@@ -115,7 +116,7 @@ public class ScreenShareControl {
             }
         };
         this.nativeHandle = nativeHandle;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.audioCapture = new AudioShareRecord();
         }
 
@@ -131,7 +132,7 @@ public class ScreenShareControl {
         LogWrapper.logInfo("ScreenShareControl", "initProjection");
         if (requestCode != 1001) {
             LogWrapper.logError("ScreenShareControl", "Unknown request code: " + requestCode);
-        } else if (resultCode != -1) {
+        } else if (resultCode != Activity.RESULT_OK) {
             LogWrapper.logError("ScreenShareControl", "Screen Cast Permission Denied, resultCode: " + resultCode);
             this.stopCapture(this.screenShareMode);
         } else {
@@ -150,7 +151,7 @@ public class ScreenShareControl {
             }
 
             // Capturing playback audio through a projection needs API 29 or later.
-            if (Build.VERSION.SDK_INT >= 29 && (this.screenShareMode == AliRtcScreenShareMode.AliRtcScreenShareAllMode || this.screenShareMode == AliRtcScreenShareMode.AliRtcScreenShareOnlyAudioMode)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (this.screenShareMode == AliRtcScreenShareMode.AliRtcScreenShareAllMode || this.screenShareMode == AliRtcScreenShareMode.AliRtcScreenShareOnlyAudioMode)) {
                 if (this.audioCapture != null && this.mediaProjection != null) {
                     this.audioCapture.setDataCallback(this.audioCallback);
                     if(org.webrtc.ali.voiceengine.e.e()) {
@@ -226,7 +227,7 @@ public class ScreenShareControl {
             display.getMetrics(displayMetrics);
             byte isLandscapeDevice = 0;
             this.orientation = this.context.getResources().getConfiguration().orientation;
-            if (this.orientation == 2) {
+            if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 isLandscapeDevice = 1;
             }
 
@@ -368,7 +369,7 @@ public class ScreenShareControl {
 
     public int startCapture(Intent intent, AliRtcScreenShareMode mode) {
         LogWrapper.logInfo("ScreenShareControl", "screenShare start");
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LogWrapper.logError("ScreenShareControl", "screenShare start system not support");
             return -1;
         } else {
@@ -377,12 +378,12 @@ public class ScreenShareControl {
             this.screenShareMode = mode;
             if (intent != null) {
                 // A caller-supplied intent is treated as an already granted result.
-                this.onProjectionResult(1001, -1, intent);
+                this.onProjectionResult(1001, Activity.RESULT_OK, intent);
             } else {
                 Intent startIntent = new Intent(this.context, ScreenShareControl.ScreenCaptureAssistantActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
                 // context.
-                startIntent.addFlags(268435456);
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Static hand-off to the permission activity; only one pending request at a time
                 // is possible.
                 ScreenCaptureAssistantActivity.pendingControl = this;
@@ -404,7 +405,7 @@ public class ScreenShareControl {
                 this.state.set(3);
             }
 
-            if (Build.VERSION.SDK_INT >= 29 && (type == AliRtcScreenShareMode.AliRtcScreenShareAllMode || type == AliRtcScreenShareMode.AliRtcScreenShareOnlyAudioMode)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (type == AliRtcScreenShareMode.AliRtcScreenShareAllMode || type == AliRtcScreenShareMode.AliRtcScreenShareOnlyAudioMode)) {
                 if (this.audioCapture != null) {
                     this.audioCapture.stopCapture();
                 }
@@ -447,8 +448,7 @@ public class ScreenShareControl {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Feature 1 is Window.FEATURE_NO_TITLE.
-            ScreenCaptureAssistantActivity.this.requestWindowFeature(1);
+            ScreenCaptureAssistantActivity.this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (pendingControl == null) {
                 LogWrapper.logError("ScreenShareControl", "ScreenCaptureAssistantActivity onCreate mScreenShareControl = null");
             } else {
