@@ -185,7 +185,7 @@ public class ScreenShareControl {
             this.surface = new Surface(this.surfaceTextureHelper.b());
             // The display is created with flag 1 and its callbacks run on the helper's handler
             // thread.
-            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("ScreenCapture", this.width, this.height, this.densityDpi, 1, this.surface, (VirtualDisplay.Callback)null, this.surfaceTextureHelper.a());
+            this.virtualDisplay = this.mediaProjection.createVirtualDisplay("ScreenCapture", this.width, this.height, this.densityDpi, 1, this.surface, null, this.surfaceTextureHelper.a());
         }
     }
 
