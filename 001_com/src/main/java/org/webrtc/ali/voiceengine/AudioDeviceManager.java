@@ -436,7 +436,7 @@ public class AudioDeviceManager {
         // before that "android.permission.BLUETOOTH"
         final int version = Build.VERSION.SDK_INT;
         // From API 31, BLUETOOTH_CONNECT is the permission checked; older levels check BLUETOOTH.
-        if (version >= 31) {
+        if (version >= Build.VERSION_CODES.S) {
             if (AudioPermissionHelper.hasPermission(context,
                     "android.permission.BLUETOOTH_CONNECT") == false) {
                 AlivcLog.logError(
