@@ -610,10 +610,9 @@ public class AliRtcAudioManager {
         this.workHandler = ThreadHelper.getHandler();
         this.audioBusiness = business;
         this.async = async;
-        // Stream 3 is music and stream 0 is voice call, matching the two streams
-        // VolumeChangeReceiver forwards.
-        this.mediaVolume = this.getStreamVolume(3);
-        this.voiceCallVolume = this.getStreamVolume(0);
+        // Music and voice call, matching the two streams VolumeChangeReceiver forwards.
+        this.mediaVolume = this.getStreamVolume(AudioManager.STREAM_MUSIC);
+        this.voiceCallVolume = this.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         // Defaults originalAudioMode to the mode at construction. setSpeakerphoneOn uses it to
         // choose normal or communication mode for speaker and wired headset.
         this.originalAudioMode = this.audioManager.getMode();
@@ -951,7 +950,7 @@ public class AliRtcAudioManager {
             int volume = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", -1);
             // Only music (3) and voice call (0) streams are forwarded. A missing extra gives -1
             // and is dropped.
-            if (streamType == 3 || streamType == 0) {
+            if (streamType == AudioManager.STREAM_MUSIC || streamType == AudioManager.STREAM_VOICE_CALL) {
                 AliRtcAudioManager.this.onVolumeChanged(streamType, volume);
             }
 
