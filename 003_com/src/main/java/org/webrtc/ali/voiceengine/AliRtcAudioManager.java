@@ -348,9 +348,9 @@ public class AliRtcAudioManager {
     }
 
     /**
-     * The listener is created once and reused across requests. Focus is requested for stream 0
-     * with duration hint 1. If the request throws, the listener is abandoned and dropped so the
-     * next call starts fresh.
+     * The listener is created once and reused across requests. Focus is requested for the voice
+     * call stream with AUDIOFOCUS_GAIN. If the request throws, the listener is abandoned and
+     * dropped so the next call starts fresh.
      */
     public int requestAudioFocus() {
         if (this.audioFocusListener == null) {
@@ -360,18 +360,18 @@ public class AliRtcAudioManager {
                     synchronized(lock) {
                         String focusName = "AUDIOFOCUS_INVALID";
                         switch (focusChange) {
-                            case 3:
+                            case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                                 focusName = "AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK";
                                 break;
-                            case 4:
+                            case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE:
                                 focusName = "AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE";
                                 break;
-                            case   2:
+                            case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                                 focusName = "AUDIOFOCUS_GAIN_TRANSIENT";
                                 break;
                             // On regained focus, RTC business replays the speakerphone state
                             // recorded before the interruption.
-                            case  1:
+                            case AudioManager.AUDIOFOCUS_GAIN:
                                 focusName = "AUDIOFOCUS_GAIN";
                                 try {
                                     if (audioBusiness == AlivcBusiness.kRTC) {
@@ -382,13 +382,13 @@ public class AliRtcAudioManager {
                                     return;
                                 }
                                 break;
-                            case -1:
+                            case AudioManager.AUDIOFOCUS_LOSS:
                                 focusName = "AUDIOFOCUS_LOSS";
                                 break;
-                            case  -3:
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                 focusName = "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK";
                                 break;
-                            case -2:
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                 focusName = "AUDIOFOCUS_LOSS_TRANSIENT";
                                 break;
                         }
@@ -406,7 +406,7 @@ public class AliRtcAudioManager {
         }
 
         try {
-            int result = this.audioManager.requestAudioFocus(this.audioFocusListener, 0, 1);
+            int result = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
             AlivcLog.i("AliRtcAudioManager", "requestAudioFocus: " + AudioCompat.requestResultToString(result));
             return result;
         } catch (Exception e) {
