@@ -795,22 +795,22 @@ public class AliRtcAudioManager {
         if (Build.VERSION.SDK_INT < 23) {
             AlivcLog.i("AliRtcAudioManager", "Cannot get devices list under API 21.");
         } else {
-            AudioDeviceInfo[] devices = this.audioManager.getDevices(2);
+            AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             int count = devices.length;
 
             for(int index = 0; index < count; ++index) {
                 AudioDeviceInfo info = devices[index];
-                if (info.getType() == 3) {
+                if (info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
                     this.onWiredHeadsetChanged(true, true);
                     break;
                 }
 
-                if (info.getType() == 4) {
+                if (info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
                     this.onWiredHeadsetChanged(true, false);
                     break;
                 }
 
-                if (info.getType() == 7) {
+                if (info.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     // Bluetooth outputs are ignored when the permission check left
                     // bluetoothManager null.
                     if (this.bluetoothManager != null) {
@@ -820,7 +820,7 @@ public class AliRtcAudioManager {
                     break;
                 }
 
-                if (info.getType() == 8) {
+                if (info.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
                     if (this.bluetoothManager != null) {
                         this.bluetoothManager.setState(BluetoothState.HEADSET_AVAILABLE);
                         this.onDeviceConnectStatusChanged(AudioDevice.BLUETOOTH_A2DP, true);
