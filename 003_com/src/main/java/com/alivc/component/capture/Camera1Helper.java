@@ -970,11 +970,11 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         }
 
         if (this.accelerometer2 == null && this.sensorManager2 != null) {
-            this.accelerometer2 = this.sensorManager2.getDefaultSensor(1);
+            this.accelerometer2 = this.sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
 
         if (this.magnetometer == null && this.sensorManager2 != null) {
-            this.magnetometer = this.sensorManager2.getDefaultSensor(2);
+            this.magnetometer = this.sensorManager2.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         }
 
         String model;
@@ -1246,8 +1246,8 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 }
 
                 if (this.sensorManager2 != null && this.useSensorFocus) {
-                    this.sensorManager2.registerListener(this.sensorListener2, this.accelerometer2, 2);
-                    this.sensorManager2.registerListener(this.sensorListener2, this.magnetometer, 2);
+                    this.sensorManager2.registerListener(this.sensorListener2, this.accelerometer2, SensorManager.SENSOR_DELAY_UI);
+                    this.sensorManager2.registerListener(this.sensorListener2, this.magnetometer, SensorManager.SENSOR_DELAY_UI);
                 }
             }
 
