@@ -3,6 +3,7 @@ package com.alivc.component.capture;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -238,7 +239,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         if (customRotation > 0) {
                             // Timestamps are in microseconds. The trailing "/ 1L" leaves the value
                             // unchanged, and 17 is passed as the frame format to match
-                            // setPreviewFormat(17).
+                            // setPreviewFormat(ImageFormat.NV21).
                             byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getWidth(), config.getHeight(), customRotation, 17, data.length);
                         } else {
                             byteCallback.onFrame(data, (timeOffset + (System.nanoTime() / 1000L)) / 1L, config.getWidth(), config.getHeight(), displayOrientation, 17, data.length);
@@ -410,7 +411,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 }
 
                 if (!useTexture) {
-                    parameters.setPreviewFormat(17);
+                    parameters.setPreviewFormat(ImageFormat.NV21);
                 } else {
                     parameters.setRecordingHint(true);
                 }
@@ -615,7 +616,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         Camera.getCameraInfo(config.getCameraId(), info);
         this.rotation = config.getRotation();
         AlivcLog.i("[v][camera]", "Camera info : facing " + info.facing + ", orientation " + info.orientation);
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Front camera: the display is mirrored, so the sensor orientation is added and not
             // subtracted. Texture mode then inverts the angle again, so for example 90 becomes
             // 270.
@@ -1698,7 +1699,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         // For these error codes, the camera is released and a restart is scheduled for when the
         // same camera id becomes available again. For other codes, preview is simply marked
         // stopped.
-        if (error == 2 || error == 1 || error == 100) {
+        if (error == Camera.CAMERA_ERROR_EVICTED || error == Camera.CAMERA_ERROR_UNKNOWN || error == Camera.CAMERA_ERROR_SERVER_DIED) {
             this.restartPending = true;
             this.registerCameraAvailability();
         }
