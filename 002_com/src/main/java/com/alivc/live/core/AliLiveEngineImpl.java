@@ -1003,42 +1003,42 @@ public class AliLiveEngineImpl extends AliLiveEngine {
         @Override
         public void onDataCallback(int errCode, AliLivePusherCallbackData data) {
             switch (errCode) {
-                case -268236539: {
+                case ALILIVE_RTMP_RECONNECT_START: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "reconnectStart", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onReconnectStart();
                     }
                     break;
                 }
-                case -268236538: {
+                case ALILIVE_RTMP_RECONNECT_SUCCESS: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "reconnectSuccess", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onReconnectStatus(true);
                     }
                     break;
                 }
-                case 805439750: {
+                case ALILIVE_RTMP_RECONNECT_FAIL: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "reconnectionFail", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onReconnectStatus(false);
                     }
                     break;
                 }
-                case -268236534: {
+                case ALILIVE_RTMP_CONNECTION_LOST: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "connectionLost", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onConnectionLost();
                     }
                     break;
                 }
-                case -268236541: {
+                case ALILIVE_RTMP_NETWORK_POOR: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "networkPoor", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onNetworkPoor();
                     }
                     break;
                 }
-                case -268236540: {
+                case ALILIVE_RTMP_NETWORK_RECOVERY: {
                     mLiveEventReporter.sendEvent(LiveEventReporter.Topic.event, "networkRecovery", null);
                     if (mOutNetworkCallback != null) {
                         mOutNetworkCallback.onConnectRecovery();
@@ -1047,21 +1047,21 @@ public class AliLiveEngineImpl extends AliLiveEngine {
                 }
 
                 // 流开始/停止事件
-                case -268236543: {
+                case ALILIVE_RTMP_PUSH_STARTED: {
                     startPublishSuccess();
                     break;
                 }
-                case -268236542: {
+                case ALILIVE_RTMP_PUSH_STOPED: {
                     stopPublishSuccess();
                     break;
                 }
                 // 错误信息，抛给用户
-                case 805439745:
-                case 805439746:
-                case 805439747:
-                case 805439748:
-                case 805439749:
-                case 805439751: {
+                case ALILIVE_RTMP_INVALID_STATE:
+                case ALILIVE_RTMP_SETUPURL_ERROR:
+                case ALILIVE_RTMP_CONNECT_ERROR:
+                case ALILIVE_RTMP_CONNECT_STREAM_ERROR:
+                case ALILIVE_RTMP_INVALID_URL:
+                case ALILIVE_RTMP_SEND_DATA_TIMEOUT: {
                     Map<String, String> param = new HashMap<>();
                     param.put("errCode", "" + errCode);
                     param.put("errMsg", data.toString());
