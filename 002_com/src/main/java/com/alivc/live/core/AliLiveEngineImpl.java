@@ -37,6 +37,7 @@ import org.webrtc.alirtcInterface.ALI_RTC_INTERFACE;
 import org.webrtc.alirtcInterface.AliParticipantInfo;
 import org.webrtc.alirtcInterface.AliSubscriberInfo;
 import org.webrtc.alirtcInterface.AliUnPublisherInfo;
+import org.webrtc.alirtcInterface.ErrorCodeEnum;
 import org.webrtc.alirtcInterface.PublisherInfo;
 import org.webrtc.alirtcInterface.SophonEngine;
 import org.webrtc.utils.AlivcLog;
@@ -482,7 +483,7 @@ public class AliLiveEngineImpl extends AliLiveEngine {
                 // throttled by the same timestamp used by the network watchdog. Example: a change
                 // at t=0 followed by this error at t=2500 ms is swallowed. The same error at
                 // t=3100 ms fires and resets the timer.
-                if (error == 16908812) {
+                if (error == ErrorCodeEnum.ERR_ICE_CONNECTION_HEARTBEAT_TIMEOUT) {
                     long delta = System.currentTimeMillis() - networkStatusChangeTime;
                     if (mOutNetworkCallback != null) {
                         if (delta > 3000) {
