@@ -194,7 +194,7 @@ public class AliLiveEngineImpl extends AliLiveEngine {
         mPreviewCtrl = new PreviewCtrl(mContext, mSophonEngineInstance, mLiveContext, mDisplayWindowCtrl);
 
         // bit 0 of customPreProcessMode enables custom video pre-processing
-        videoPreProcessEnable = ((mLiveContext.mLiveConfig.customPreProcessMode & 1) == 1);
+        videoPreProcessEnable = ((mLiveContext.mLiveConfig.customPreProcessMode & AliLiveConfig.CUSTOM_MODE_VIDEO_PREPROCESS) == AliLiveConfig.CUSTOM_MODE_VIDEO_PREPROCESS);
         //beauty
         if (!videoPreProcessEnable) {
             BasicBeauty basicBeauty = new BasicBeauty(mSophonEngineInstance);
