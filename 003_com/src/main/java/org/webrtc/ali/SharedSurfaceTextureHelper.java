@@ -146,9 +146,9 @@ public class SharedSurfaceTextureHelper extends SurfaceTextureHelper {
         // already current.
         if (!((SharedSurfaceTextureHelper.ContextHandler) handler).isInitialized()) {
             try {
-                ((SharedSurfaceTextureHelper.ContextHandler) this.handler).initEgl(context, shareContext);
+                this.handler.initEgl(context, shareContext);
             } catch (Exception e) {
-                ((SharedSurfaceTextureHelper.ContextHandler) this.handler).removeReference(this);
+                this.handler.removeReference(this);
                 throw e;
             }
         }

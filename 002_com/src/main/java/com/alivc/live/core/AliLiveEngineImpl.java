@@ -527,9 +527,9 @@ public class AliLiveEngineImpl extends AliLiveEngine {
                                         JSONObject obj = new JSONObject(local_video_json_value);
                                         AliLiveLocalVideoStats local_stats = new AliLiveLocalVideoStats();
                                         local_stats.track = AliLiveConstants.AliLiveVideoTrack.AliLiveVideoTrackCamera;
-                                        local_stats.sentBitrate = (int) obj.getInt("sent_bitrate");
-                                        local_stats.sentFps = (int) obj.getInt("sent_fps");
-                                        local_stats.encodeFps = (int) obj.getInt("encode_fps");
+                                        local_stats.sentBitrate = obj.getInt("sent_bitrate");
+                                        local_stats.sentFps = obj.getInt("sent_fps");
+                                        local_stats.encodeFps = obj.getInt("encode_fps");
                                         mOutLiveStatsCallback.onLiveLocalVideoStats(local_stats);
                                     } catch (JSONException e) {
                                         logd(TAG, TAG + "_" + MircoUtil.__FUNCTION__() + " Invalid json string:" + local_video_json_value);

@@ -275,7 +275,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     // Detection is torn down here once it is flagged off or the camera has no
                     // focus-area support.
                     camera.stopFaceDetection();
-                    camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
+                    camera.setFaceDetectionListener(null);
                     faceFocusActive = false;
                     faceDetectionRunning = false;
                 }
@@ -436,7 +436,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 // helper owns it, before a new one is bound. A caller-supplied texture id takes
                 // priority over the helper.
                 if (useTexture && (textureId >= 0 || textureHelper != null)) {
-                    camera.setPreviewTexture((SurfaceTexture) null);
+                    camera.setPreviewTexture(null);
                     if (surfaceTexture != null && (textureHelper == null || surfaceTexture != textureHelper.getSurfaceTexture())) {
                         surfaceTexture.release();
                     }
@@ -502,7 +502,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
         Camera.Size size1;
         while (previewSizeIterator.hasNext()) {
-            size1 = (Camera.Size) previewSizeIterator.next();
+            size1 = previewSizeIterator.next();
             AlivcLog.i("[v][camera]", "preview size support " + size1.width + "x" + size1.height);
             if (size1.width == width && size1.height == height) {
                 theSize = size1;
@@ -569,14 +569,14 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             // With an empty list, realRangeFps stays {0,0}. The loop below does nothing in that
             // case.
             if (supportedFpsRangesList.size() > 0) {
-                temp = (int[]) supportedFpsRangesList.get(0);
+                temp = supportedFpsRangesList.get(0);
                 suit = Math.abs(temp[0] - minb) + Math.abs(temp[1] - minb);
                 realRangeFps[0] = temp[0];
                 realRangeFps[1] = temp[1];
             }
 
             for (int i = 1; i < supportedFpsRangesList.size(); ++i) {
-                temp = (int[]) supportedFpsRangesList.get(i);
+                temp = supportedFpsRangesList.get(i);
                 cur = Math.abs(temp[0] - minb) + Math.abs(temp[1] - minb);
                 if (cur < suit) {
                     suit = cur;
@@ -669,7 +669,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     break;
                 }
 
-                if (zoom <= (Integer) ratios.get(i)) {
+                if (zoom <= ratios.get(i)) {
                     zoomLevel = i;
                     break;
                 }
@@ -942,7 +942,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
         // different source is released, and config is always rebuilt from the new arguments.
         if (config != null) {
             if (camera != null && config.getCameraId() != source) {
-                camera.setPreviewCallback((Camera.PreviewCallback) null);
+                camera.setPreviewCallback(null);
                 camera.release();
                 camera = null;
             }
@@ -1025,7 +1025,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 previewing = false;
             }
 
-            camera.setPreviewCallback((Camera.PreviewCallback) null);
+            camera.setPreviewCallback(null);
             camera.release();
             camera = null;
         }
@@ -1117,7 +1117,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             if (this.faceDetectionRunning) {
                 if (camera != null) {
                     camera.stopFaceDetection();
-                    camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
+                    camera.setFaceDetectionListener(null);
                 }
 
                 this.faceFocusActive = false;
@@ -1140,7 +1140,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             if (previewing && camera != null) {
                 try {
                     camera.stopPreview();
-                    camera.setPreviewCallback((Camera.PreviewCallback) null);
+                    camera.setPreviewCallback(null);
                     // On these devices the camera is unlocked before it is released.
                     if (unRegisterActiveCallback && (Build.MANUFACTURER.equalsIgnoreCase("Google") && Build.MODEL.equals("Pixel 2") || Build.MANUFACTURER.equalsIgnoreCase("motorola") && Build.MODEL.equals("Nexus 6") || Build.MANUFACTURER.equalsIgnoreCase("LGE") && Build.MODEL.equals("Nexus 5") || Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") && Build.MODEL.equals("Mi 10"))) {
                         try {
@@ -1194,7 +1194,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             // The argument is the camera id; a camera left open for another id (by a size query)
             // is released first.
             if (camera != null && config.getCameraId() != cameraId) {
-                camera.setPreviewCallback((Camera.PreviewCallback) null);
+                camera.setPreviewCallback(null);
                 camera.release();
                 camera = null;
             }
@@ -1327,7 +1327,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
             if (autofucusEnable) {
                 if (useSensorFocus) {
                     parameters.setFocusMode("auto");
-                    camera.autoFocus((Camera.AutoFocusCallback) null);
+                    camera.autoFocus(null);
                 } else {
                     parameters.setFocusMode("continuous-video");
                 }
@@ -1421,7 +1421,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         break;
                     }
 
-                    if (zoom <= (Integer) ratios.get(i)) {
+                    if (zoom <= ratios.get(i)) {
                         zoomLevel = i;
                         break;
                     }
@@ -1464,7 +1464,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                 // The ratio lookup is bounds-checked, and -1 is returned when zoom is unsupported
                 // or the list is shorter than expected.
                 if ((zoomRatios = param.getZoomRatios()) != null && zoomRatios.size() > zoom) {
-                    return (float) (Integer) zoomRatios.get(zoom) / 100.0F;
+                    return (float) zoomRatios.get(zoom) / 100.0F;
                 }
             }
         }
@@ -1483,7 +1483,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
 
             List<Integer> zoomRatios;
             if ((zoomRatios = param.getZoomRatios()) != null && zoomRatios.size() > maxZoom) {
-                return (float) (Integer) zoomRatios.get(maxZoom) / 100.0F;
+                return (float) zoomRatios.get(maxZoom) / 100.0F;
             }
         }
 
@@ -1606,7 +1606,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                         // When startFaceDetection throws, the listener is detached so that no
                         // stale callbacks arrive.
                         camera.stopFaceDetection();
-                        camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
+                        camera.setFaceDetectionListener(null);
                         return -1;
                     }
 
@@ -1614,7 +1614,7 @@ public class Camera1Helper extends AbstractVideoCapture implements Camera.ErrorC
                     AlivcLog.i("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect true");
                 } else {
                     camera.stopFaceDetection();
-                    camera.setFaceDetectionListener((Camera.FaceDetectionListener) null);
+                    camera.setFaceDetectionListener(null);
                     this.setAutoFocus(true);
                     this.faceDetectionRunning = false;
                     AlivcLog.i("[v][camera]", "setCameraAutoFocusFaceModeEnabled face detect false");

@@ -108,11 +108,11 @@ public class AliRtcAudioManager {
      */
     public void stop() {
         if (this.mainHandler != null) {
-            this.mainHandler.removeCallbacksAndMessages((Object) null);
+            this.mainHandler.removeCallbacksAndMessages(null);
         }
 
         if (this.workHandler != null) {
-            this.workHandler.removeCallbacksAndMessages((Object) null);
+            this.workHandler.removeCallbacksAndMessages(null);
         }
 
         this.unregisterBluetoothHeadsetListener();
@@ -129,7 +129,7 @@ public class AliRtcAudioManager {
 
     public void restoreSavedState() {
         if (this.workHandler != null) {
-            this.workHandler.removeCallbacksAndMessages((Object) null);
+            this.workHandler.removeCallbacksAndMessages(null);
         }
 
         this.setSpeakerphoneOn(this.savedSpeakerphoneOn, false);

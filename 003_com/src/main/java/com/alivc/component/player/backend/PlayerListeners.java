@@ -124,11 +124,11 @@ public class PlayerListeners  {
                                                 frame_info,
                                                 "com.renvovan.player.utils.FrameInfo",
                                                 "pts"),
-                                        (int)ReflectionUtility.getIntField(
+                                        ReflectionUtility.getIntField(
                                                 frame_info,
                                                 "com.renvovan.player.utils.FrameInfo",
                                                 "audio_format"),
-                                        (int)ReflectionUtility.getIntField(
+                                        ReflectionUtility.getIntField(
                                                 frame_info,
                                                 "com.renvovan.player.utils.FrameInfo",
                                                 "audio_nb_samples"),

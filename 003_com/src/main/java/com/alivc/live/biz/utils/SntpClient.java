@@ -32,10 +32,10 @@ public class SntpClient {
      * the top bit set is mapped back into 0..255. For example, 0xF0 reads as -16 and becomes 240.
      */
     private long readUnsignedInt(byte[] buffer, int offset){
-        byte byte0 = (byte)buffer[offset];
-        byte byte1 = (byte)buffer[offset + 1];
-        byte byte2 = (byte)buffer[offset + 2];
-        byte byte3 = (byte)buffer[offset + 3];
+        byte byte0 = buffer[offset];
+        byte byte1 = buffer[offset + 1];
+        byte byte2 = buffer[offset + 2];
+        byte byte3 = buffer[offset + 3];
         int i = byte0;
         int j = byte1;
         int k = byte2;
