@@ -7,8 +7,7 @@ public class MircoUtil {
      */
     public static String __FUNCTION__() {
         StackTraceElement[] traceElements = new Throwable().getStackTrace();
-        String fun = traceElements[1].getMethodName();
-        return fun ;
+        return traceElements[1].getMethodName();
     }
 
     /**

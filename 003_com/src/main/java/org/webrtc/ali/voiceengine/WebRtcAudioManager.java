@@ -506,8 +506,7 @@ public class WebRtcAudioManager implements AliRtcAudioManager.AudioManagerListen
         // Delay of one native buffer in milliseconds. Example: 256 frames at 48000 Hz gives about
         // 5.3 ms, under the 10 ms floor, so 48000 * 10 / 1000 = 480 frames is returned instead.
         float delay = 1000.0f * (float) delayInFrames / (float) sampleRate;
-        int minFramesPerBuffer = delay < MIN_NATIVE_OUTPUT_BUFFER_IN_MS ? sampleRate * MIN_NATIVE_OUTPUT_BUFFER_IN_MS / 1000 : framePerBuffer;
-        return minFramesPerBuffer;
+        return delay < MIN_NATIVE_OUTPUT_BUFFER_IN_MS ? sampleRate * MIN_NATIVE_OUTPUT_BUFFER_IN_MS / 1000 : framePerBuffer;
     }
 
     @TargetApi(17)
