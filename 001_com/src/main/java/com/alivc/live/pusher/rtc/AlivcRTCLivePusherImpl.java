@@ -904,7 +904,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         AlivcLog.i(TAG, "[API-Pusher] setCustomDetect: " + customDetect);
         mCustomDetect = customDetect;
         // Passing null keeps the observers registered while a custom filter or watermark is still in use.
-        registerVideoTextureCallback(customDetect != null || mCustomFilter != null || mWatermarkManager != null);
+        registerVideoTextureCallback(mCustomDetect != null || mCustomFilter != null || mWatermarkManager != null);
     }
 
     @Override
@@ -912,7 +912,7 @@ class AlivcRTCLivePusherImpl implements LivePusherBase, PushEventListener {
         AlivcLog.i(TAG, "[API-Pusher] setCustomFilter: " + customFilter);
         mCustomFilter = customFilter;
         // Passing null keeps the observers registered while a custom detect or watermark is still in use.
-        registerVideoTextureCallback(customFilter != null || mCustomDetect != null || mWatermarkManager != null);
+        registerVideoTextureCallback(mCustomDetect != null || mCustomFilter != null || mWatermarkManager != null);
     }
 
     @Override
