@@ -45,7 +45,8 @@ class LogSender {
                 List<PendingRequest> cachedRequest = new ArrayList<PendingRequest>();
                 cachedRequest.addAll(_cachedRequest);
                 for (PendingRequest req : cachedRequest) {
-                    // A request is dropped after three failed sends while it is queued, once retryCount is past 2.
+                    // A request is dropped after three failed sends while it is queued, once retryCount
+                    // is past 2.
                     if (req.retryCount > 2) {
                         _cachedRequest.remove(req);
                         AlivcLog.d("LogSender", "sendLogRequest failed ");
