@@ -127,10 +127,12 @@ public class AliRtcEngineTest {
         assertTrue(view instanceof SophonTextureView);
         SophonTextureView sink = (SophonTextureView) view;
         List<String> events = new ArrayList<>();
+        List<Surface> created = new ArrayList<>();
         sink.setListener(new SophonSurfaceChange() {
             @Override
             public void onsurfaceCreated(Surface surface, int width, int height, SophonViewStatus status) {
                 events.add("created " + (surface == sink.getSurface()) + " " + status.uId);
+                created.add(surface);
             }
 
             @Override
@@ -140,7 +142,7 @@ public class AliRtcEngineTest {
 
             @Override
             public void onSurfaceDestroyed(Surface surface, SophonViewStatus status) {
-                events.add("destroyed " + status.uId);
+                events.add("destroyed " + (surface != null && surface == created.get(0)) + " " + status.uId);
             }
         });
         SophonViewStatus status = new SophonViewStatus();
@@ -152,7 +154,7 @@ public class AliRtcEngineTest {
         sink.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 360);
         sink.getSurfaceTextureListener().onSurfaceTextureSizeChanged(texture, 1280, 720);
         sink.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture);
-        assertEquals(List.of("created true user1", "changed 1280x720", "destroyed user1"), events);
+        assertEquals(List.of("created true user1", "changed 1280x720", "destroyed true user1"), events);
         assertTrue(!status.isAddDisplayWindow && sink.getSurface() == null);
     }
 }

@@ -239,6 +239,8 @@ public class SophonTextureView extends TextureView implements TextureView.Surfac
         // The isCreate field is reset here but never set to true by this class, so isCreate() only
         // reports false from here on unless it is assigned elsewhere.
         isCreate = false;
+        // The listener below is told which surface went away, after it has been released here.
+        Surface destroyedSurface = mSurface;
         if (mSurface != null) {
             LogWrapper.logInfo(TAG, "onSurfaceTextureDestroyed mSurface is:" + mSurface);
             mSurface.release();
@@ -294,7 +296,7 @@ public class SophonTextureView extends TextureView implements TextureView.Surfac
         }
         if (sophonSurfaceChange != null && sophonViewStatus != null && sophonViewStatus.isAddDisplayWindow) {
             LogWrapper.logInfo(TAG, "surfaceDestroyed listener is " + sophonSurfaceChange);
-            sophonSurfaceChange.onSurfaceDestroyed(mSurface, sophonViewStatus);
+            sophonSurfaceChange.onSurfaceDestroyed(destroyedSurface, sophonViewStatus);
         }
         // The sizes are zeroed so the recorded dimensions do not outlive the surface. The next
         // available event sets them again.
