@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -103,22 +104,32 @@ public class AliRtcEngineTest {
     @Implements(AlivcLog.class)
     public static class ShadowNativeLogLevel {
         static int level = -1;
+        static String appId;
 
         @Implementation
         protected static void nativeChangeLogLevel(int newLevel) {
             level = newLevel;
         }
+
+        @Implementation
+        protected static void nativeSetUploadAppID(String newAppId) {
+            appId = newAppId;
+        }
     }
 
     @Test
     @Config(shadows = ShadowNativeLogLevel.class)
-    public void logLevelSetBeforeLoadIsHandedOnAtLoad() {
+    public void logSettingsMadeBeforeLoadAreHandedOnAtLoad() {
         AliRtcEngine.setLogLevel(AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelWarn);
+        LogWrapper.setUploadAppId("app1");
         assertEquals(-1, ShadowNativeLogLevel.level);
+        assertNull(ShadowNativeLogLevel.appId);
 
         AliRtcEngine.getInstance(context);
         assertEquals(AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelWarn.getValue(), ShadowNativeLogLevel.level);
+        assertEquals("app1", ShadowNativeLogLevel.appId);
         LogWrapper.logLevel = AliRtcEngine.AliRtcLogLevel.AliRtcLogLevelInfo.getValue();
+        LogWrapper.uploadAppId = "";
     }
 
     @Test

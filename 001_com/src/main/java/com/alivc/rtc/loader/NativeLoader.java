@@ -253,6 +253,9 @@ public class NativeLoader {
         }
         LogWrapper.setLogLevel(LogWrapper.logLevel);
         LogWrapper.setUploadEnabled(LogWrapper.uploadEnabled);
+        if (!TextUtils.isEmpty(LogWrapper.uploadAppId)) {
+            LogWrapper.setUploadAppId(LogWrapper.uploadAppId);
+        }
         LogWrapper.logInfo("AbstractNativeLoader", LogWrapper.logBuffer.toString());
     }
 }

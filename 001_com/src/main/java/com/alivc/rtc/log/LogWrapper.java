@@ -13,9 +13,11 @@ import org.webrtc.utils.AlivcLog;
  */
 public class LogWrapper {
     /**
-     * uploadEnabled, logLevel and logDirPath are stored before load and handed on once loaded.
+     * uploadEnabled, uploadAppId, logLevel and logDirPath are stored before load and handed on once
+     * loaded.
      */
     public static boolean uploadEnabled = true;
+    public static String uploadAppId = "";
     public static int logLevel = 3;
     public static String logDirPath = "";
     /**
@@ -35,6 +37,7 @@ public class LogWrapper {
 
     public static synchronized void setUploadAppId(String uploadAppID) {
         if (!NativeLoader.loaded) {
+            uploadAppId = uploadAppID;
             Log.i("AlivcLog", "setUploadAppID,waiting LoadLibrary");
         } else {
             AlivcLog.setUploadAppId(uploadAppID);
