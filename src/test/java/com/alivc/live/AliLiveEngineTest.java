@@ -1,5 +1,6 @@
 package com.alivc.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -154,6 +155,13 @@ public class AliLiveEngineTest {
         assertSame(AliLiveConstants.AliLiveCameraPosition.AliLiveCameraPositionFront, engine.getCurrentCameraPosition());
         assertNull(engine.switchCamera());
         assertSame(AliLiveConstants.AliLiveCameraPosition.AliLiveCameraPositionBack, engine.getCurrentCameraPosition());
+
+        AliLiveEngine.AliLivePoint point = new AliLiveEngine.AliLivePoint();
+        point.x = 0.5f;
+        point.y = -0.25f;
+        assertEquals(0, engine.setCameraFocusPoint(point));
+        SophonEngine sophon = ReflectionHelpers.getField(engine, "mSophonEngineInstance");
+        assertArrayEquals(new float[]{0.5f, -0.25f}, ReflectionHelpers.getField(sophon, "mFocusPoint"), 0f);
 
         assertEquals(0, engine.setCameraZoom(2f, true));
         AliLiveConfig config = engine.getAliLiveConfig();

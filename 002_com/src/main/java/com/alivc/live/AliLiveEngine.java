@@ -15,12 +15,12 @@ import com.alivc.live.core.AliLiveEngineImpl;
  */
 public abstract class AliLiveEngine {
     /**
-     * Plain mutable holder with int coordinates; it carries no range check, so the documented -1.0
-     * to 1.0 focus and exposure range cannot be expressed except at the integer ends.
+     * Plain mutable holder for a focus or exposure point in the documented -1.0 to 1.0 range; it
+     * carries no range check.
      */
     public static class AliLivePoint {
-        public int x;
-        public int y;
+        public float x;
+        public float y;
     }
 
     // 回调设置，可以设置其中任何一个
