@@ -64,6 +64,15 @@ public class VttSubtitleViewTest {
     }
 
     @Test
+    public void centredLineAndPositionCentreTheCueBoxOnThePoint() {
+        view.show(6L, "00:00:01.000 --> 00:00:02.000 line:80%,center position:30%,center\nsome words");
+        TextView tv = (TextView) view.getChildAt(0);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
+        assertEquals((int) (300 - tv.getMeasuredWidth() / 2f), lp.leftMargin);
+        assertEquals((int) (400 - tv.getMeasuredHeight() / 2f), lp.topMargin);
+    }
+
+    @Test
     public void malformedSettingsAndUnclosedTagFallBackToBottomCentre() {
         view.show(3L, "00:00:01.000 --> 00:00:02.000 line:abc align:sideways\n<b>bold <c.warn>open");
         TextView tv = (TextView) view.getChildAt(0);

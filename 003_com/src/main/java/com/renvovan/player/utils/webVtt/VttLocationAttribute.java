@@ -7,6 +7,12 @@ public class VttLocationAttribute {
     public double posX;
     public double posY;
     public int mAlignment;
+    /**
+     * Share of the measured box that lies before posX and posY, from the cue's position and line
+     * alignment (0.5 for center, 1 for right or end); getLayoutParams subtracts it.
+     */
+    public float boxShareX;
+    public float boxShareY;
     public int marginL;
     public int marginR;
     public int marginV;

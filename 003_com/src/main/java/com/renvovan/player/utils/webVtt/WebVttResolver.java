@@ -228,11 +228,13 @@ public class WebVttResolver {
         // Only positive values are applied. Zero or negative values leave the position at its
         // default, so getLayoutParams falls back to the centred, bottom placement.
         if (cueSetting.line.getValue() > 0) {
-            attribute.posY = getPxFromLinePosition(cueSetting.line, cueSetting.lineAlign, videoDisplayHeight);
+            attribute.posY = getPxFromAutoValue(cueSetting.line, videoDisplayHeight);
+            attribute.boxShareY = getBoxShare(cueSetting.lineAlign);
         }
 
         if (cueSetting.position.getValue() > 0) {
-            attribute.posX = getPxFromLinePosition(cueSetting.position, cueSetting.positionAlign, videoDisplayWidth);
+            attribute.posX = getPxFromAutoValue(cueSetting.position, videoDisplayWidth);
+            attribute.boxShareX = getBoxShare(cueSetting.positionAlign);
         }
 
         if (cueSetting.align != VttCueSetting.WebVttAlign.INVALID) {
@@ -280,22 +282,18 @@ public class WebVttResolver {
     }
 
     /**
-     * Converts a cue value to px and shifts it for the alignment. CENTER subtracts half the
-     * display size and RIGHT/END subtract the whole size. Example: 50% on width 1000 with CENTER
-     * gives 0, which later reads as "no position".
+     * The share of the cue box that lies before the point a line or position value names: half
+     * for CENTER, all of it for RIGHT/END, none otherwise. The box is measured only later, so
+     * getLayoutParams subtracts it. Example: line 80% on height 500 with CENTER and a 40 px box
+     * gives a top of 380.
      */
-    private float getPxFromLinePosition(VttCueSetting.WebVttAutoValue autoValue, VttCueSetting.WebVttAlign align, int videoDisplaySize) {
-        if (autoValue.getValue() <= 0) {
-            return 0f;
-        }
-        if (align == VttCueSetting.WebVttAlign.START || align == VttCueSetting.WebVttAlign.LEFT) {
-            return getPxFromAutoValue(autoValue, videoDisplaySize);
-        } else if (align == VttCueSetting.WebVttAlign.CENTER) {
-            return getPxFromAutoValue(autoValue, videoDisplaySize) - videoDisplaySize / 2.0f;
+    private static float getBoxShare(VttCueSetting.WebVttAlign align) {
+        if (align == VttCueSetting.WebVttAlign.CENTER) {
+            return 0.5f;
         } else if (align == VttCueSetting.WebVttAlign.RIGHT || align == VttCueSetting.WebVttAlign.END) {
-            return getPxFromAutoValue(autoValue, videoDisplaySize) - videoDisplaySize;
+            return 1f;
         }
-        return getPxFromAutoValue(autoValue, videoDisplaySize);
+        return 0f;
     }
 
     private float getPxFromAutoValue(VttCueSetting.WebVttAutoValue autoValue, int videoDisplaySize) {
@@ -761,7 +759,9 @@ public class WebVttResolver {
             int alignment = locationAttribute.mAlignment;
 
             if (hasPosX) {
-                if (alignment == VttLocationAttribute.ALIGN_START) {
+                if (locationAttribute.boxShareX > 0) {
+                    layoutParams.leftMargin = (int) (locationAttribute.posX - w * locationAttribute.boxShareX);
+                } else if (alignment == VttLocationAttribute.ALIGN_START) {
                     layoutParams.leftMargin = (int) locationAttribute.posX;
                 } else if (alignment == VttLocationAttribute.ALIGN_CENTER) {
                     int centerX = (int) (locationAttribute.posX);
@@ -775,7 +775,7 @@ public class WebVttResolver {
                 }
             }
             if (hasPosY) {
-                layoutParams.topMargin = (int) locationAttribute.posY;
+                layoutParams.topMargin = (int) (locationAttribute.posY - h * locationAttribute.boxShareY);
             }
         }
 
