@@ -244,5 +244,12 @@ public class AlivcBasicLivePusherControlsTest extends BasicPusherFixture {
         AlivcLivePushStatsInfo stats = extern.getLivePushStatsInfo();
         assertEquals(3, stats.totalFramesOfUploadedVideo);
         assertEquals(320, stats.videoEncodingWidth);
+
+        // Frames handed in by native address reach the engine too.
+        extern.inputStreamVideoPtr(1L, 320, 240, 320, frame.length, 150_000L, 0);
+        stats = extern.getLivePushStatsInfo();
+        assertEquals(4, stats.totalFramesOfUploadedVideo);
+        extern.inputStreamAudioPtr(1L, 4096, 44100, 1, 150_000L);
+        assertEquals(stats.totalSizeOfUploadedPackets + 4096, extern.getLivePushStatsInfo().totalSizeOfUploadedPackets);
     }
 }

@@ -61,6 +61,7 @@ import com.alivc.live.pusher.logreport.UnmuteReport;
 import com.alivc.live.pusher.logreport.core.LivePushEventReporter;
 import com.alivc.live.pusher.manager.DenoiseLibraryChecker;
 import com.alivc.live.pusher.manager.LicenseManager;
+import com.alivc.live.utils.ParamParser;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -1264,9 +1265,10 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
 
     @Override
     public void inputStreamVideoPtr(long ptr, int width, int height, int stride, int dataSize, long videoPtsUs, int rotation) {
-        // A raw pointer has no meaning to the Java side; the engine reads it natively.
+        // A raw pointer has no meaning to the Java side; its address goes on as bytes, as in the
+        // interactive implementation, and the engine reads it natively.
         if (isExternStreamPush() && isPushHasVideo() && mPushEngine != null) {
-            mPushEngine.inputVideoFrame(null, dataSize, width, height, externImageFormat(), videoPtsUs, rotation);
+            mPushEngine.inputVideoFrame(ParamParser.longToBytes(ptr), dataSize, width, height, externImageFormat(), videoPtsUs, rotation);
         }
     }
 
@@ -1285,7 +1287,7 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
     @Override
     public void inputStreamAudioPtr(long audioPtr, int dataSize, int sampleRate, int numChannels, long packetAudioTsUs) {
         if (isExternStreamPush() && isPushHasAudio() && mPushEngine != null) {
-            mPushEngine.inputAudioFrame(null, dataSize, sampleRate, numChannels, packetAudioTsUs);
+            mPushEngine.inputAudioFrame(ParamParser.longToBytes(audioPtr), dataSize, sampleRate, numChannels, packetAudioTsUs);
         }
     }
 

@@ -835,9 +835,13 @@ class BasicLivePusherJNI {
     // ---------------------------------------------------------------- external input
 
     /**
-     * An external frame takes the camera's place: it is rendered and, while connected, sent.
+     * An external frame takes the camera's place: it is rendered and, while connected, sent. A
+     * frame without data (neither pixels nor an address) has nothing to send and is dropped.
      */
     void inputVideoFrame(byte[] data, int size, int w, int h, int format, long ptsUs, int rotation) {
+        if (data == null) {
+            return;
+        }
         width = w;
         height = h;
         if (previewing) {
@@ -849,6 +853,9 @@ class BasicLivePusherJNI {
     }
 
     void inputAudioFrame(byte[] data, int size, int sampleRate, int channels, long ptsUs) {
+        if (data == null) {
+            return;
+        }
         audioSampleRate = sampleRate;
         audioChannels = channels;
         if (connected && !paused) {
