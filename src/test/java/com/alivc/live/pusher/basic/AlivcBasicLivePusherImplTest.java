@@ -99,6 +99,21 @@ public class AlivcBasicLivePusherImplTest extends BasicPusherFixture {
     }
 
     @Test
+    public void refreshedTokenIsTheOneThatRestartAndReconnectUse() {
+        long expiry = ShadowSystem.currentTimeMillis() / 1000 + 3600;
+        String renewedKey = (expiry + 3600) + "-0-0-def";
+        pusher.startPreview(new SurfaceView(app));
+        pusher.startPush(URL + "?auth_key=" + expiry + "-0-0-abc&vhost=v1");
+        pusher.refreshPushURLToken(renewedKey);
+        assertEquals(URL + "?auth_key=" + renewedKey + "&vhost=v1", pusher.getPushUrl());
+
+        pusher.refreshPushURLToken(URL + "-backup?auth_key=" + renewedKey);
+        pusher.restartPush();
+        assertEquals(URL + "-backup?auth_key=" + renewedKey, pusher.getPushUrl());
+        assertEquals(AlivcLivePushStats.PUSHED, pusher.getCurrentStatus());
+    }
+
+    @Test
     public void callsInTheWrongStateAreRefused() {
         assertThrows(IllegalStateException.class, () -> pusher.startPush(URL));
         assertThrows(IllegalStateException.class, () -> pusher.stopPreview());

@@ -66,6 +66,7 @@ import com.alivc.live.utils.ParamParser;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 import org.webrtc.utils.AlivcLog;
 
@@ -623,6 +624,12 @@ public class AlivcBasicLivePusherImpl implements LivePusherBase {
     @Override
     public void refreshPushURLToken(String newToken) {
         AlivcLog.i(TAG, "[API-Pusher] refreshPushURLToken");
+        // A whole push URL replaces the stored one; a bare auth_key replaces the one in it. Restart
+        // and reconnect then use the new token.
+        if (!TextUtils.isEmpty(newToken) && mPushUrl != null) {
+            mPushUrl = newToken.contains("://") ? newToken
+                    : mPushUrl.replaceFirst("auth_key=[^&]*", "auth_key=" + Matcher.quoteReplacement(newToken));
+        }
         updateAuthTime(newToken);
     }
 
