@@ -99,7 +99,7 @@ public class AlivcBasicLivePusherImplTest extends BasicPusherFixture {
     }
 
     @Test
-    public void refreshedTokenIsTheOneThatRestartAndReconnectUse() {
+    public void refreshedTokenGoesIntoThePushUrlThatRestartUses() {
         long expiry = ShadowSystem.currentTimeMillis() / 1000 + 3600;
         String renewedKey = (expiry + 3600) + "-0-0-def";
         pusher.startPreview(new SurfaceView(app));
